@@ -1,0 +1,21 @@
+package com.huawei.hwmchat.view.fragment;
+
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PrivateChatSelectFragment$AjcClosure1 extends AroundClosure {
+    @Override
+    public Object run(Object[] args) {
+        // Reads state in the order {fragment, item, joinPoint} built in onItemClicked, and returns
+        // null because onItemClicked is void.
+        PrivateChatSelectFragment privateChatSelectFragment = (PrivateChatSelectFragment) this.state[0];
+        PrivateChatSelectFragment.onItemClicked_aroundBody0(privateChatSelectFragment, (AttendeeInfo) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+
+    public PrivateChatSelectFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.hwmconf.presentation.presenter;
+
+import com.huawei.cloudlink.permission.R;
+import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
+
+/**
+ * Result callback for the all-attendee mic request, logged as muteAllAttendee.
+ */
+class GuestPresenter$26 implements SdkCallback<Integer> {
+    final GuestPresenter this$0;
+
+    GuestPresenter$26(GuestPresenter this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onSuccess(Integer integer) {
+        String message;
+        // The invite-to-speak text is used only when invite-open-mic is both set and supported.
+        // Otherwise the direct unmute text is shown.
+        boolean bInviteSpeak = NativeSDK.getConfStateApi().getIsInviteOpenMic() && NativeSDK.getConfStateApi().getSupportInviteMic();
+        HCLog.i(GuestPresenter.TAG, "muteAllAttendee onSuccess" + bInviteSpeak);
+        if (bInviteSpeak) {
+            message = Utils.getResContext().getString(R.string.hwmconf_unmute_all_require_sendout);
+        } else {
+            message = Utils.getResContext().getString(R.string.hwmconf_all_unmute_host_toast);
+        }
+        // With no view attached the toast is skipped.
+        if (this.this$0.mGuestView != null) {
+            this.this$0.mGuestView.showToast(message, 2000, 17);
+        }
+    }
+
+    @Override
+    public void onFailed(SDKERR reason) {
+        // Only a timeout shows a toast, with the cancel-mute-all label filled into the timeout
+        // template. Other failures are silent.
+        if (reason == SDKERR.SDK_CONFCTRL_TIMEOUT) {
+            String message = String.format(Utils.getResContext().getString(R.string.hwmconf_operation_time_out_try_again), new Object[]{Utils.getResContext().getString(R.string.hwmconf_cancel_mute_all)});
+            if (this.this$0.mGuestView != null) {
+                this.this$0.mGuestView.showToast(message, 2000, 17);
+            }
+        }
+    }
+}
