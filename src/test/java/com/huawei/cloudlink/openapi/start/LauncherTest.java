@@ -1,0 +1,48 @@
+package com.huawei.cloudlink.openapi.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.huawei.hwmmobileconfui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J1: the Application from the manifest starts, and the launcher opens from the launch intent. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void applicationStartsAndLauncherShowsLoginAndJoin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MeetingApplication);
+        assertSame(app, MeetingApplication.getInstance());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup()) {
+            Activity activity = controller.get();
+            assertTrue(activity instanceof LauncherActivity);
+            assertNotNull((EditText) activity.findViewById(R.id.start_account));
+            assertNotNull((EditText) activity.findViewById(R.id.start_password));
+            assertNotNull((EditText) activity.findViewById(R.id.start_conf_id));
+            assertNotNull((EditText) activity.findViewById(R.id.start_conf_password));
+            assertEquals("Log in", ((Button) activity.findViewById(R.id.start_login)).getText().toString());
+            assertEquals("Join", ((Button) activity.findViewById(R.id.start_join)).getText().toString());
+        }
+    }
+}
