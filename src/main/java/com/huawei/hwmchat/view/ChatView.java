@@ -74,6 +74,8 @@ public interface ChatView {
      */
     void setInputText(String text);
 
+    void setEditTextInput(String text);
+
     /**
      * 设置编辑框hint信息
      *

@@ -313,7 +313,7 @@ public class UsgConfigImpl implements UsgConfigApi {
         // always has exactly two entries in a fixed order: index 0 is the outgoing show number and
         // index 1 is the CN-and-EN variant.
         return Observable.zip(
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -322,7 +322,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                     }
                     e.onNext(defaultConfig.getBizConfig().getConf().getOutgoingShowNumber());
                 }, throwable -> HCLog.e(TAG, throwable.toString()))),
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -575,7 +575,7 @@ public class UsgConfigImpl implements UsgConfigApi {
         // index 0 and the second at index 1. If either source fails on a cache error, no list is
         // emitted.
         return Observable.zip(
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -586,7 +586,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                         ? defaultConfig.getBizConfig().getFreeAccountAd().getChineseEnterpriseManagementFirstItem()
                         : defaultConfig.getBizConfig().getFreeAccountAd().getEnglishEnterpriseManagementFirstItem());
                 }, throwable -> HCLog.e(TAG, throwable.toString()))),
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -615,7 +615,7 @@ public class UsgConfigImpl implements UsgConfigApi {
         // This yields a single three-entry list in the order first, second, third. Each entry is
         // picked by the same "zh" language rule as the other free-account texts.
         return Observable.zip(
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -629,7 +629,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                             : defaultConfig.getBizConfig().getFreeAccountAd()
                             .getEnglishImprovedMeetingExperienceFirstItem());
                 }, throwable -> HCLog.e(TAG, throwable.toString()))),
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;
@@ -643,7 +643,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                             : defaultConfig.getBizConfig().getFreeAccountAd()
                             .getEnglishImprovedMeetingExperienceSecondItem());
                 }, throwable -> HCLog.e(TAG, throwable.toString()))),
-            Observable.create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
+            Observable.<String>create(e -> USGConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(configuration -> {
                     Configuration defaultConfig = configuration;

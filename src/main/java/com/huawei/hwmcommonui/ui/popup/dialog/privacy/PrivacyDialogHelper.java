@@ -1,11 +1,11 @@
 package com.huawei.hwmcommonui.ui.popup.dialog.privacy;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.TextUtils;
-import android.view.View;
+import android.widget.Button;
 
 import com.huawei.cloudlink.permission.R;
-import com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog;
 import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.hook.annotation.Throttle;
@@ -42,12 +42,12 @@ public class PrivacyDialogHelper {
                 .addAction(Utils.getResContext().getString(R.string.hwmconf_launcher_refuse), com.mapp.hccommonui.R.style.hwmconf_ClBtnTransBgGrayTxt, com.mapp.hccommonui.R.id.hwmconf_privacyalert_reject, new ButtonParams.OnDialogButtonClick() {
                     @Override
                     @Throttle
-                    public void onClick(View view, BaseDialog dialog) {
+                    public void onClick(Dialog dialog, Button view, int which) {
                         // The reject wrapper dismisses the dialog before calling the caller's
                         // callback. The agree callback is passed through unchanged and gets no
                         // such dismiss here.
                         dialog.dismiss();
-                        mDisagreeCallback.onClick(view, dialog);
+                        mDisagreeCallback.onClick(dialog, view, which);
                     }
                 })
                 .addAction(Utils.getResContext().getString(R.string.hwmconf_launcher_agree), -1, com.mapp.hccommonui.R.id.hwmconf_privacyalert_agree, mAgreeCallback)

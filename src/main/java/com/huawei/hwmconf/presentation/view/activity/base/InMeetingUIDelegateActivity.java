@@ -126,8 +126,9 @@ public class InMeetingUIDelegateActivity extends InMeetingBaseActivity implement
      * Returns null when there is no adapter. Otherwise the position goes to the adapter unchecked.
      */
     @Override
-    public Fragment getFragmentItem(int position) {
-        return getVideoPagerAdapter() != null ? getVideoPagerAdapter().getItem(position) : null;
+    public BaseFragment getFragmentItem(int position) {
+        Fragment fragment = getVideoPagerAdapter() != null ? getVideoPagerAdapter().getItem(position) : null;
+        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
     /**

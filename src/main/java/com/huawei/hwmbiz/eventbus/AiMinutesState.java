@@ -1,0 +1,16 @@
+package com.huawei.hwmbiz.eventbus;
+
+/**
+ * Sticky event: whether the company allows AI meeting minutes.
+ */
+public class AiMinutesState {
+    private final boolean enableAiConfRecord;
+
+    public AiMinutesState(boolean enableAiConfRecord) {
+        this.enableAiConfRecord = enableAiConfRecord;
+    }
+
+    public boolean isEnableAiConfRecord() {
+        return enableAiConfRecord;
+    }
+}

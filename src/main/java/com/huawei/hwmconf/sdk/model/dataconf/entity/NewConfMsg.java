@@ -1,0 +1,127 @@
+package com.huawei.hwmconf.sdk.model.dataconf.entity;
+
+/**
+ * Everything needed to create and join one data conference: the conference's address data and the
+ * local settings (components to load, paths, screen density, device kind).
+ */
+public class NewConfMsg {
+    private DataconfParams confUriData;
+
+    private int componentFlag;
+
+    private String confLogPath;
+
+    private String confTempDir;
+
+    private String annoPath;
+
+    private int option;
+
+    private int xDpi;
+
+    private int yDpi;
+
+    private int deviceType;
+
+    private int nHmeLevel;
+
+    private int nSdkLevel;
+
+    public NewConfMsg(DataconfParams confUriData) {
+        this.confUriData = confUriData;
+    }
+
+    public DataconfParams getConfUriData() {
+        return confUriData;
+    }
+
+    public int getComponentFlag() {
+        return componentFlag;
+    }
+
+    public void setComponentFlag(int componentFlag) {
+        this.componentFlag = componentFlag;
+    }
+
+    public String getConfLogPath() {
+        return confLogPath;
+    }
+
+    public void setConfLogPath(String confLogPath) {
+        this.confLogPath = confLogPath;
+    }
+
+    public String getConfTempDir() {
+        return confTempDir;
+    }
+
+    public void setConfTempDir(String confTempDir) {
+        this.confTempDir = confTempDir;
+    }
+
+    public String getAnnoPath() {
+        return annoPath;
+    }
+
+    public void setAnnoPath(String annoPath) {
+        this.annoPath = annoPath;
+    }
+
+    public int getOption() {
+        return option;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    public int getxDpi() {
+        return xDpi;
+    }
+
+    public void setxDpi(int xDpi) {
+        this.xDpi = xDpi;
+    }
+
+    public int getyDpi() {
+        return yDpi;
+    }
+
+    public void setyDpi(int yDpi) {
+        this.yDpi = yDpi;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int getnHmeLevel() {
+        return nHmeLevel;
+    }
+
+    public void setnHmeLevel(int nHmeLevel) {
+        this.nHmeLevel = nHmeLevel;
+    }
+
+    public int getnSdkLevel() {
+        return nSdkLevel;
+    }
+
+    public void setnSdkLevel(int nSdkLevel) {
+        this.nSdkLevel = nSdkLevel;
+    }
+
+    /**
+     * Forgets the conference data once the conference is left.
+     */
+    public void clear() {
+        confUriData = null;
+        annoPath = null;
+        confLogPath = null;
+        confTempDir = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.hwmfoundation.depency;
+
+/**
+ * Foreground service handle; HWForegroundServiceManager is the default one.
+ */
+public interface IForegroundServiceHandle {
+}

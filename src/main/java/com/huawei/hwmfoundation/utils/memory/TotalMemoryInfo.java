@@ -1,0 +1,116 @@
+package com.huawei.hwmfoundation.utils.memory;
+
+/**
+ * Memory figures of the device and the app, in MB (see MemoryUtil.getTotalMemoryInfo).
+ */
+public class TotalMemoryInfo {
+    private int vmMaxMemory;
+
+    private int deviceAvailMemory;
+
+    private int deviceMaxMemory;
+
+    private int total;
+
+    private int javaHeap;
+
+    private int nativeHeap;
+
+    private int code;
+
+    private int stack;
+
+    private int graphics;
+
+    private int other;
+
+    private int system;
+
+    public int getVmMaxMemory() {
+        return vmMaxMemory;
+    }
+
+    public void setVmMaxMemory(int vmMaxMemory) {
+        this.vmMaxMemory = vmMaxMemory;
+    }
+
+    public int getDeviceAvailMemory() {
+        return deviceAvailMemory;
+    }
+
+    public void setDeviceAvailMemory(int deviceAvailMemory) {
+        this.deviceAvailMemory = deviceAvailMemory;
+    }
+
+    public int getDeviceMaxMemory() {
+        return deviceMaxMemory;
+    }
+
+    public void setDeviceMaxMemory(int deviceMaxMemory) {
+        this.deviceMaxMemory = deviceMaxMemory;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getJavaHeap() {
+        return javaHeap;
+    }
+
+    public void setJavaHeap(int javaHeap) {
+        this.javaHeap = javaHeap;
+    }
+
+    public int getNativeHeap() {
+        return nativeHeap;
+    }
+
+    public void setNativeHeap(int nativeHeap) {
+        this.nativeHeap = nativeHeap;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getStack() {
+        return stack;
+    }
+
+    public void setStack(int stack) {
+        this.stack = stack;
+    }
+
+    public int getGraphics() {
+        return graphics;
+    }
+
+    public void setGraphics(int graphics) {
+        this.graphics = graphics;
+    }
+
+    public int getOther() {
+        return other;
+    }
+
+    public void setOther(int other) {
+        this.other = other;
+    }
+
+    public int getSystem() {
+        return system;
+    }
+
+    public void setSystem(int system) {
+        this.system = system;
+    }
+}

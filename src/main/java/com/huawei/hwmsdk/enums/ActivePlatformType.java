@@ -1,0 +1,4 @@
+package com.huawei.hwmsdk.enums;
+
+public enum ActivePlatformType {
+}

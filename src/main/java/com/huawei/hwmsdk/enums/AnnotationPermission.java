@@ -1,0 +1,5 @@
+package com.huawei.hwmsdk.enums;
+
+public enum AnnotationPermission {
+    ANNOTATION_PERMISSION_SHARER_ONLY;
+}

@@ -1,0 +1,5 @@
+package com.huawei.hwmsdk.enums;
+
+public enum AudienceSizeShowMode {
+    AUDIENCE_SHOW_MODE;
+}

@@ -1,0 +1,18 @@
+package com.huawei.hwmsdk.enums;
+
+/**
+ * Error or status that the engine reports for the virtual background.
+ */
+public enum BgTypeErr {
+    BG_ERROR_IMG_PATH,
+    BG_ERROR_IMG_TYPE,
+    BG_ERROR_IMG_SIZE,
+    BG_ERROR_SEGMENT_PATH,
+    BG_ERROR_LOADING_SEGMENT_PROCESS,
+    BG_ERROR_RELOADING_SEGMENT,
+    BG_STATUS_LOADING_MODEL,
+    BG_STATUS_LOADING_MODEL_SUCCESS,
+    BG_STATUS_LOADING_MODEL_FAILED,
+    BG_STATUS_LOADING_MODEL_OVERTIME,
+    BG_STATUS_HANDLE_FRAME_OVERTIME;
+}

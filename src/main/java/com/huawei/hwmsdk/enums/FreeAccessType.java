@@ -1,0 +1,5 @@
+package com.huawei.hwmsdk.enums;
+
+public enum FreeAccessType {
+    FREE_ACCESS_ALLOWED;
+}

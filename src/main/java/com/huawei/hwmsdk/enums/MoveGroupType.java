@@ -1,0 +1,5 @@
+package com.huawei.hwmsdk.enums;
+
+public enum MoveGroupType {
+    MOVE_BY_FORCE;
+}

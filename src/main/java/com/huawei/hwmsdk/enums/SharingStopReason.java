@@ -1,0 +1,6 @@
+package com.huawei.hwmsdk.enums;
+
+public enum SharingStopReason {
+    TOKEN_SNATCHED,
+    NETWORK_ERROR;
+}

@@ -1,0 +1,5 @@
+package com.huawei.hwmsdk.enums;
+
+public enum UserCorpInfoNotifyType {
+    USER_JOIN_THE_CORP;
+}

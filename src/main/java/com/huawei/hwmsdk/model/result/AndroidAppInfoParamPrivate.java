@@ -1,0 +1,50 @@
+package com.huawei.hwmsdk.model.result;
+
+/**
+ * Start-up parameters of the private SDK with the Android-only parts.
+ */
+public class AndroidAppInfoParamPrivate extends AppInfoParamPrivate {
+    private AndroidAppAbilityPrivate androidAbility;
+
+    private boolean enableExternalCapture;
+
+    private String bsmoudlePath;
+
+    private String channelPartner;
+
+    public AndroidAppInfoParamPrivate setAndroidAbility(AndroidAppAbilityPrivate androidAbility) {
+        this.androidAbility = androidAbility;
+        return this;
+    }
+
+    public AndroidAppAbilityPrivate getAndroidAbility() {
+        return androidAbility;
+    }
+
+    public AndroidAppInfoParamPrivate setEnableExternalCapture(boolean enableExternalCapture) {
+        this.enableExternalCapture = enableExternalCapture;
+        return this;
+    }
+
+    public boolean getEnableExternalCapture() {
+        return enableExternalCapture;
+    }
+
+    public AndroidAppInfoParamPrivate setBsmoudlePath(String bsmoudlePath) {
+        this.bsmoudlePath = bsmoudlePath;
+        return this;
+    }
+
+    public String getBsmoudlePath() {
+        return bsmoudlePath;
+    }
+
+    public AndroidAppInfoParamPrivate setChannelPartner(String channelPartner) {
+        this.channelPartner = channelPartner;
+        return this;
+    }
+
+    public String getChannelPartner() {
+        return channelPartner;
+    }
+}

@@ -1,0 +1,68 @@
+package com.huawei.hwmsdk.model.result;
+
+import com.huawei.hwmsdk.enums.AutoStopType;
+import com.huawei.hwmsdk.enums.FreeAccessType;
+import com.huawei.hwmsdk.enums.StopCountdownType;
+
+/**
+ * Settings of the breakout rooms.
+ */
+public class BreakoutConfBasicSetting {
+    /**
+     * Minutes the breakout rooms run.
+     */
+    private int duration;
+
+    private AutoStopType autoStop;
+
+    private StopCountdownType stopCountdown;
+
+    private int countdownSeconds;
+
+    private FreeAccessType freeAccess;
+
+    public BreakoutConfBasicSetting setDuration(int duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public BreakoutConfBasicSetting setAutoStop(AutoStopType autoStop) {
+        this.autoStop = autoStop;
+        return this;
+    }
+
+    public AutoStopType getAutoStop() {
+        return autoStop;
+    }
+
+    public BreakoutConfBasicSetting setStopCountdown(StopCountdownType stopCountdown) {
+        this.stopCountdown = stopCountdown;
+        return this;
+    }
+
+    public StopCountdownType getStopCountdown() {
+        return stopCountdown;
+    }
+
+    public BreakoutConfBasicSetting setCountdownSeconds(int countdownSeconds) {
+        this.countdownSeconds = countdownSeconds;
+        return this;
+    }
+
+    public int getCountdownSeconds() {
+        return countdownSeconds;
+    }
+
+    public BreakoutConfBasicSetting setFreeAccess(FreeAccessType freeAccess) {
+        this.freeAccess = freeAccess;
+        return this;
+    }
+
+    public FreeAccessType getFreeAccess() {
+        return freeAccess;
+    }
+}

@@ -1,0 +1,19 @@
+package com.huawei.hwmsdk.model.result;
+
+import com.huawei.hwmsdk.enums.CloudRecordState;
+
+/**
+ * Cloud recording state of the meeting.
+ */
+public class CloudRecordInfo {
+    private CloudRecordState cloudRecordState;
+
+    public CloudRecordInfo setCloudRecordState(CloudRecordState cloudRecordState) {
+        this.cloudRecordState = cloudRecordState;
+        return this;
+    }
+
+    public CloudRecordState getCloudRecordState() {
+        return cloudRecordState;
+    }
+}

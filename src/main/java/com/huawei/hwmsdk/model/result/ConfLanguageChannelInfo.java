@@ -1,0 +1,19 @@
+package com.huawei.hwmsdk.model.result;
+
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+
+/**
+ * An interpretation channel of the meeting.
+ */
+public class ConfLanguageChannelInfo {
+    private ConfSupportLanguageType languageCode;
+
+    public ConfLanguageChannelInfo setLanguageCode(ConfSupportLanguageType languageCode) {
+        this.languageCode = languageCode;
+        return this;
+    }
+
+    public ConfSupportLanguageType getLanguageCode() {
+        return languageCode;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.hwmsdk.model.result;
+
+/**
+ * A shared document file.
+ */
+public class DocFileInfo {
+}

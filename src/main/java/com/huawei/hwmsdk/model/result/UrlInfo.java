@@ -1,0 +1,7 @@
+package com.huawei.hwmsdk.model.result;
+
+/**
+ * A server URL.
+ */
+public class UrlInfo {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hwmsdk.model.result;
+
+/**
+ * A user found by a query.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,167 @@
+/* Stand-in for the native SDK: JNI entry of the meeting-control API, answered by MeetingEngine. */
+package com.huawei.hwmsdk.jni;
+
+import static com.huawei.hwmsdk.jni.MeetingEngine.*;
+
+import com.huawei.hwmsdk.enums.SDKERR;
+
+/**
+ * Meeting control. Each call returns 0 when it was accepted; its result then follows through
+ * the result callback under the call's name, and the change through the state callbacks.
+ */
+public final class IHwmConfCtrl {
+    private static final IHwmConfCtrl INSTANCE = new IHwmConfCtrl();
+
+    private IHwmConfCtrl() {
+    }
+
+    public static IHwmConfCtrl getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConfCtrlNotifyCallback(long pointer) {
+        setCallback(CONF_CTRL, pointer);
+    }
+
+    public int leaveConf() {
+        int ret = leave(false);
+        if (ret == OK) {
+            result("leaveConf", OK, "null");
+        }
+        return ret;
+    }
+
+    public int endConf() {
+        int ret = leave(true);
+        if (ret == OK) {
+            result("endConf", OK, "null");
+        }
+        return ret;
+    }
+
+    public int lockConf(boolean lock) {
+        return hostSetting("lockConf", () -> current.locked = lock, null, "onConfIsLockedChanged", lock);
+    }
+
+    public int lockShare(boolean lock) {
+        return hostSetting("lockShare", () -> current.shareLocked = lock, lock, "onConfIsShareLockedChanged", lock);
+    }
+
+    public int allowAttendeeUnMute(boolean allow) {
+        return hostSetting("allowAttendeeUnMute", () -> current.allowUnmute = allow, allow,
+                "onConfIsAllowUnmuteChanged", allow);
+    }
+
+    public int allowAttendeeOpenCamera(boolean allow) {
+        return hostSetting("allowAttendeeOpenCamera", () -> current.allowOpenCamera = allow, null,
+                "onIsAllowOpenCameraChanged", allow);
+    }
+
+    public int allowAttendeeRename(boolean allow) {
+        return hostSetting("allowAttendeeRename", () -> current.allowRename = allow, allow,
+                "onConfIsAllowRenameChanged", allow);
+    }
+
+    public int openWaitingRoom(boolean open) {
+        return hostSetting("openWaitingRoom", () -> current.waitingRoom = open, open,
+                "onConfIsOpenWaitingRoomChanged", open);
+    }
+
+    public int updateAllowJoinUserType(String type) {
+        return hostSetting("updateAllowJoinUserType", () -> current.allowJoinUserType = type, type,
+                "onConfAllowJoinTypeChanged", type);
+    }
+
+    public int setLocalRecordMode(String mode) {
+        return hostSetting("setLocalRecordMode", () -> current.localRecordMode = mode, mode, null, null);
+    }
+
+    public int setChatPermission(String permission) {
+        return hostSetting("setChatPermission", () -> current.chatPermission = permission, permission,
+                "onChatPermissionChanged", permission);
+    }
+
+    /**
+     * Mutes (or unmutes) every attendee but the hosts.
+     */
+    public int muteConf(boolean mute) {
+        int ret = hostSetting("muteConf", () -> {
+            current.allMuted = mute;
+            for (Attendee a : current.attendees) {
+                if (a != self && mute && !"ROLE_HOST".equals(a.role)) {
+                    a.muted = true;
+                }
+            }
+        }, null, "onConfIsAllMutedChanged", mute);
+        if (ret == OK) {
+            notifyAttendees();
+        }
+        return ret;
+    }
+
+    public int rename(int userId, String newName) {
+        return MeetingEngine.rename(userId, newName);
+    }
+
+    public int raiseHand(int userId, boolean raise) {
+        return MeetingEngine.raiseHand(userId, raise);
+    }
+
+    public int grantHostRole(int userId) {
+        return grantHost(userId);
+    }
+
+    public int refuseOpenMic(int inviterUserId) {
+        return refuseInvite("refuseOpenMic", inviterUserId);
+    }
+
+    public int refuseOpenCamera(int inviterUserId) {
+        return refuseInvite("refuseOpenCamera", inviterUserId);
+    }
+
+    public int answerInviteShare(boolean accept, int preStopSharingStatus) {
+        int ret = check(false);
+        if (ret == OK) {
+            result("answerInviteShare", OK, obj("isAccept", accept, "preStopSharingStatus", preStopSharingStatus).toString());
+        }
+        return ret;
+    }
+
+    public int setLanguageChannel(boolean interpreter, String listen, String speak, boolean original) {
+        return MeetingEngine.setLanguageChannel(interpreter, listen, speak, original);
+    }
+
+    public int controlBreakoutConf(String type) {
+        return controlBreakout(type);
+    }
+
+    public int joinBreakoutConfById(String breakoutId) {
+        return joinBreakout(breakoutId);
+    }
+
+    public int returnMainconf() {
+        return returnMain();
+    }
+
+    public int askHelp() {
+        return MeetingEngine.askHelp();
+    }
+
+    public int answerHelp(String askerBreakoutId) {
+        return MeetingEngine.answerHelp(askerBreakoutId);
+    }
+
+    /**
+     * Selects whose video to watch; the engine has no video, so only the meeting is checked.
+     */
+    public int generalWatch(int count) {
+        return current == null ? SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue() : OK;
+    }
+
+    /**
+     * Watch parameters of the shared content (private API): needs a meeting.
+     */
+    public int setDataShareWatchParam(boolean isHighQuality, String level) {
+        return check(false);
+    }
+}

@@ -1,0 +1,268 @@
+/* Stand-in for the native SDK: JNI entry of the meeting-state API, answered by MeetingEngine. */
+package com.huawei.hwmsdk.jni;
+
+import static com.huawei.hwmsdk.jni.MeetingEngine.*;
+
+import org.json.JSONArray;
+
+/**
+ * Meeting state as the local client sees it. Objects and lists are answered as JSON text under
+ * one key, flags as booleans, enum values by name.
+ */
+public final class IHwmConfState {
+    private static final IHwmConfState INSTANCE = new IHwmConfState();
+
+    private IHwmConfState() {
+    }
+
+    public static IHwmConfState getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConfStateNotifyCallback(long pointer) {
+        setCallback(CONF_STATE, pointer);
+    }
+
+    public void setLocalVideoInfoNotifyCallback(long pointer) {
+        setCallback(LOCAL_VIDEO, pointer);
+    }
+
+    public void setMajorVideoInfoNotifyCallback(long pointer) {
+        setCallback(MAJOR_VIDEO, pointer);
+    }
+
+    public synchronized String getAttendeeByUserId(int userId) {
+        Attendee a = current == null ? null : current.find(userId);
+        return wrap("attendeeInfo", a == null || a.waiting ? null : attendee(a));
+    }
+
+    public String getAttendeeList() {
+        return wrap("attendeeInfos", attendees(false));
+    }
+
+    public String getWaitingList() {
+        return wrap("attendeeInfos", attendees(true));
+    }
+
+    public synchronized String getAttendeeListInBreakoutConf() {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            for (Attendee a : current.attendees) {
+                array.put(obj("userId", a.userId, "name", a.name, "breakoutID", a.breakoutId == null ? "" : a.breakoutId));
+            }
+        }
+        return wrap("attendeeInfos", array);
+    }
+
+    public String getBreakoutConfInfo() {
+        return wrap("breakoutConfInfo", breakoutConfInfo());
+    }
+
+    public String getSubConfListInBreakoutConf() {
+        return wrap("subConfInfos", breakoutRooms());
+    }
+
+    public String getSelfBreakoutConfInfo() {
+        return wrap("breakoutConfAttendeeInfo", selfBreakoutInfo());
+    }
+
+    public String getBreakoutConfState() {
+        return current == null ? "BC_STATUS_NOT_START" : current.breakoutState;
+    }
+
+    public String getAudienceSizeInfo() {
+        return wrap("showAudienceSizeInfo", obj("actualAudienceSize", 0));
+    }
+
+    public String getChatPermission() {
+        return current == null ? null : current.chatPermission;
+    }
+
+    public String getConfAllowJoinUserType() {
+        return current == null ? null : current.allowJoinUserType;
+    }
+
+    public String getConfAttendeeSize() {
+        return wrap("attendeeSizeInfo", obj("videoAttendeeSize", attendees(false).length(),
+                "attendeeSize", attendees(false).length(), "waitingSize", attendees(true).length()));
+    }
+
+    public String getConfHandupInfo() {
+        return wrap("confHandupInfo", handupInfo());
+    }
+
+    public String getConfLocalRecord() {
+        return wrap("localRecordInfo", current == null ? null : obj("clientRecMode", current.localRecordMode,
+                "isSupportClientRecord", isChair() || "ALLOW_ALL_ATTENDEE".equals(current.localRecordMode)));
+    }
+
+    public String getConfSimuInterpret() {
+        return wrap("languageChannels", current == null || !current.interpretationOpen ? null : languageChannels());
+    }
+
+    public String getSelfInterpreter() {
+        return wrap("interpreterInfo", current == null ? null : interpreterInfo());
+    }
+
+    public String getMeetingInfo() {
+        return wrap("meetingInfo", meetingInfo());
+    }
+
+    public synchronized String getSelfConstantInfo() {
+        return wrap("selfConstantInfo", self == null ? null : obj("userId", self.userId, "number", sipNumber));
+    }
+
+    public synchronized String getSelfName() {
+        return wrap("nameInfo", self == null ? null : obj("name", self.name));
+    }
+
+    public String getVideoAttendeeList() {
+        return wrap("attendeeInfos", attendees(false));
+    }
+
+    public String getJoinStatus() {
+        return joinStatus;
+    }
+
+    public synchronized String getSelfRole() {
+        return self == null ? null : self.role;
+    }
+
+    public int getMajorVideoUserId() {
+        return majorVideoUserId();
+    }
+
+    public synchronized boolean getConfHasHost() {
+        return current != null && current.host() != null;
+    }
+
+    public boolean getConfIsAllMuted() {
+        return current != null && current.allMuted;
+    }
+
+    public boolean getConfIsAllowRename() {
+        return current != null && current.allowRename;
+    }
+
+    public boolean getConfIsAllowUnmute() {
+        return current != null && current.allowUnmute;
+    }
+
+    public boolean getIsAllowOpenCamera() {
+        return current != null && current.allowOpenCamera;
+    }
+
+    public boolean getConfIsConnected() {
+        return current != null && "JOIN_STATUS_INCONF".equals(joinStatus);
+    }
+
+    public boolean getConfIsOpenWaitingRoom() {
+        return current != null && current.waitingRoom;
+    }
+
+    public boolean getConfIsShareLocked() {
+        return current != null && current.shareLocked;
+    }
+
+    public boolean getConfIsLocked() {
+        return current != null && current.locked;
+    }
+
+    public boolean getConfIsSimuInterpretOpened() {
+        return current != null && current.interpretationOpen;
+    }
+
+    public synchronized boolean getSelfHandup() {
+        return self != null && self.handup;
+    }
+
+    public synchronized boolean getSelfIsAnonymous() {
+        return self != null && self.account.isEmpty();
+    }
+
+    public synchronized boolean getSelfAllowSpeak() {
+        return self != null && (isChair() || !current.allMuted || current.allowUnmute);
+    }
+
+    public boolean getEnableOriginVoice() {
+        return current != null && current.interpretationOpen;
+    }
+
+    public boolean isInConf() {
+        return inConf();
+    }
+
+    // Features the engine has no way to start (webinar audience, roll call, broadcast, cloud
+    // live and record, pause): their state is "never started".
+
+    public String getAudienceList() {
+        return wrap("attendeeInfos", new JSONArray());
+    }
+
+    public String getConfBroadcastInfo() {
+        return wrap("broadcastInfo", obj("broadcastedUserId", 0, "broadcastedName", "", "watchUserId", 0));
+    }
+
+    public String getConfRollCallInfo() {
+        return wrap("rollCallInfo", obj("rollCalledUserId", 0, "rollCalledName", "", "watchUserId", 0));
+    }
+
+    public String getConfCloudRecord() {
+        return wrap("cloudRecordInfo", obj("cloudRecordState", "CLOUD_RECORD_STOPPED"));
+    }
+
+    public String getConfCloudLive() {
+        return "CLOUD_LIVE_STOPPED";
+    }
+
+    public String getConfModeType() {
+        return "MODE_TYPE_FREE";
+    }
+
+    public String getCommercialStatus() {
+        return "COMMERCIAL_STATUS_ACTIVATE";
+    }
+
+    public String getSelfShareMode() {
+        return current != null && current.shareLocked && !isChair() ? "MODE_NOT_SUPPORT_SHARE" : "MODE_FREE_SHARE";
+    }
+
+    public String getGuestWaitingBeforeConfInfo() {
+        return wrap("guestWaitingBeforeConfInfo", current == null ? null
+                : obj("result", "SDKERR_SUCCESS", "startTime", 0, "isMicOn", micOn, "isCamOn", cameraOn));
+    }
+
+    public String getBreakoutConfSetting() {
+        return wrap("breakoutConfBasicSetting", obj("duration", 0, "countdownSeconds", 0));
+    }
+
+    public String getVideoStreamTypeByUserId(int userId, boolean isLarge) {
+        Attendee a = current == null ? null : current.find(userId);
+        return a != null && a.sharing && !isLarge ? "STREAM_TYPE_PICTURE" : "STREAM_TYPE_VIDEO";
+    }
+
+    public boolean getConfIsPaused() {
+        return false;
+    }
+
+    public boolean getConfIsAllowAudienceJoin() {
+        return false;
+    }
+
+    public boolean getSelfCanSwitchToAudience() {
+        return false;
+    }
+
+    public boolean getSelfIsInvitedShare() {
+        return false;
+    }
+
+    public boolean getIsInviteOpenMic() {
+        return false;
+    }
+
+    /** Meeting abilities of the engine's meetings, the same for all of them. */
+    public boolean getConfSupport(String ability) {
+        return current != null;
+    }
+}

@@ -1,0 +1,1204 @@
+/*
+ * Stand-in for the native meeting SDK: one small in-memory meeting engine. It keeps the log-in,
+ * the registry of meetings (the "meeting cloud"), the meeting the local client is in, and the
+ * local devices. The jni.IHwm* facades read and change it; every change is reported to the
+ * native callback objects (jni.callback.HwmCallbackBridge handles) that the Java front ends
+ * handed down, on the main looper, as the real SDK reports from its own thread.
+ */
+package com.huawei.hwmsdk.jni;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hwmsdk.callback.NativeCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.jni.callback.HwmCallbackBridge;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The engine's state and operations. Besides the facades, tests and the other stand-ins (the
+ * REST server, the IM service) use its public static API: {@link #findMeeting}, {@link
+ * #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link #removeRemoteAttendee}, {@link
+ * #setRemoteSharing}, {@link #setRemoteHandup}, {@link #addBreakoutRoom}, {@link
+ * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #reset}.
+ */
+public final class MeetingEngine {
+    /** Callback slots: one per kind of native callback object a front end hands down. */
+    static final String CONF_STATE = "confState";
+    static final String CONF_CTRL = "confCtrl";
+    static final String CONF_MGR = "confMgr";
+    static final String DEVICE = "device";
+    static final String LOGIN = "login";
+    static final String LOCAL_VIDEO = "localVideo";
+    static final String MAJOR_VIDEO = "majorVideo";
+    static final String PRIVATE_CONF_STATE = "privateConfState";
+    static final String PRIVATE_CALL = "privateCall";
+    static final String PRIVATE_CONF_MGR = "privateConfMgr";
+    static final String PRIVATE_LOGIN = "privateLogin";
+    static final String AR_ASSIST = "arAssist";
+    static final String PRIVATE_DEVICE = "privateDevice";
+    static final String PRIVATE_DEVICE_RESULT = "privateDeviceResult";
+    static final String E2EE = "e2ee";
+    static final String RESULT = "result";
+
+    static final int OK = 0;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static final Map<String, Long> SLOTS = new ConcurrentHashMap<>();
+
+    private static final List<Long> JSON_CALLBACKS = Collections.synchronizedList(new ArrayList<>());
+
+    /** The meeting cloud: every meeting created or registered, by meeting ID. */
+    private static final Map<String, Meeting> MEETINGS = new LinkedHashMap<>();
+
+    /** Accounts that have logged in, with their password (the first log-in registers it). */
+    private static final Map<String, String> ACCOUNTS = new LinkedHashMap<>();
+
+    private static int nextConfId = 960_000_001;
+
+    private static int nextUserId = 1;
+
+    private static Handler mainHandler;
+
+    // ---- state of the local client -------------------------------------------------------
+
+    static boolean inited;
+    static String appId = "";
+    static String serverAddr = "";
+    static int serverPort;
+    static String localIp = "";
+    static String signalProxy = "";
+    static String terminalType = "";
+
+    static String loginAccount;
+    static String uuid = "";
+    static String accessToken = "";
+    static String refreshToken = "";
+    static String sipNumber = "";
+
+    /** The meeting the local client is in, and its own attendee there. */
+    static Meeting current;
+    static Attendee self;
+    static String joinStatus = "JOIN_STATUS_INCONF";
+
+    static boolean micOn;
+    static boolean cameraOn;
+    static boolean speakerOn = true;
+    static String audioRoute = "AUDIO_ROUTE_SPEAK";
+    static boolean frontCamera = true;
+    static String mirrorType = "MIRROR_NONE";
+    static boolean beauty;
+    static boolean howlingDetection;
+    static String listenChannel;
+    static String speakChannel;
+    static boolean listenOriginal;
+    static String arAssistState = "AR_ASSIST_STATE_STOP";
+    static String annotationPermission;
+    static boolean e2ee;
+
+    static boolean inCall;
+    static boolean callConnected;
+    static boolean videoCall;
+    static String callee = "";
+    static long callStart;
+
+    private MeetingEngine() {
+    }
+
+    /**
+     * One meeting of the registry.
+     */
+    public static final class Meeting {
+        final String confId;
+        final String subject;
+        final String hostPwd;
+        final String guestPwd;
+        final String random;
+        final String hostAccount;
+        final String mediaType;
+        final List<Attendee> attendees = new ArrayList<>();
+        final List<String[]> breakoutRooms = new ArrayList<>();
+        final List<String> languages = new ArrayList<>();
+        final Map<String, String> nonces = new LinkedHashMap<>();
+        boolean ended;
+        boolean locked;
+        boolean allowRename = true;
+        boolean allowUnmute = true;
+        boolean allowOpenCamera = true;
+        boolean shareLocked;
+        boolean allMuted;
+        boolean waitingRoom;
+        boolean interpretationOpen;
+        String chatPermission = "CHAT_PERMISSION_FREE_TALK";
+        String allowJoinUserType = "CONF_ALLOW_JOIN_ANYONE";
+        String localRecordMode = "ALLOW_ONLY_CHAIR";
+        String breakoutState = "BC_STATUS_NOT_START";
+        String voteUrl;
+
+        Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
+            this.confId = confId;
+            this.subject = subject;
+            this.hostPwd = hostPwd;
+            this.guestPwd = guestPwd;
+            this.hostAccount = hostAccount;
+            this.random = Long.toHexString(RANDOM.nextLong());
+            this.mediaType = video ? "CONF_MEDIA_VIDEO" : "CONF_MEDIA_AUDIO";
+        }
+
+        public String getConfId() {
+            return confId;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public String getHostPwd() {
+            return hostPwd;
+        }
+
+        public String getGuestPwd() {
+            return guestPwd;
+        }
+
+        /** The random part of the meeting's join link. */
+        public String getRandom() {
+            return random;
+        }
+
+        public String getHostAccount() {
+            return hostAccount;
+        }
+
+        /** The IM group of the meeting's chat. */
+        public String getImGroupId() {
+            return "imgroup_" + confId;
+        }
+
+        public boolean isEnded() {
+            return ended;
+        }
+
+        public boolean isLocked() {
+            return locked;
+        }
+
+        public synchronized List<Attendee> getAttendees() {
+            return new ArrayList<>(attendees);
+        }
+
+        synchronized Attendee find(int userId) {
+            for (Attendee a : attendees) {
+                if (a.userId == userId) {
+                    return a;
+                }
+            }
+            return null;
+        }
+
+        synchronized Attendee host() {
+            for (Attendee a : attendees) {
+                if ("ROLE_HOST".equals(a.role)) {
+                    return a;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * One attendee of a meeting.
+     */
+    public static final class Attendee {
+        final int userId;
+        final String account;
+        final boolean remote;
+        String name;
+        String role;
+        boolean muted = true;
+        boolean cameraOn;
+        boolean handup;
+        boolean sharing;
+        boolean waiting;
+        String breakoutId;
+        final long joinTime = System.currentTimeMillis();
+
+        Attendee(int userId, String name, String account, String role, boolean remote) {
+            this.userId = userId;
+            this.name = name;
+            this.account = account;
+            this.role = role;
+            this.remote = remote;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAccount() {
+            return account;
+        }
+
+        public String getRole() {
+            return role;
+        }
+
+        /** False for the local client's own attendee. */
+        public boolean isRemote() {
+            return remote;
+        }
+    }
+
+    // ---- public static API for tests and the other stand-ins ----------------------------
+
+    /**
+     * Looks a meeting up in the registry; null when no meeting has this ID.
+     */
+    public static synchronized Meeting findMeeting(String confId) {
+        return confId == null ? null : MEETINGS.get(confId);
+    }
+
+    /**
+     * Registers a meeting that another user (hostAccount) created, without the local client in
+     * it, and returns it. guestPwd may be empty for a meeting without a guest password.
+     */
+    public static synchronized Meeting createRemoteMeeting(String hostAccount, String subject, String guestPwd) {
+        Meeting meeting = newMeeting(hostAccount, subject, guestPwd, true);
+        Attendee host = new Attendee(nextUserId++, hostAccount, hostAccount, "ROLE_HOST", true);
+        host.muted = false;
+        meeting.attendees.add(host);
+        return meeting;
+    }
+
+    /**
+     * Adds a remote attendee to a meeting; returns its user id, or -1 when there is no such
+     * running meeting.
+     */
+    public static synchronized int addRemoteAttendee(String confId, String name) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting.ended) {
+            return -1;
+        }
+        Attendee attendee = new Attendee(nextUserId++, name, name, "ROLE_ATTENDEE", true);
+        meeting.attendees.add(attendee);
+        if (meeting == current) {
+            notifyAttendees();
+        }
+        return attendee.userId;
+    }
+
+    /**
+     * Takes a remote attendee out of its meeting; false when it is not there.
+     */
+    public static synchronized boolean removeRemoteAttendee(String confId, int userId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !attendee.remote) {
+            return false;
+        }
+        meeting.attendees.remove(attendee);
+        if (meeting == current) {
+            notifyAttendees();
+            tell(CONF_CTRL, "onSpecifiedAttendeeLeaveNotify", userId);
+        }
+        return true;
+    }
+
+    /**
+     * Marks a remote attendee as sharing (or not); only one attendee shares at a time.
+     */
+    public static synchronized boolean setRemoteSharing(String confId, int userId, boolean sharing) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null) {
+            return false;
+        }
+        for (Attendee a : meeting.attendees) {
+            a.sharing = sharing && a == attendee;
+        }
+        if (meeting == current) {
+            notifyAttendees();
+        }
+        return true;
+    }
+
+    public static synchronized boolean setRemoteHandup(String confId, int userId, boolean handup) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null) {
+            return false;
+        }
+        attendee.handup = handup;
+        if (meeting == current) {
+            notifyAttendees();
+            tell(CONF_STATE, "onConfHandupInfoChanged", handupInfo());
+        }
+        return true;
+    }
+
+    /**
+     * Adds a breakout room to a meeting; returns the room's id, or null without the meeting.
+     */
+    public static synchronized String addBreakoutRoom(String confId, String name) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return null;
+        }
+        String id = confId + "-" + (meeting.breakoutRooms.size() + 1);
+        meeting.breakoutRooms.add(new String[] {id, name});
+        if (meeting == current) {
+            tell(CONF_CTRL, "onSubConfListInBreakoutConfNotify", breakoutConfInfo());
+        }
+        return id;
+    }
+
+    /**
+     * Opens simultaneous interpretation with the given channels (ConfSupportLanguageType names).
+     */
+    public static synchronized boolean openInterpretation(String confId, String... languages) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.interpretationOpen = true;
+        meeting.languages.clear();
+        Collections.addAll(meeting.languages, languages);
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfIsSimuInterpretOpenedChanged", true);
+            tell(CONF_STATE, "onConfSimuInterpretChanged", simuInterpretInfo());
+        }
+        return true;
+    }
+
+    /**
+     * Starts a vote in a meeting whose page is pageUrl.
+     */
+    public static synchronized boolean startVote(String confId, String pageUrl) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.voteUrl = pageUrl;
+        if (meeting == current) {
+            tell(PRIVATE_CONF_STATE, "onVoteInfoNotify", voteInfo());
+        }
+        return true;
+    }
+
+    /**
+     * Ends a meeting as its (remote) host would.
+     */
+    public static synchronized boolean endMeetingRemotely(String confId) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting.ended) {
+            return false;
+        }
+        endMeeting(meeting, SDKERR.SDKERR_SUCCESS.getValue(), "conference ended by host");
+        return true;
+    }
+
+    /**
+     * Forgets every meeting, account and the local state (tests start from here). The
+     * callbacks handed down stay registered.
+     */
+    public static synchronized void reset() {
+        MEETINGS.clear();
+        ACCOUNTS.clear();
+        current = null;
+        self = null;
+        loginAccount = null;
+        micOn = false;
+        cameraOn = false;
+        speakerOn = true;
+        inCall = false;
+        callConnected = false;
+    }
+
+    // ---- log-in ---------------------------------------------------------------------------
+
+    static synchronized int login(String account, String password) {
+        if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+            return SDKERR.UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.getValue();
+        }
+        if (account.equals(loginAccount)) {
+            return SDKERR.UISDK_REPEATED_LOGIN_ERROR.getValue();
+        }
+        String known = ACCOUNTS.get(account);
+        if (known != null && !known.equals(password)) {
+            return SDKERR.UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.getValue();
+        }
+        ACCOUNTS.put(account, password);
+        loginAccount = account;
+        uuid = "uuid-" + Integer.toHexString(account.hashCode());
+        accessToken = Long.toHexString(RANDOM.nextLong());
+        refreshToken = Long.toHexString(RANDOM.nextLong());
+        sipNumber = "+99" + (100000 + new ArrayList<>(ACCOUNTS.keySet()).indexOf(account));
+        return OK;
+    }
+
+    static synchronized int logout() {
+        if (loginAccount == null) {
+            return SDKERR.UISDK_UNLOGIN_ERROR.getValue();
+        }
+        loginAccount = null;
+        accessToken = "";
+        refreshToken = "";
+        return OK;
+    }
+
+    static synchronized int refreshAccessToken() {
+        if (loginAccount == null) {
+            return SDKERR.UISDK_UNLOGIN_ERROR.getValue();
+        }
+        accessToken = Long.toHexString(RANDOM.nextLong());
+        return OK;
+    }
+
+    static JSONObject loginResult() {
+        return obj("uuid", uuid, "isFreeUser", false, "refreshToken", refreshToken, "siteDomain", serverAddr,
+                "thirdAccount", "", "freeAccount", "");
+    }
+
+    static synchronized JSONObject loginState() {
+        boolean logged = loginAccount != null;
+        return obj("loginState", logged ? "LOGIN_STATUS_LOGINED" : "LOGIN_STATUS_UNLOGIN", "uuid", logged ? uuid : "",
+                "account", logged ? loginAccount : "", "userName", logged ? loginAccount : "", "thirdAccount", "",
+                "accessToken", logged ? accessToken : "", "refreshToken", logged ? refreshToken : "",
+                "authServerAddr", serverAddr, "authServerPort", serverPort, "sipNumber", logged ? sipNumber : "",
+                "appId", appId, "corpId", "", "isCallEnable", logged, "isFreeUser", false,
+                "isAnonymousConfLogin", false, "isNonceConfLogin", false);
+    }
+
+    // ---- meetings -------------------------------------------------------------------------
+
+    private static Meeting newMeeting(String hostAccount, String subject, String guestPwd, boolean video) {
+        String confId = String.valueOf(nextConfId++);
+        String hostPwd = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        Meeting meeting = new Meeting(confId, subject == null || subject.isEmpty() ? hostAccount + "'s meeting" : subject,
+                hostPwd, guestPwd == null ? "" : guestPwd, hostAccount, video);
+        MEETINGS.put(confId, meeting);
+        return meeting;
+    }
+
+    /**
+     * Creates a meeting hosted by the logged-in account and joins it.
+     */
+    static synchronized int createConf(String subject, String guestPwd, boolean video, boolean waitingRoom,
+            String allowJoinUserType) {
+        if (loginAccount == null) {
+            return SDKERR.UISDK_UNLOGIN_ERROR.getValue();
+        }
+        if (current != null) {
+            return SDKERR.CMS_ONLINE_CONF_IN_COMMUNAL.getValue();
+        }
+        Meeting meeting = newMeeting(loginAccount, subject, guestPwd, video);
+        meeting.waitingRoom = waitingRoom;
+        if (allowJoinUserType != null) {
+            meeting.allowJoinUserType = allowJoinUserType;
+        }
+        enter(meeting, "ROLE_HOST", micOn, cameraOn && video);
+        result("createConf", OK, joinResult(meeting).toString());
+        notifyConnected();
+        return OK;
+    }
+
+    /**
+     * Checks the ID and password and joins; the result goes to "joinConfById" (or key).
+     */
+    static synchronized int joinConf(String key, String confId, String password, boolean mic, boolean cam,
+            boolean stopConflict) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting.ended) {
+            result(key, SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(), failedInfo(confId, password).toString());
+            return OK;
+        }
+        if (current != null && current != meeting) {
+            if (!stopConflict) {
+                result(key, SDKERR.CMS_ONLINE_CONF_IN_COMMUNAL.getValue(),
+                        failedInfo(current.confId, password).toString());
+                return OK;
+            }
+            // The owner of the running meeting ends it; anyone else leaves it.
+            if (leave(current.hostAccount.equals(loginAccount)) != OK) {
+                leave(false);
+            }
+        }
+        if (current == meeting) {
+            result(key, OK, joinResult(meeting).toString());
+            return OK;
+        }
+        String pwd = password == null ? "" : password;
+        boolean isHost = meeting.hostPwd.equals(pwd) || (loginAccount != null && loginAccount.equals(meeting.hostAccount));
+        if (!isHost && !meeting.guestPwd.isEmpty() && !meeting.guestPwd.equals(pwd)) {
+            SDKERR err = pwd.isEmpty() ? SDKERR.CMS_CONF_AUTHEN_NEED_PASSWORD : SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED;
+            result(key, err.getValue(), failedInfo(confId, pwd).toString());
+            return OK;
+        }
+        if (!isHost && meeting.locked) {
+            result(key, SDKERR.CMS_CONF_EXCEPTION.getValue(), failedInfo(confId, pwd).toString());
+            return OK;
+        }
+        if (!isHost && loginAccount == null && "CONF_ALLOW_JOIN_IN_COMPANY_USER".equals(meeting.allowJoinUserType)) {
+            result(key, SDKERR.CMS_CONF_ANONYMOUS_LOGIN_LOCKED.getValue(), failedInfo(confId, pwd).toString());
+            return OK;
+        }
+        boolean hasHost = meeting.host() != null;
+        enter(meeting, isHost && !hasHost ? "ROLE_HOST" : "ROLE_ATTENDEE", mic, cam);
+        if (!isHost && meeting.waitingRoom) {
+            self.waiting = true;
+            self.role = "ROLE_WAITING";
+            joinStatus = "JOIN_STATUS_WAITINGROOM";
+        }
+        result(key, OK, joinResult(meeting).toString());
+        notifyConnected();
+        return OK;
+    }
+
+    /**
+     * Joins by the meeting link's random, as given by the meeting cloud.
+     */
+    static synchronized int joinConfByLink(String random, String nickName, boolean mic, boolean cam) {
+        for (Meeting meeting : MEETINGS.values()) {
+            if (meeting.random.equals(random) && !meeting.ended) {
+                if (nickName != null && !nickName.isEmpty() && loginAccount == null) {
+                    pendingName = nickName;
+                }
+                return joinConf("joinConfByLink", meeting.confId, meeting.guestPwd, mic, cam, false);
+            }
+        }
+        result("joinConfByLink", SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(), failedInfo("", "").toString());
+        return OK;
+    }
+
+    private static String pendingName;
+
+    private static void enter(Meeting meeting, String role, boolean mic, boolean cam) {
+        String name = loginAccount != null ? loginAccount : pendingName != null ? pendingName : "Guest " + nextUserId;
+        pendingName = null;
+        self = new Attendee(nextUserId++, name, loginAccount == null ? "" : loginAccount, role, false);
+        micOn = mic;
+        cameraOn = cam;
+        self.muted = !mic;
+        self.cameraOn = cam;
+        meeting.attendees.add(self);
+        current = meeting;
+        joinStatus = "JOIN_STATUS_INCONF";
+        listenChannel = null;
+        speakChannel = null;
+    }
+
+    private static void notifyConnected() {
+        tell(CONF_MGR, "onConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", current.confId));
+        tell(CONF_STATE, "onMeetingInfoChanged", meetingInfo());
+        tell(CONF_STATE, "onJoinStatusChanged", joinStatus);
+        tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        tell(CONF_STATE, "onConfHasHostChanged", current.host() != null);
+        notifyAttendees();
+        tell(DEVICE, "onMicStateChanged", micOn);
+        tell(DEVICE, "onCameraStateChanged", cameraOn ? "DEVICE_ON" : "DEVICE_OFF");
+        tell(LOCAL_VIDEO, "onVideoNameChanged", 0, self.name);
+    }
+
+    /**
+     * The local client leaves its meeting; a host's end ends it for everyone.
+     */
+    static synchronized int leave(boolean end) {
+        if (current == null) {
+            return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+        }
+        if (end) {
+            if (!"ROLE_HOST".equals(self.role)) {
+                return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+            }
+            endMeeting(current, OK, "conference ended by host");
+            return OK;
+        }
+        Meeting meeting = current;
+        meeting.attendees.remove(self);
+        String confId = meeting.confId;
+        current = null;
+        self = null;
+        tell(CONF_MGR, "onConfEndedNotify", "SDKERR_SUCCESS", "leave conference",
+                obj("confId", confId, "confPwd", ""));
+        return OK;
+    }
+
+    private static void endMeeting(Meeting meeting, int reason, String description) {
+        meeting.ended = true;
+        if (meeting == current) {
+            current = null;
+            self = null;
+            tell(CONF_MGR, "onConfEndedNotify", SDKERR.enumOf(reason).name(), description,
+                    obj("confId", meeting.confId, "confPwd", ""));
+        }
+        meeting.attendees.clear();
+    }
+
+    static boolean inConf() {
+        return current != null;
+    }
+
+    /**
+     * Checks that the local client is in a meeting (and, when hostOnly, hosts it).
+     */
+    static int check(boolean hostOnly) {
+        if (current == null || self == null) {
+            return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+        }
+        if (hostOnly && !isChair()) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        return OK;
+    }
+
+    static boolean isChair() {
+        return self != null && ("ROLE_HOST".equals(self.role) || "ROLE_COHOST".equals(self.role));
+    }
+
+    // ---- meeting control ------------------------------------------------------------------
+
+    /**
+     * Changes one meeting setting as host: runs change, answers key with data, and tells
+     * the state listeners through method with the new value.
+     */
+    static synchronized int hostSetting(String key, Runnable change, Object data, String method, Object value) {
+        int ret = check(true);
+        if (ret != OK) {
+            return ret;
+        }
+        change.run();
+        result(key, OK, data instanceof String ? JSONObject.quote((String) data) : String.valueOf(toJson(data)));
+        if (method != null) {
+            tell(CONF_STATE, method, value);
+        }
+        return OK;
+    }
+
+    static synchronized int rename(int userId, String newName) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        Attendee target = current.find(userId);
+        if (target == null) {
+            return SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue();
+        }
+        if (newName == null || newName.trim().isEmpty()) {
+            return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
+        }
+        if (target != self && !isChair() || target == self && !isChair() && !current.allowRename) {
+            return SDKERR.CMS_GUEST_NO_PERMISSION_OPERATION.getValue();
+        }
+        target.name = newName;
+        result("rename", OK, JSONObject.quote(newName));
+        notifyAttendees();
+        if (target == self) {
+            tell(LOCAL_VIDEO, "onVideoNameChanged", 0, newName);
+        }
+        return OK;
+    }
+
+    static synchronized int raiseHand(int userId, boolean raise) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        Attendee target = current.find(userId);
+        if (target == null) {
+            return SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue();
+        }
+        if (target != self && (raise || !isChair())) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        target.handup = raise;
+        result("raiseHand", OK, "null");
+        if (target == self) {
+            tell(CONF_STATE, "onSelfHandupChanged", raise);
+        }
+        tell(CONF_STATE, "onConfHandupInfoChanged", handupInfo());
+        notifyAttendees();
+        return OK;
+    }
+
+    static synchronized int grantHost(int userId) {
+        int ret = check(true);
+        if (ret != OK) {
+            return ret;
+        }
+        Attendee target = current.find(userId);
+        if (target == null || target == self) {
+            return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+        }
+        target.role = "ROLE_HOST";
+        self.role = "ROLE_ATTENDEE";
+        result("grantHostRole", OK, "null");
+        tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        notifyAttendees();
+        return OK;
+    }
+
+    static synchronized int refuseInvite(String key, int inviterUserId) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (current.find(inviterUserId) == null) {
+            return SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue();
+        }
+        result(key, OK, "null");
+        return OK;
+    }
+
+    static synchronized int setLanguageChannel(boolean interpreter, String listen, String speak, boolean original) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (!current.interpretationOpen || listen != null && !current.languages.contains(listen)) {
+            return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
+        }
+        listenChannel = listen;
+        speakChannel = interpreter ? speak : null;
+        listenOriginal = original;
+        result("setLanguageChannel", OK, "null");
+        tell(CONF_STATE, "onSelfInterpreterChanged", interpreterInfo());
+        return OK;
+    }
+
+    // ---- breakout rooms -------------------------------------------------------------------
+
+    static synchronized int controlBreakout(String type) {
+        int ret = check(true);
+        if (ret != OK) {
+            return ret;
+        }
+        boolean stop = type.endsWith("STOP");
+        if (!stop && current.breakoutRooms.isEmpty()) {
+            return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
+        }
+        current.breakoutState = stop ? "BC_STATUS_NOT_START" : "BC_STATUS_IN";
+        result("controlBreakoutConf", OK, JSONObject.quote(type));
+        tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
+        if (stop) {
+            for (Attendee a : current.attendees) {
+                a.breakoutId = null;
+            }
+            tell(CONF_CTRL, "onStopBreakoutConfNotify");
+        }
+        return OK;
+    }
+
+    static synchronized int joinBreakout(String breakoutId) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (!"BC_STATUS_IN".equals(current.breakoutState) || room(breakoutId) == null) {
+            result("joinBreakoutConfById", SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(),
+                    failedInfo(breakoutId, "").toString());
+            return OK;
+        }
+        self.breakoutId = breakoutId;
+        result("joinBreakoutConfById", OK, obj("confId", breakoutId, "mediaType", current.mediaType).toString());
+        tell(CONF_CTRL, "onBreakoutConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", breakoutId));
+        notifyAttendees();
+        return OK;
+    }
+
+    static synchronized int returnMain() {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (self.breakoutId == null) {
+            result("returnMainconf", SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue(), "null");
+            return OK;
+        }
+        self.breakoutId = null;
+        result("returnMainconf", OK, joinResult(current).toString());
+        notifyAttendees();
+        return OK;
+    }
+
+    static synchronized int askHelp() {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (self.breakoutId == null) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        result("askHelp", OK, obj("breakoutId", self.breakoutId).toString());
+        return OK;
+    }
+
+    static synchronized int answerHelp(String answerTo) {
+        int ret = check(true);
+        if (ret != OK) {
+            return ret;
+        }
+        result("answerHelp", OK, obj("answerTo", answerTo).toString());
+        return OK;
+    }
+
+    private static String[] room(String id) {
+        for (String[] r : current.breakoutRooms) {
+            if (r[0].equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    // ---- devices --------------------------------------------------------------------------
+
+    static synchronized int muteMic(boolean mute) {
+        if (!mute && current != null && self != null && !isChair() && current.allMuted && !current.allowUnmute) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        boolean changed = micOn == mute;
+        micOn = !mute;
+        if (self != null) {
+            self.muted = mute;
+        }
+        if (changed) {
+            tell(DEVICE, "onMicStateChanged", micOn);
+            if (self != null) {
+                notifyAttendees();
+            }
+        }
+        return OK;
+    }
+
+    static synchronized int openCamera(boolean open) {
+        if (open && current != null && self != null && !isChair() && !current.allowOpenCamera) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        boolean changed = cameraOn != open;
+        cameraOn = open;
+        if (self != null) {
+            self.cameraOn = open;
+        }
+        if (changed) {
+            tell(DEVICE, "onCameraStateChanged", open ? "DEVICE_ON" : "DEVICE_OFF");
+            if (self != null) {
+                notifyAttendees();
+            }
+        }
+        return OK;
+    }
+
+    static synchronized int muteSpeaker(boolean mute) {
+        boolean changed = speakerOn == mute;
+        speakerOn = !mute;
+        if (changed) {
+            tell(DEVICE, "onSpeakStateChanged", speakerOn);
+        }
+        return OK;
+    }
+
+    static synchronized int setAudioRoute(String route) {
+        if (!route.equals(audioRoute)) {
+            audioRoute = route;
+            tell(DEVICE, "onAudioRouteChanged", route);
+        }
+        return OK;
+    }
+
+    // ---- calls ----------------------------------------------------------------------------
+
+    static synchronized int startCall(String number, boolean video) {
+        if (loginAccount == null) {
+            return SDKERR.UISDK_UNLOGIN_ERROR.getValue();
+        }
+        if (inCall || current != null) {
+            return SDKERR.CMS_ONLINE_CONF_IN_COMMUNAL.getValue();
+        }
+        inCall = true;
+        callConnected = true;
+        videoCall = video;
+        callee = number;
+        callStart = System.currentTimeMillis();
+        result("startCall", OK, "null");
+        return OK;
+    }
+
+    static synchronized int endCall() {
+        if (!inCall) {
+            return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+        }
+        inCall = false;
+        callConnected = false;
+        result("endCall", OK, "null");
+        tell(PRIVATE_CALL, "onEndCallNotify", obj("callee", callee, "isVideoCall", videoCall,
+                "duration", (System.currentTimeMillis() - callStart) / 1000));
+        return OK;
+    }
+
+    // ---- nonce and AR ---------------------------------------------------------------------
+
+    static synchronized int queryNonce(String type) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        String nonce = current.nonces.computeIfAbsent(type, t -> Long.toHexString(RANDOM.nextLong()));
+        result("queryNonceByType", OK, new JSONArray().put(type).put(nonce).toString());
+        return OK;
+    }
+
+    static synchronized int startArAssist(String state) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        arAssistState = state;
+        result("startArAssist", OK, "null");
+        tell(AR_ASSIST, "onConfArAssistStateChanged", state);
+        return OK;
+    }
+
+    // ---- answers in JSON ------------------------------------------------------------------
+
+    static JSONObject attendee(Attendee a) {
+        return obj("userId", a.userId, "name", a.name, "number", a.remote ? "" : sipNumber, "accountId", a.account,
+                "userUuid", a.remote ? "" : uuid, "isMute", a.muted, "role", a.role, "isSelf", a == self,
+                "isHandup", a.handup, "state", "CONF_ATTENDEE_STATE_IN_CONF", "isAnonymous", a.account.isEmpty(),
+                "joinTimeStamp", a.joinTime, "confMediaType", current == null ? null : current.mediaType,
+                "cameraState", a.cameraOn ? "PARTICIPANT_CAMERA_STATE_OPEN" : "PARTICIPANT_CAMERA_STATE_UNKNOW",
+                "isSharing", a.sharing, "allowSpeaking", !a.muted, "canBeSetAsCohost", true,
+                "canBeSetAsAudience", false, "hasPrivateChatCapability", true, "breakoutId", a.breakoutId);
+    }
+
+    /**
+     * Attendees of the current meeting: in the meeting (not waiting) or waiting.
+     */
+    static synchronized JSONArray attendees(boolean waiting) {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            for (Attendee a : current.attendees) {
+                if (a.waiting == waiting) {
+                    array.put(attendee(a));
+                }
+            }
+        }
+        return array;
+    }
+
+    static JSONObject attendeeList(JSONArray array) {
+        return obj("attendeeInfos", array, "attendeeSize", array.length());
+    }
+
+    static synchronized JSONObject meetingInfo() {
+        if (current == null) {
+            return null;
+        }
+        boolean chair = isChair();
+        return obj("confId", current.confId, "confUuid", "uuid-" + current.confId, "vmrConfId", "",
+                "confSubject", current.subject, "confServerType", "MCU", "mediaType", current.mediaType,
+                "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
+                "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
+                "isWebinar", false, "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
+                "orgId", "", "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);
+    }
+
+    static JSONObject joinResult(Meeting meeting) {
+        return obj("confId", meeting.confId, "mediaType", meeting.mediaType);
+    }
+
+    static JSONObject failedInfo(String confId, String pwd) {
+        return obj("confId", confId, "confPwd", pwd);
+    }
+
+    static synchronized JSONObject handupInfo() {
+        int count = 0;
+        String name = "";
+        if (current != null) {
+            for (Attendee a : current.attendees) {
+                if (a.handup) {
+                    count++;
+                    name = a.name;
+                }
+            }
+        }
+        return obj("handupCount", count, "handupName", name);
+    }
+
+    static synchronized JSONObject interpreterInfo() {
+        return obj("isInterpreter", speakChannel != null, "hasConfirm", true, "isListenOriginalVoice", listenOriginal,
+                "listenChannel", listenChannel, "speakChannel", speakChannel);
+    }
+
+    static synchronized JSONArray languageChannels() {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            for (String language : current.languages) {
+                array.put(obj("languageCode", language));
+            }
+        }
+        return array;
+    }
+
+    static JSONObject simuInterpretInfo() {
+        JSONArray channels = languageChannels();
+        return obj("languageChannels", channels, "channelCount", channels.length());
+    }
+
+    static synchronized JSONObject voteInfo() {
+        boolean has = current != null && current.voteUrl != null;
+        return obj("voteEnable", has, "hasVote", has, "pageUrl", has ? current.voteUrl : "");
+    }
+
+    static synchronized JSONObject breakoutConfInfo() {
+        JSONArray rooms = new JSONArray();
+        if (current != null) {
+            for (String[] r : current.breakoutRooms) {
+                rooms.put(obj("breakoutID", r[0], "breakoutName", r[1]));
+            }
+        }
+        return obj("mainConfInfo", current == null ? null : obj("confId", current.confId, "confSubject",
+                current.subject), "subConfInfos", rooms, "allowReturn", null);
+    }
+
+    static synchronized JSONArray breakoutRooms() {
+        JSONArray rooms = new JSONArray();
+        if (current != null) {
+            for (String[] r : current.breakoutRooms) {
+                rooms.put(obj("breakoutID", r[0], "breakoutName", r[1]));
+            }
+        }
+        return rooms;
+    }
+
+    static synchronized JSONObject selfBreakoutInfo() {
+        String[] r = self == null || self.breakoutId == null ? null : room(self.breakoutId);
+        return obj("breakoutID", r == null ? "" : r[0], "breakoutName", r == null ? "" : r[1]);
+    }
+
+    static synchronized int majorVideoUserId() {
+        if (current == null) {
+            return 0;
+        }
+        for (Attendee a : current.attendees) {
+            if (a.sharing) {
+                return a.userId;
+            }
+        }
+        for (Attendee a : current.attendees) {
+            if (a.remote && !a.waiting) {
+                return a.userId;
+            }
+        }
+        return self == null ? 0 : self.userId;
+    }
+
+    static synchronized void notifyAttendees() {
+        if (current == null) {
+            return;
+        }
+        tell(CONF_STATE, "onAttendeeListChanged", attendeeList(attendees(false)));
+        tell(CONF_STATE, "onVideoAttendeeListChanged", attendeeList(attendees(false)));
+        tell(CONF_STATE, "onWaitingListChanged", attendeeList(attendees(true)));
+        tell(CONF_STATE, "onMainVideoUserIdChanged", majorVideoUserId());
+    }
+
+    // ---- reporting ------------------------------------------------------------------------
+
+    static void setCallback(String slot, long pointer) {
+        SLOTS.put(slot, pointer);
+    }
+
+    static void addJsonCallback(long pointer) {
+        JSON_CALLBACKS.add(pointer);
+    }
+
+    /**
+     * Reports a notification to the slot's callback object, with the arguments as a JSON array.
+     */
+    static void tell(String slot, String method, Object... args) {
+        Long pointer = SLOTS.get(slot);
+        if (pointer == null) {
+            return;
+        }
+        JSONArray array = new JSONArray();
+        for (Object arg : args) {
+            array.put(toJson(arg));
+        }
+        String json = array.toString();
+        post(() -> {
+            Object wrapper = HwmCallbackBridge.get(pointer);
+            if (wrapper instanceof NativeCallback) {
+                ((NativeCallback<?>) wrapper).onNotify(method, json);
+            }
+        });
+    }
+
+    /**
+     * Reports the result of the asynchronous call key; data is its JSON text.
+     */
+    static void result(String key, int code, String data) {
+        String slot = "startAudioMix".equals(key) ? PRIVATE_DEVICE_RESULT : RESULT;
+        Long pointer = SLOTS.get(slot);
+        if (pointer == null) {
+            return;
+        }
+        post(() -> {
+            Object wrapper = HwmCallbackBridge.get(pointer);
+            if (wrapper instanceof NativeCallback) {
+                ((NativeCallback<?>) wrapper).onResult(key, code, data);
+            }
+        });
+    }
+
+    private static synchronized void post(Runnable task) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(task);
+    }
+
+    private static Object toJson(Object value) {
+        return value == null ? JSONObject.NULL : value instanceof Enum ? ((Enum<?>) value).name() : value;
+    }
+
+    /**
+     * Builds a JSON object from key/value pairs; null values are left out.
+     */
+    static JSONObject obj(Object... pairs) {
+        JSONObject object = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                if (pairs[i + 1] != null) {
+                    object.put((String) pairs[i], toJson(pairs[i + 1]));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return object;
+    }
+
+    /**
+     * Wraps a value under key, the form in which the facades answer getters.
+     */
+    static String wrap(String key, Object value) {
+        return obj(key, value).toString();
+    }
+}

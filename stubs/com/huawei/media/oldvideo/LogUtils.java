@@ -1,0 +1,52 @@
+/* Stand-in for the log bridge of the native video engine (com.huawei.media.oldvideo): the engine's Java
+ * side logs through the logger the application injects, or logcat before that. */
+package com.huawei.media.oldvideo;
+
+import android.util.Log;
+
+public final class LogUtils {
+    private static volatile Logger logger;
+
+    /** Log output supplied by the application. */
+    public interface Logger {
+        void d(String tag, String msg);
+
+        void i(String tag, String msg);
+
+        void e(String tag, String msg);
+    }
+
+    private LogUtils() {
+    }
+
+    public static void setLogger(Logger newLogger) {
+        logger = newLogger;
+    }
+
+    public static void d(String tag, String msg) {
+        Logger current = logger;
+        if (current != null) {
+            current.d(tag, msg);
+        } else {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        Logger current = logger;
+        if (current != null) {
+            current.i(tag, msg);
+        } else {
+            Log.i(tag, msg);
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        Logger current = logger;
+        if (current != null) {
+            current.e(tag, msg);
+        } else {
+            Log.e(tag, msg);
+        }
+    }
+}
