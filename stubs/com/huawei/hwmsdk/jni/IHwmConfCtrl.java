@@ -76,6 +76,14 @@ public final class IHwmConfCtrl {
         return hostSetting("setLocalRecordMode", () -> current.localRecordMode = mode, mode, null, null);
     }
 
+    /**
+     * Starts or stops the cloud recording; the state listeners get the new recording state.
+     */
+    public int startRecord(boolean start) {
+        return hostSetting("startRecord", () -> current.recording = start, null, "onConfCloudRecordChanged",
+                obj("cloudRecordState", start ? "CLOUD_RECORD_RUNNING" : "CLOUD_RECORD_STOPPED"));
+    }
+
     public int setChatPermission(String permission) {
         return hostSetting("setChatPermission", () -> current.chatPermission = permission, permission,
                 "onChatPermissionChanged", permission);

@@ -208,7 +208,8 @@ public final class IHwmConfState {
     }
 
     public String getConfCloudRecord() {
-        return wrap("cloudRecordInfo", obj("cloudRecordState", "CLOUD_RECORD_STOPPED"));
+        return wrap("cloudRecordInfo", obj("cloudRecordState",
+                current != null && current.recording ? "CLOUD_RECORD_RUNNING" : "CLOUD_RECORD_STOPPED"));
     }
 
     public String getConfCloudLive() {

@@ -7,7 +7,8 @@ import com.huawei.hwmsdk.enums.SDKERR;
 
 /**
  * Log-in state of the local client. An account must come with a password; the first log-in of
- * an account registers its password, later ones must repeat it.
+ * an account registers its password, later ones must repeat it. App ID and SSO log-ins need no
+ * password.
  */
 public final class IHwmLogin {
     private static final IHwmLogin INSTANCE = new IHwmLogin();
@@ -28,13 +29,35 @@ public final class IHwmLogin {
     }
 
     public int login(String account, String password) {
-        int ret = MeetingEngine.login(account, password);
+        return loggedIn("login", MeetingEngine.login(account, password));
+    }
+
+    /**
+     * Log-in by App ID; the app ID and the third-party user ID must not be empty.
+     */
+    public int loginByAppId(String appId, String thirdUserId, String userName) {
+        return loggedIn("loginByAppId", MeetingEngine.loginByAppId(appId, thirdUserId, userName));
+    }
+
+    /**
+     * Log-in by single sign-on; the domain and the authorisation code must not be empty.
+     */
+    public int loginBySSO(String domain, String code) {
+        return loggedIn("loginBySSO", MeetingEngine.loginBySso(domain, code));
+    }
+
+    /**
+     * After a successful log-in: its result, the account's site, and the company's configuration,
+     * which the server sends to every client that logs in.
+     */
+    private static int loggedIn(String key, int ret) {
         if (ret == OK) {
-            result("login", OK, loginResult().toString());
+            result(key, OK, loginResult().toString());
             // The site of the account is the server it logged in to.
             if (!serverAddr.isEmpty()) {
-                tell(PRIVATE_CONF_MGR, "onSiteInfoNotify", "SDKERR_SUCCESS", "default", serverAddr);
+                tell(PRIVATE_CONF_MGR, "onSiteInfoNotify", "SDKERR_SUCCESS", SITE_ID, serverAddr);
             }
+            tell(PRIVATE_LOGIN, "onConfigInfoChanged", configInfo());
         }
         return ret;
     }

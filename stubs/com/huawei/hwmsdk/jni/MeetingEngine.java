@@ -3,16 +3,19 @@
  * the registry of meetings (the "meeting cloud"), the meeting the local client is in, and the
  * local devices. The jni.IHwm* facades read and change it; every change is reported to the
  * native callback objects (jni.callback.HwmCallbackBridge handles) that the Java front ends
- * handed down, on the main looper, as the real SDK reports from its own thread.
+ * handed down, on the main looper, as the real SDK reports from its own thread. On joining a
+ * meeting it hands the data-conference parameters to DataConfManager, as the SDK does through JNI.
  */
 package com.huawei.hwmsdk.jni;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.callback.NativeCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.HwmCallbackBridge;
+import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -55,6 +58,16 @@ public final class MeetingEngine {
 
     static final int OK = 0;
 
+    /** The one site (company) of the meeting server; its accounts belong to CORP_ORG_ID. */
+    static final String SITE_ID = "default";
+
+    static final String CORP_ORG_ID = "org-" + SITE_ID;
+
+    /** Organisation of users who joined without an account. */
+    static final String GUEST_ORG_ID = "org-anonymous";
+
+    private static final String TAG = "MeetingEngine";
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final Map<String, Long> SLOTS = new ConcurrentHashMap<>();
@@ -67,7 +80,15 @@ public final class MeetingEngine {
     /** Accounts that have logged in, with their password (the first log-in registers it). */
     private static final Map<String, String> ACCOUNTS = new LinkedHashMap<>();
 
+    /** SIP numbers of the accounts that have logged in, by account. */
+    private static final Map<String, String> SIP_NUMBERS = new LinkedHashMap<>();
+
+    /** SSO authorisation codes already used; each code logs in once. */
+    private static final List<String> USED_SSO_CODES = new ArrayList<>();
+
     private static int nextConfId = 960_000_001;
+
+    private static long nextImGroupId = 1_000_000_001L;
 
     private static int nextUserId = 1;
 
@@ -84,6 +105,8 @@ public final class MeetingEngine {
     static String terminalType = "";
 
     static String loginAccount;
+    static String userName = "";
+    static String thirdAccount = "";
     static String uuid = "";
     static String accessToken = "";
     static String refreshToken = "";
@@ -129,6 +152,8 @@ public final class MeetingEngine {
         final String random;
         final String hostAccount;
         final String mediaType;
+        final long imGroupId = nextImGroupId++;
+        final String cryptKey = Long.toHexString(RANDOM.nextLong());
         final List<Attendee> attendees = new ArrayList<>();
         final List<String[]> breakoutRooms = new ArrayList<>();
         final List<String> languages = new ArrayList<>();
@@ -147,6 +172,7 @@ public final class MeetingEngine {
         String localRecordMode = "ALLOW_ONLY_CHAIR";
         String breakoutState = "BC_STATUS_NOT_START";
         String voteUrl;
+        boolean recording;
 
         Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
             this.confId = confId;
@@ -183,9 +209,9 @@ public final class MeetingEngine {
             return hostAccount;
         }
 
-        /** The IM group of the meeting's chat. */
+        /** The IM group of the meeting's chat: a number, as the IM service numbers its groups. */
         public String getImGroupId() {
-            return "imgroup_" + confId;
+            return String.valueOf(imGroupId);
         }
 
         public boolean isEnded() {
@@ -226,6 +252,10 @@ public final class MeetingEngine {
         final int userId;
         final String account;
         final boolean remote;
+        final String uuid;
+        final String orgId;
+        /** A ClientDeviceType name: the local client is a phone, remote attendees use desktops. */
+        final String deviceType;
         String name;
         String role;
         boolean muted = true;
@@ -242,6 +272,9 @@ public final class MeetingEngine {
             this.account = account;
             this.role = role;
             this.remote = remote;
+            this.uuid = account.isEmpty() ? "uuid-guest-" + userId : uuidOf(account);
+            this.orgId = account.isEmpty() ? GUEST_ORG_ID : CORP_ORG_ID;
+            this.deviceType = remote ? "CLIENT_DEVICE_DESKTOP" : "CLIENT_DEVICE_MOBILE";
         }
 
         public int getUserId() {
@@ -421,6 +454,8 @@ public final class MeetingEngine {
     public static synchronized void reset() {
         MEETINGS.clear();
         ACCOUNTS.clear();
+        SIP_NUMBERS.clear();
+        USED_SSO_CODES.clear();
         current = null;
         self = null;
         loginAccount = null;
@@ -445,12 +480,56 @@ public final class MeetingEngine {
             return SDKERR.UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.getValue();
         }
         ACCOUNTS.put(account, password);
+        signIn(account, account, "");
+        return OK;
+    }
+
+    /**
+     * Log-in of a third-party app's user by App ID; the user's account is its user ID there.
+     */
+    static synchronized int loginByAppId(String appId, String thirdUserId, String name) {
+        if (appId == null || appId.isEmpty() || thirdUserId == null || thirdUserId.isEmpty()) {
+            return SDKERR.UISDK_API_INVALID_PARAMETERS.getValue();
+        }
+        if (thirdUserId.equals(loginAccount)) {
+            return SDKERR.UISDK_REPEATED_LOGIN_ERROR.getValue();
+        }
+        signIn(thirdUserId, name == null || name.isEmpty() ? thirdUserId : name, thirdUserId);
+        return OK;
+    }
+
+    /**
+     * Log-in through the company's single sign-on: the account is the domain's SSO user, and an
+     * authorisation code is good for one log-in only.
+     */
+    static synchronized int loginBySso(String domain, String code) {
+        if (domain == null || domain.isEmpty() || code == null || code.isEmpty()) {
+            return SDKERR.UISDK_API_INVALID_PARAMETERS.getValue();
+        }
+        if (USED_SSO_CODES.contains(code)) {
+            return SDKERR.CMS_AUTH_INVALID_UUID.getValue();
+        }
+        String account = "sso@" + domain;
+        if (account.equals(loginAccount)) {
+            return SDKERR.UISDK_REPEATED_LOGIN_ERROR.getValue();
+        }
+        USED_SSO_CODES.add(code);
+        signIn(account, account, "");
+        return OK;
+    }
+
+    private static void signIn(String account, String name, String third) {
         loginAccount = account;
-        uuid = "uuid-" + Integer.toHexString(account.hashCode());
+        userName = name;
+        thirdAccount = third;
+        uuid = uuidOf(account);
         accessToken = Long.toHexString(RANDOM.nextLong());
         refreshToken = Long.toHexString(RANDOM.nextLong());
-        sipNumber = "+99" + (100000 + new ArrayList<>(ACCOUNTS.keySet()).indexOf(account));
-        return OK;
+        sipNumber = SIP_NUMBERS.computeIfAbsent(account, a -> "+99" + (100000 + SIP_NUMBERS.size()));
+    }
+
+    static String uuidOf(String account) {
+        return "uuid-" + Integer.toHexString(account.hashCode());
     }
 
     static synchronized int logout() {
@@ -473,17 +552,64 @@ public final class MeetingEngine {
 
     static JSONObject loginResult() {
         return obj("uuid", uuid, "isFreeUser", false, "refreshToken", refreshToken, "siteDomain", serverAddr,
-                "thirdAccount", "", "freeAccount", "");
+                "thirdAccount", thirdAccount, "freeAccount", "");
     }
 
     static synchronized JSONObject loginState() {
         boolean logged = loginAccount != null;
         return obj("loginState", logged ? "LOGIN_STATUS_LOGINED" : "LOGIN_STATUS_UNLOGIN", "uuid", logged ? uuid : "",
-                "account", logged ? loginAccount : "", "userName", logged ? loginAccount : "", "thirdAccount", "",
+                "account", logged ? loginAccount : "", "userName", logged ? userName : "",
+                "thirdAccount", logged ? thirdAccount : "",
                 "accessToken", logged ? accessToken : "", "refreshToken", logged ? refreshToken : "",
                 "authServerAddr", serverAddr, "authServerPort", serverPort, "sipNumber", logged ? sipNumber : "",
                 "appId", appId, "corpId", "", "isCallEnable", logged, "isFreeUser", false,
                 "isAnonymousConfLogin", false, "isNonceConfLogin", false);
+    }
+
+    /**
+     * The server's configuration of the logged-in user's company, in the form of the private
+     * log-in notice onConfigInfoChanged: switches, meeting limits, addresses on the server.
+     */
+    static synchronized String configInfo() {
+        String site = "https://" + serverAddr;
+        JSONObject switchConfig = obj("uploadKeyLogSwitch", 0, "ideahubActivationSwitch", 0, "confMicrophoneState", -1,
+                "confCameraState", -1, "inviteOpenCamera", 0, "forceCloseCamera", 0, "sharingLocked", 0,
+                "lagDetection", 0, "harmonyContinuationSwitch", 0, "disable360Vrbk", 0, "disableHMEVrbk", 0,
+                "autoUpgradeSwitch", 1, "disableLive", 0);
+        JSONObject conf = obj("outgoingShowNumber", sipNumber, "outgoingShowNumberCNAndEN", sipNumber,
+                "attendeeNumberLimit", 50, "audienceNumberLimit", 100, "inactiveConfMaxConfLen", 45,
+                "use16VideoPadHardwareWhiteList", new JSONArray(), "foldDeviceList", new JSONArray(),
+                "confListDayRange", 30, "hideNewFuctionTips", new JSONArray(), "smartRooms360PVideoCountLimit", 9,
+                "smartRoomsMaxGalleryVideoView", 9);
+        JSONObject freeAccountAd = new JSONObject();
+        String[][] texts = {{"FreePersonConfResources", "50 in cloud meeting room"},
+            {"FreeEnterpriseConfResources", "50 in cloud meeting room"}, {"FreePersonSingleConfDuration", "45 min"},
+            {"FreeEnterpriseSingleConfDuration", "45 min"}, {"EnterpriseManagementFirstItem", "Corporate directory"},
+            {"EnterpriseManagementSecondItem", "Member management"},
+            {"ImprovedMeetingExperienceFirstItem", "Meetings with up to 50 participants"},
+            {"ImprovedMeetingExperienceSecondItem", "Plenty of ways to organize meetings"},
+            {"ImprovedMeetingExperienceThirdItem", "Comprehensive privacy protection"}};
+        try {
+            for (String[] text : texts) {
+                freeAccountAd.put("chinese" + text[0], text[1]).put("english" + text[0], text[1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        JSONObject addressConfig = obj("feedbackToOpsAddress", site + "/feedback", "chineseHelpUrl", site + "/help",
+                "otherLanguagesHelpUrl", site + "/help", "castHelpUrl", site + "/help/cast",
+                "ideahubActivationAddressCN", site + "/activation", "ideahubActivationAddressINT", site + "/activation",
+                "priceAddressCN", site + "/price", "priceAddressEN", site + "/price",
+                "smartRoomsActivationAddressCN", site + "/activation",
+                "smartRoomsActivationAddressINT", site + "/activation", "internetAddress", site,
+                "middleAddress", site, "thirdPartyDataShare", site + "/privacy/third-party",
+                "activationApplyAddr", site + "/activation/apply", "smartCustomerServiceUrlCN", site + "/service",
+                "experienceConfVideoUrlCN", site + "/experience", "experienceConfVideoUrlEN", site + "/experience",
+                "mobileExperienceMeetingUrlCN", site + "/experience", "mobileExperienceMeetingUrlEN",
+                site + "/experience");
+        JSONObject bizConfig = obj("conf", conf, "im", obj("limitText", 3000), "freeAccountAd", freeAccountAd);
+        return obj("configuration", obj("switchConfig", switchConfig, "addressConfig", addressConfig,
+                "bizConfig", bizConfig, "dynamicResConfig", new JSONObject())).toString();
     }
 
     // ---- meetings -------------------------------------------------------------------------
@@ -590,7 +716,7 @@ public final class MeetingEngine {
     private static String pendingName;
 
     private static void enter(Meeting meeting, String role, boolean mic, boolean cam) {
-        String name = loginAccount != null ? loginAccount : pendingName != null ? pendingName : "Guest " + nextUserId;
+        String name = loginAccount != null ? userName : pendingName != null ? pendingName : "Guest " + nextUserId;
         pendingName = null;
         self = new Attendee(nextUserId++, name, loginAccount == null ? "" : loginAccount, role, false);
         micOn = mic;
@@ -614,6 +740,35 @@ public final class MeetingEngine {
         tell(DEVICE, "onMicStateChanged", micOn);
         tell(DEVICE, "onCameraStateChanged", cameraOn ? "DEVICE_ON" : "DEVICE_OFF");
         tell(LOCAL_VIDEO, "onVideoNameChanged", 0, self.name);
+        startDataConf();
+    }
+
+    /**
+     * Hands the data-conference parameters of the meeting just joined to the Java side, as the
+     * native SDK does through JNI: DataConfManager.getIns().startJoinDataConf(param), looked up by
+     * name. The data conference runs on the meeting server's address.
+     */
+    private static void startDataConf() {
+        JoinShareConfParamInfo param = new JoinShareConfParamInfo()
+                .setConfId(current.confId)
+                .setShortConfName(current.subject)
+                .setCryptKey(current.cryptKey)
+                .setServerAddr(serverAddr)
+                .setSbcAddress(serverAddr)
+                .setSiteId(SITE_ID)
+                .setSiteUrl(serverAddr)
+                .setUserId(String.valueOf(self.userId))
+                .setUserName(self.name)
+                .setUserUri("sip:" + (self.account.isEmpty() ? "guest" + self.userId : sipNumber) + "@" + serverAddr);
+        post(() -> {
+            try {
+                Class<?> manager = Class.forName("com.huawei.hwmsdk.common.DataConfManager");
+                Object instance = manager.getMethod("getIns").invoke(null);
+                manager.getMethod("startJoinDataConf", JoinShareConfParamInfo.class).invoke(instance, param);
+            } catch (ReflectiveOperationException e) {
+                HCLog.e(TAG, "startJoinDataConf not delivered: " + e);
+            }
+        });
     }
 
     /**
@@ -979,12 +1134,13 @@ public final class MeetingEngine {
 
     static JSONObject attendee(Attendee a) {
         return obj("userId", a.userId, "name", a.name, "number", a.remote ? "" : sipNumber, "accountId", a.account,
-                "userUuid", a.remote ? "" : uuid, "isMute", a.muted, "role", a.role, "isSelf", a == self,
+                "userUuid", a.uuid, "isMute", a.muted, "role", a.role, "isSelf", a == self,
                 "isHandup", a.handup, "state", "CONF_ATTENDEE_STATE_IN_CONF", "isAnonymous", a.account.isEmpty(),
                 "joinTimeStamp", a.joinTime, "confMediaType", current == null ? null : current.mediaType,
                 "cameraState", a.cameraOn ? "PARTICIPANT_CAMERA_STATE_OPEN" : "PARTICIPANT_CAMERA_STATE_UNKNOW",
                 "isSharing", a.sharing, "allowSpeaking", !a.muted, "canBeSetAsCohost", true,
-                "canBeSetAsAudience", false, "hasPrivateChatCapability", true, "breakoutId", a.breakoutId);
+                "canBeSetAsAudience", false, "hasPrivateChatCapability", true, "breakoutId", a.breakoutId,
+                "clientDeviceType", a.deviceType, "orgId", a.orgId);
     }
 
     /**
@@ -1016,7 +1172,7 @@ public final class MeetingEngine {
                 "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
                 "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
                 "isWebinar", false, "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
-                "orgId", "", "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);
+                "orgId", self == null ? "" : self.orgId, "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);
     }
 
     static JSONObject joinResult(Meeting meeting) {

@@ -33,4 +33,17 @@ public class HwmContext {
             mainHandler.post(task);
         }
     }
+
+    /**
+     * Runs the task on the main thread after the delay.
+     *
+     * @param task task to run
+     * @param delayMillis delay in milliseconds
+     */
+    public void runOnMainThread(Runnable task, long delayMillis) {
+        if (task == null) {
+            return;
+        }
+        mainHandler.postDelayed(task, delayMillis);
+    }
 }

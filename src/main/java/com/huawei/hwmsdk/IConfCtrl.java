@@ -98,6 +98,13 @@ public class IConfCtrl extends SdkApi {
     }
 
     /**
+     * Starts (or stops) the meeting's cloud recording; only a host may.
+     */
+    public void startRecord(boolean isStart, SdkCallback<Void> callback) {
+        callAsync("startRecord", callback, () -> jni().startRecord(isStart), Void.class);
+    }
+
+    /**
      * Mutes (or unmutes) all attendees but the hosts; only a host may.
      */
     public void muteConf(boolean isMute, SdkCallback<Void> callback) {

@@ -8,16 +8,18 @@ import com.huawei.hwmsdk.jni.IHwmLogin;
 import com.huawei.hwmsdk.jni.callback.IHwmLoginNotifyCallback;
 import com.huawei.hwmsdk.model.param.CorpConfigParam;
 import com.huawei.hwmsdk.model.result.AccountAuthInfo;
+import com.huawei.hwmsdk.model.result.AppIdAuthInfo;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.QueryVersionInfoResult;
+import com.huawei.hwmsdk.model.result.SSOAuthInfo;
 import com.huawei.hwmsdk.model.result.VersionInfo;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Java front end of the native login API: log-in by account and password, log-out, the log-in
- * state and the version check.
+ * Java front end of the native login API: log-in by account and password, by App ID or by SSO,
+ * log-out, the log-in state and the version check.
  */
 public class ILogin extends SdkApi {
     final CopyOnWriteArrayList<IHwmLoginNotifyCallback> mLoginNotifyCallbacks = new CopyOnWriteArrayList<>();
@@ -43,6 +45,25 @@ public class ILogin extends SdkApi {
     public void login(AccountAuthInfo authInfo, SdkCallback<LoginPrivateResultInfo> callback) {
         callAsync("login", callback, () -> authInfo == null ? SDKERR.UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.getValue()
                 : IHwmLogin.getInstance().login(authInfo.getAccount(), authInfo.getPassword()),
+                LoginPrivateResultInfo.class);
+    }
+
+    /**
+     * Logs in a third-party app's user by App ID. An empty app ID or user ID fails with
+     * UISDK_API_INVALID_PARAMETERS.
+     */
+    public void loginByAppId(AppIdAuthInfo authInfo, SdkCallback<LoginPrivateResultInfo> callback) {
+        callAsync("loginByAppId", callback, () -> authInfo == null ? SDKERR.UISDK_API_INVALID_PARAMETERS.getValue()
+                : IHwmLogin.getInstance().loginByAppId(authInfo.getAppId(), authInfo.getThirdUserId(),
+                        authInfo.getUserName()), LoginPrivateResultInfo.class);
+    }
+
+    /**
+     * Logs in by single sign-on. An empty domain or code fails with UISDK_API_INVALID_PARAMETERS.
+     */
+    public void loginBySSO(SSOAuthInfo authInfo, SdkCallback<LoginPrivateResultInfo> callback) {
+        callAsync("loginBySSO", callback, () -> authInfo == null ? SDKERR.UISDK_API_INVALID_PARAMETERS.getValue()
+                : IHwmLogin.getInstance().loginBySSO(authInfo.getDomain(), authInfo.getCode()),
                 LoginPrivateResultInfo.class);
     }
 

@@ -138,10 +138,6 @@ public class PmlParserBase {
       currUnit_.name(token_.data());
       step.end(token_.flag() == PmlLexer.Flag.ValueEnd);
       if (step.end()) {
-        if (!token_.empty()) {
-          // A name directly followed by ')' steps the stream back so that ')' is read again.
-          lexer.__unget_char();
-        }
         return true;
       }
       if (token_.flag() == PmlLexer.Flag.TypeIdentifier) {

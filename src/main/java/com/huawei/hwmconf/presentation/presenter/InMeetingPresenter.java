@@ -1717,14 +1717,8 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
     }
 
     private void showWebinarSharePopWindow(ConfInfo confInfo) {
-        mInMeetingView.showWebinarSharePopWindow(view -> {
-            // 分享观众入会信息
-            confInfo.setConfGuestUri("");
-            confInfo.setConfPwd("");
-            if (mInMeetingView != null) {
-                mInMeetingView.showSharePopWindow(confInfo, ShareTypeEnum.SHARE_IN_WEBINAR_AUDIENCE);
-            }
-        });
+        // The guest/audience choice of the popup is handled by InMeetingPresenter$8.
+        mInMeetingView.showWebinarSharePopWindow(new InMeetingPresenter$8(this, confInfo));
     }
 
     /**

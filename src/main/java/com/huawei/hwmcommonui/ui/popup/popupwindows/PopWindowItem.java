@@ -59,10 +59,6 @@ public class PopWindowItem {
         this.id = id;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public String getItemName() {
         return itemName;
     }
@@ -88,10 +84,6 @@ public class PopWindowItem {
     public PopWindowItem setItemUnCheckedName(String itemUnCheckedName) {
         this.itemUnCheckedName = itemUnCheckedName;
         return this;
-    }
-
-    public String getItemContextName() {
-        return itemContextName;
     }
 
     public PopWindowItem setItemContextName(String itemContextName) {
@@ -179,10 +171,6 @@ public class PopWindowItem {
         return this;
     }
 
-    public boolean isUserProfile() {
-        return userProfile;
-    }
-
     public PopWindowItem setUserProfile(boolean userProfile) {
         this.userProfile = userProfile;
         return this;
@@ -208,11 +196,6 @@ public class PopWindowItem {
 
     public boolean isEnable() {
         return enable;
-    }
-
-    public PopWindowItem setEnable(boolean enable) {
-        this.enable = enable;
-        return this;
     }
 
     public String getPopWindowItemType() {

@@ -680,7 +680,7 @@ public abstract class ConfBaseActivity extends BaseActivity implements ConfBaseV
      * destroyed.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         dismissAllInviteDialog();
         dismissDialog(mNoStreamEndDialog);
         dismissInWaitingRoomDialog();

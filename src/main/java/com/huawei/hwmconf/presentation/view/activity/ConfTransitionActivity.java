@@ -222,7 +222,7 @@ public class ConfTransitionActivity extends BaseActivity implements IConfTransit
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         HCLog.d(TAG, "on destroy");
         loadingView.clearAnimation();
         // Cancels queued transitionTask runs so none fire after this page is destroyed.

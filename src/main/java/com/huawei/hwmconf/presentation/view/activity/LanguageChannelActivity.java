@@ -73,7 +73,7 @@ public class LanguageChannelActivity extends InMeetingBaseActivity implements La
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Clearing the presenter makes later resume, pause and stop callbacks skip it.
         super.destroy();
         if (languageChannelPresenter != null) {

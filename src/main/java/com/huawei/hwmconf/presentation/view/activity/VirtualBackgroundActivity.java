@@ -340,7 +340,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity implements 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The presenter is released before the base class tears down.
         if (mVirtualBdPresenter != null) {
             mVirtualBdPresenter.onDestroy();

@@ -276,7 +276,7 @@ public class VoteActivity extends InMeetingBaseActivity {
      * The notify callbacks are unregistered after the base teardown.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         NativeSDK.getConfMgrApi().removeConfMgrNotifyCallback(mConfMgrNotifyCallback);
         PrivateNativeSDK.getPrivateCallApi().removePrivateCallNotifyCallback(mPrivateConfCallNotifyCallback);

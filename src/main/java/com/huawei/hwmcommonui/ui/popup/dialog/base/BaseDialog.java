@@ -142,10 +142,6 @@ public class BaseDialog extends ShowInterceptDialog {
         mMessageView.setGravity(gravity);
     }
 
-    public TextView getMessageView() {
-        return mMessageView;
-    }
-
     /**
      * Adds a button at the end of the button row.
      *

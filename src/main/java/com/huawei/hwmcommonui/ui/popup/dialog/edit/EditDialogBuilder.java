@@ -140,11 +140,6 @@ public class EditDialogBuilder {
         return this;
     }
 
-    public EditDialogBuilder setCancelable(boolean cancelable) {
-        mDialog.setCancelable(cancelable);
-        return this;
-    }
-
     public EditDialogBuilder addAction(String text, ButtonParams.OnDialogButtonClick listener) {
         return addAction(text, -1, -1, listener);
     }

@@ -1,0 +1,57 @@
+package com.huawei.cloudlink.openapi.api.impl;
+
+import com.huawei.hwmbiz.eventbus.LoginResult;
+import com.huawei.hwmfoundation.callback.HwmCallback;
+import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
+import com.huawei.hwmsdk.model.result.SSOAuthInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Log-in through the company's single sign-on (domain and authorisation code).
+ */
+@OpenSdkClass(name = "SsoLoginAction")
+public class SsoLoginAction extends BaseLoginAction {
+    private static final String TAG = "SsoLoginAction";
+
+    private final SSOAuthInfo ssoAuthInfo;
+
+    private final SdkCallback<LoginPrivateResultInfo> loginCallback = new SdkCallback<LoginPrivateResultInfo>() {
+        @Override
+        public void onSuccess(LoginPrivateResultInfo info) {
+            HCLog.i(TAG, "loginBySSO onSuccess");
+            handleLoginResult(new LoginResult(info));
+            if (!isFinished()) {
+                getHandler().sendEmptyMessageDelayed(MSG_LOGIN_TIMEOUT, 10000L);
+            }
+        }
+
+        @Override
+        public void onFailed(SDKERR error) {
+            HCLog.e(TAG, "loginBySSO onFailed " + error);
+            EventBus.getDefault().unregister(getEventSubscriber());
+            getHandler().post(() -> getResultCallback().onFailed(error.getValue(), error.getDescription()));
+        }
+    };
+
+    SsoLoginAction(SSOAuthInfo ssoAuthInfo, HwmCallback<LoginResult> callback) {
+        super(callback);
+        this.ssoAuthInfo = ssoAuthInfo;
+    }
+
+    @Override
+    public SdkCallback<LoginPrivateResultInfo> getCallback() {
+        return loginCallback;
+    }
+
+    @Override
+    public void startLogin() {
+        EventBus.getDefault().register(getEventSubscriber());
+        NativeSDK.getLoginApi().loginBySSO(ssoAuthInfo, getCallback());
+    }
+}

@@ -1,0 +1,105 @@
+package com.huawei.hwmconf.presentation.interactor;
+
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
+import com.huawei.hwmconf.presentation.view.InMeetingView;
+import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
+import com.huawei.hwmsdk.NativeSDK;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Things shared by meetings and calls: the QoS panel, the more menu and the video pager.
+ */
+public class CommonHelper {
+    private static final String TAG = CommonHelper.class.getSimpleName();
+
+    private InMeetingView mInMeetingView;
+
+    public CommonHelper(InMeetingView inMeetingView) {
+        mInMeetingView = inMeetingView;
+    }
+
+    public void addListener() {
+        HCLog.i(TAG, " addListener ");
+    }
+
+    public void removeListener() {
+        HCLog.i(TAG, " removeListener ");
+    }
+
+    public void destroy() {
+        mInMeetingView = null;
+    }
+
+    public void showQos() {
+        if (mInMeetingView != null) {
+            mInMeetingView.setQosVisibility(View.VISIBLE);
+        }
+    }
+
+    public void closeQos() {
+        if (mInMeetingView != null) {
+            mInMeetingView.setQosVisibility(View.GONE);
+        }
+    }
+
+    public void onPageSelected(int position) {
+        if (mInMeetingView != null) {
+            mInMeetingView.onPageSelected(position);
+            mInMeetingView.refreshPageIndex(position);
+        }
+    }
+
+    /**
+     * Once the pager comes to rest, the videos of the page now shown are requested.
+     */
+    public void onPageScrollStateChanged(int state) {
+        if (mInMeetingView != null && state == ViewPager.SCROLL_STATE_IDLE) {
+            mInMeetingView.startMultiStreamScanRequest(mInMeetingView.getViewPageCurrentItem());
+        }
+    }
+
+    /**
+     * The more menu of a call offers camera and audio/video switches; that of a meeting the
+     * meeting functions, with the hand and record entries showing their current state.
+     */
+    public List<PopWindowItem> getMoreItemList() {
+        List<PopWindowItem> items = new ArrayList<>();
+        if (PrivateNativeSDK.getPrivateCallApi().isInCall()) {
+            boolean isVideo = PrivateNativeSDK.getPrivateCallApi().isVideoCall();
+            if (isVideo) {
+                items.add(item(R.string.hwmconf_g_more_switch_camera, R.id.hwmconf_more_menu_switch_camera, false));
+                items.add(item(R.string.hwmconf_g_more_to_audio, R.id.hwmconf_more_menu_video_to_audio, false));
+            } else {
+                items.add(item(R.string.hwmconf_g_more_to_video, R.id.hwmconf_more_menu_audio_to_video, false));
+            }
+            return items;
+        }
+        if (!NativeSDK.getConfMgrApi().isInConf()) {
+            return items;
+        }
+        boolean isHandUp = NativeSDK.getConfStateApi().getSelfHandup();
+        items.add(item(isHandUp ? R.string.hwmconf_g_more_hands_down : R.string.hwmconf_g_more_hands_up,
+            R.id.hwmconf_inmeeting_hands_up_toast, isHandUp));
+        items.add(item(R.string.hwmconf_g_more_share_link, R.id.hwmconf_menu_share_conf_link, false));
+        items.add(item(R.string.hwmconf_g_more_rename, R.id.hwmconf_menu_rename, false));
+        items.add(item(R.string.hwmconf_g_more_virtual_bg, R.id.hwmconf_inmeeting_virtual_bg, false));
+        if (NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()) {
+            items.add(item(R.string.hwmconf_g_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
+        }
+        items.add(item(R.string.hwmconf_g_more_vote, R.id.hwmconf_inmeeting_vote, false));
+        items.add(item(R.string.hwmconf_g_more_setting, R.id.hwmconf_inmeeting_conf_setting, false));
+        return items;
+    }
+
+    private PopWindowItem item(int textRes, int menuId, boolean checked) {
+        return new MoreMenuItem(Utils.getApp(), Utils.getResContext().getString(textRes), menuId, checked);
+    }
+}
