@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.tup.TupConfig;
@@ -113,6 +114,14 @@ public final class ConfUI {
             ButtonParams.OnDialogButtonClick rightListener, Context context);
 
         Dialog promptDialog(String title, String msg, String buttonText, ButtonParams.OnDialogButtonClick listener,
+            Context context);
+
+        /**
+         * A two-button dialog with a check box under the message; the buttons get the box's state as
+         * which (1 checked, 0 not).
+         */
+        Dialog showCheckBoxDialog(String title, String msg, String checkboxText, int gravity, boolean checked,
+            ButtonParams.OnDialogButtonClick leftListener, ButtonParams.OnDialogButtonClick rightListener,
             Context context);
     }
 
@@ -447,6 +456,40 @@ public final class ConfUI {
         public Dialog promptDialog(String title, String msg, String buttonText,
             ButtonParams.OnDialogButtonClick listener, Context context) {
             return show(context, title, msg, null, null, buttonText, listener, false, NO_GRAVITY);
+        }
+
+        @Override
+        public Dialog showCheckBoxDialog(String title, String msg, String checkboxText, int gravity, boolean checked,
+            ButtonParams.OnDialogButtonClick leftListener, ButtonParams.OnDialogButtonClick rightListener,
+            Context context) {
+            Activity activity = context instanceof Activity ? (Activity) context
+                : HCActivityManager.getInstance().getCurActivity();
+            if (activity == null || activity.isFinishing()) {
+                HCLog.e(TAG, "no activity to show dialog: " + msg);
+                return null;
+            }
+            CheckBox checkBox = new CheckBox(activity);
+            checkBox.setText(checkboxText);
+            checkBox.setChecked(checked);
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setView(checkBox)
+                .setCancelable(false).setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, null).show();
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null) {
+                message.setGravity(gravity);
+            }
+            for (int which : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                ButtonParams.OnDialogButtonClick listener =
+                    which == DialogInterface.BUTTON_NEGATIVE ? leftListener : rightListener;
+                Button button = dialog.getButton(which);
+                button.setOnClickListener(view -> {
+                    if (listener != null) {
+                        listener.onClick(dialog, button, checkBox.isChecked() ? 1 : 0);
+                    }
+                    dialog.dismiss();
+                });
+            }
+            return dialog;
         }
 
         private static String okText(Context context) {

@@ -2,19 +2,30 @@ package com.huawei.cloudlink.openapi.start;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.cloudlink.openapi.api.param.JoinConfParam;
+import com.huawei.cloudlink.openapi.api.param.LoginParam;
+import com.huawei.cloudlink.openapi.api.param.PasswordJoinConfParam;
+import com.huawei.cloudlink.openapi.api.param.RandomJoinConfParam;
+import com.huawei.hwmbiz.eventbus.LoginResult;
+import com.huawei.hwmfoundation.callback.HwmCallback;
+import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 import com.huawei.hwmmobileconfui.R;
 
 /**
- * The launcher: account and password with a Log in button, meeting ID and password with a Join button.
+ * The launcher: account and password with a Log in button; meeting ID with its password, or the
+ * random code of a meeting link, with a Join button. Both call the open API; a join opens the
+ * in-meeting screen through ConfRouter, and errors are shown below the buttons.
  */
 public class LauncherActivity extends Activity {
     private EditText account;
     private EditText password;
     private EditText confId;
     private EditText confPassword;
+    private EditText linkRandom;
     private TextView status;
 
     @Override
@@ -25,6 +36,53 @@ public class LauncherActivity extends Activity {
         password = findViewById(R.id.start_password);
         confId = findViewById(R.id.start_conf_id);
         confPassword = findViewById(R.id.start_conf_password);
+        linkRandom = findViewById(R.id.start_link_random);
         status = findViewById(R.id.start_status);
+        findViewById(R.id.start_login).setOnClickListener(v -> login());
+        findViewById(R.id.start_join).setOnClickListener(v -> join());
+    }
+
+    private void login() {
+        LoginParam param = new LoginParam().setAccount(account.getText().toString())
+            .setPassword(password.getText().toString());
+        MeetingApplication.getInstance().getOpenApi().login(param, new HwmCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                status.setText(getString(R.string.start_logged_in, account.getText().toString()));
+            }
+
+            @Override
+            public void onFailed(int retCode, String desc) {
+                showError(retCode, desc);
+            }
+        });
+    }
+
+    private void join() {
+        String random = linkRandom.getText().toString();
+        JoinConfParam param = TextUtils.isEmpty(random)
+            ? new PasswordJoinConfParam().setPassword(confPassword.getText().toString())
+            : new RandomJoinConfParam().setRandom(random);
+        param.setConfId(confId.getText().toString()).setMicOn(true).setCameraOn(true);
+        MeetingApplication.getInstance().getOpenApi().joinConf(param, new HwmCancelableCallBack<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                status.setText(R.string.start_joined);
+            }
+
+            @Override
+            public void onFailed(int retCode, String desc) {
+                showError(retCode, desc);
+            }
+
+            @Override
+            public void onCancel() {
+                status.setText("");
+            }
+        });
+    }
+
+    private void showError(int retCode, String desc) {
+        status.setText(getString(R.string.start_failed, retCode, desc));
     }
 }

@@ -2,20 +2,64 @@ package com.huawei.cloudlink.openapi.start;
 
 import android.app.Application;
 
+import com.huawei.cloudlink.applicationdi.ConfigChangeCallback;
+import com.huawei.cloudlink.applicationdi.LoginStateCallback;
+import com.huawei.cloudlink.applicationdi.SiteInfoNotifyCallback;
+import com.huawei.cloudlink.applicationdi.UTHandle;
+import com.huawei.cloudlink.applicationdi.UtUiHookListener;
+import com.huawei.cloudlink.openapi.api.ICloudLinkOpenApi;
+import com.huawei.cloudlink.openapi.api.impl.CloudLinkOpenApiImpl;
+import com.huawei.cloudlink.openapi.dependency.ScreenShareNotificationHandler;
+import com.huawei.cloudlink.tup.TupConfig;
+import com.huawei.hwmconf.presentation.presenter.ConfCtrlObserver;
+import com.huawei.hwmconf.presentation.presenter.ConfStateObserver;
+import com.huawei.hwmconf.presentation.presenter.DeviceObserver;
+import com.huawei.hwmfoundation.Foundation;
+import com.huawei.hwmfoundation.foregroundservice.HWNotificationManager;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.model.param.AppInfoParam;
+
 /**
- * The program's Application: sets the foundation, the meeting SDK, its callbacks, the observers,
- * the router and the open API going when the process starts.
+ * The program's Application: sets the foundation, the meeting SDK, its callbacks, the observers
+ * and the open API going when the process starts.
  */
 public class MeetingApplication extends Application {
     private static MeetingApplication instance;
 
+    private ICloudLinkOpenApi openApi;
+
     public static MeetingApplication getInstance() {
         return instance;
+    }
+
+    public ICloudLinkOpenApi getOpenApi() {
+        return openApi;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HCActivityManager.getInstance().init(this);
+        // Handles left null here are filled with the SDK's defaults by SdkPreInit.
+        Foundation.init(null, null, null, null, null, null, null, null, new UTHandle());
+        HWNotificationManager.initChannels(this);
+        TupConfig.setScreenShareNotificationHandle(new ScreenShareNotificationHandler());
+        String dataPath = getFilesDir().getAbsolutePath();
+        NativeSDK.init(this, new AppInfoParam().setAppId(getPackageName()).setUserDataFolderPath(dataPath)
+            .setLogFolderPath(dataPath + "/log"));
+        UiHook.aspectOf().setUiHookListener(new UtUiHookListener(Foundation.getUTHandle()));
+
+        NativeSDK.getLoginApi().addLoginNotifyCallback(new LoginStateCallback());
+        PrivateNativeSDK.getPrivateLoginApi().addPrivateLoginNotifyCallback(new ConfigChangeCallback(this));
+        PrivateNativeSDK.getPrivateConfMgrApi().addPrivateConfMgrNotifyCallback(new SiteInfoNotifyCallback());
+        ConfStateObserver.getInstance();
+        ConfCtrlObserver.getInstance();
+        DeviceObserver.getInstance();
+
+        openApi = new CloudLinkOpenApiImpl(this);
     }
 }

@@ -102,7 +102,7 @@ public class SwitchConfig {
         this.harmonyContinuationSwitch = harmonyContinuationSwitch;
     }
 
-    public int getDisable360Vrbk() {
+    public int isDisable360Vrbk() {
         return disable360Vrbk;
     }
 
@@ -110,7 +110,7 @@ public class SwitchConfig {
         this.disable360Vrbk = disable360Vrbk;
     }
 
-    public int getDisableHMEVrbk() {
+    public int isDisableHMEVrbk() {
         return disableHMEVrbk;
     }
 

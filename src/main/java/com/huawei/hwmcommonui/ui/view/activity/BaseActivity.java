@@ -45,6 +45,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private List<NavigationMenu> pendingMenus;
 
+    /**
+     * Set by a screen before super.onResume(): whether it is kept out of screenshots while shown.
+     */
+    protected boolean isPreventScreenShot;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -207,6 +212,16 @@ public abstract class BaseActivity extends FragmentActivity {
             navigationBar.setBackgroundColor(colorRes);
         }
         getWindow().setStatusBarColor(getResources().getColor(colorRes));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPreventScreenShot) {
+            preventScreenShot();
+        } else {
+            enableScreenShot();
+        }
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.huawei.hwmconf.presentation.interactor;
+
+import com.huawei.hwmconf.presentation.view.InMeetingView;
+import com.huawei.hwmconf.sdk.util.ConfShareUtil;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
+import com.huawei.hwmsdk.enums.ShareConnectStatus;
+import com.huawei.hwmsdk.enums.SharingStopReason;
+
+/**
+ * Watching someone else's share: when another user's share connects the pages gain the data
+ * page, when a share stops they go back to video.
+ */
+public class DataConfHelper {
+    private static final String TAG = DataConfHelper.class.getSimpleName();
+
+    private InMeetingView mInMeetingView;
+
+    private final ConfShareNotifyCallback mConfShareNotifyCallback = new ConfShareNotifyCallback() {
+        @Override
+        public void onShareConnectStatusChanged(ShareConnectStatus shareConnectStatus) {
+            HCLog.i(TAG, " onShareConnectStatusChanged " + shareConnectStatus);
+            if (mInMeetingView == null) {
+                return;
+            }
+            if (shareConnectStatus == ShareConnectStatus.SHARE_CONNECTED_SUCCESS && ConfShareUtil.isOtherSharing()) {
+                ConfRoleStrategyFactory.getStrategy().startData(mInMeetingView);
+            }
+        }
+
+        @Override
+        public void onSharingStoppedNotify(SharingStopReason reason) {
+            HCLog.i(TAG, " onSharingStoppedNotify " + reason);
+            if (mInMeetingView != null) {
+                ConfRoleStrategyFactory.getStrategy().stopData(mInMeetingView);
+            }
+        }
+    };
+
+    public DataConfHelper(InMeetingView inMeetingView) {
+        mInMeetingView = inMeetingView;
+    }
+
+    public void addListener() {
+        NativeSDK.getConfShareApi().addConfShareNotifyCallback(mConfShareNotifyCallback);
+    }
+
+    public void removeListener() {
+        NativeSDK.getConfShareApi().removeConfShareNotifyCallback(mConfShareNotifyCallback);
+    }
+
+    public void destroy() {
+        mInMeetingView = null;
+    }
+}

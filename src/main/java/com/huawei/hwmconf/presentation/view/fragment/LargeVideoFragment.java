@@ -1,0 +1,69 @@
+package com.huawei.hwmconf.presentation.view.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.huawei.hwmconf.presentation.interactor.RemoteViewWatchStrategy;
+import com.huawei.hwmconf.presentation.view.LargeVideoView;
+import com.huawei.hwmfoundation.utils.LayoutUtil;
+import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.GeneralWatchResolutionLevel;
+
+/**
+ * The first video page: the watched remote user's video full screen.
+ */
+public class LargeVideoFragment extends BaseFragment implements LargeVideoView {
+    private static final String TAG = LargeVideoFragment.class.getSimpleName();
+
+    private FrameLayout videoContainer;
+
+    public static LargeVideoFragment newInstance() {
+        return new LargeVideoFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        videoContainer = new FrameLayout(inflater.getContext());
+        videoContainer.setBackgroundColor(Color.BLACK);
+        return videoContainer;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        addRemoteView();
+    }
+
+    private void addRemoteView() {
+        SurfaceView remoteView = NativeSDK.getRenderApi().getRemoteMajorView();
+        if (remoteView == null || videoContainer == null) {
+            HCLog.i(TAG, "no remote major view");
+            return;
+        }
+        LayoutUtil.addViewToContain(remoteView, videoContainer);
+    }
+
+    @Override
+    public void restoreView() {
+        addRemoteView();
+    }
+
+    @Override
+    public void startMultiStreamScanRequest() {
+        RemoteViewWatchStrategy.startWatchRequest(GeneralWatchResolutionLevel.WATCH_RESOLUTION_HIGH);
+    }
+
+    @Override
+    public void clearData() {
+        super.clearData();
+        if (videoContainer != null) {
+            videoContainer.removeAllViews();
+        }
+    }
+}
