@@ -7,26 +7,34 @@ import com.huawei.cloudlink.applicationdi.LoginStateCallback;
 import com.huawei.cloudlink.applicationdi.SiteInfoNotifyCallback;
 import com.huawei.cloudlink.applicationdi.UTHandle;
 import com.huawei.cloudlink.applicationdi.UtUiHookListener;
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.api.ICloudLinkOpenApi;
 import com.huawei.cloudlink.openapi.api.impl.CloudLinkOpenApiImpl;
 import com.huawei.cloudlink.openapi.dependency.ScreenShareNotificationHandler;
+import com.huawei.cloudlink.restserver.RestStubServer;
 import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmconf.presentation.presenter.ConfCtrlObserver;
 import com.huawei.hwmconf.presentation.presenter.ConfStateObserver;
 import com.huawei.hwmconf.presentation.presenter.DeviceObserver;
+import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.foregroundservice.HWNotificationManager;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
+import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.model.param.AppInfoParam;
+
+import java.io.IOException;
 
 /**
  * The program's Application: sets the foundation, the meeting SDK, its callbacks, the observers
  * and the open API going when the process starts.
  */
 public class MeetingApplication extends Application {
+    private static final String TAG = "MeetingApplication";
+
     private static MeetingApplication instance;
 
     private ICloudLinkOpenApi openApi;
@@ -43,6 +51,8 @@ public class MeetingApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
+        startCloud();
         HCActivityManager.getInstance().init(this);
         // Handles left null here are filled with the SDK's defaults by SdkPreInit.
         Foundation.init(null, null, null, null, null, null, null, null, new UTHandle());
@@ -61,5 +71,19 @@ public class MeetingApplication extends Application {
         DeviceObserver.getInstance();
 
         openApi = new CloudLinkOpenApiImpl(this);
+    }
+
+    /**
+     * The meeting cloud here is the local stand-in of stubs/: start it and point the server-address
+     * setting at it, before anything reads the setting.
+     */
+    private void startCloud() {
+        try {
+            RestStubServer server = RestStubServer.start(0);
+            HWMSdk.getSdkConfig().setServerAddress(server.getAddress())
+                .setServerPort(String.valueOf(server.getPort()));
+        } catch (IOException e) {
+            HCLog.e(TAG, "cloud stand-in failed to start: " + e.getMessage());
+        }
     }
 }
