@@ -24,6 +24,9 @@ import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.applicationdi.DefaultJavaLoggerHandler;
+import com.huawei.hwmsdk.applicationdi.DefaultLoggerHandle;
+import com.huawei.hwmsdk.applicationdi.DefaultThreadpoolHandle;
 import com.huawei.hwmsdk.model.param.AppInfoParam;
 
 import java.io.IOException;
@@ -36,6 +39,11 @@ public class MeetingApplication extends Application {
     private static final String TAG = "MeetingApplication";
 
     private static MeetingApplication instance;
+
+    /**
+     * The SDK and its callbacks live as long as the process, as the SDK's own init does.
+     */
+    private static boolean isSdkCallbacksRegistered;
 
     private ICloudLinkOpenApi openApi;
 
@@ -54,14 +62,20 @@ public class MeetingApplication extends Application {
         Utils.init(this);
         startCloud();
         HCActivityManager.getInstance().init(this);
-        // Handles left null here are filled with the SDK's defaults by SdkPreInit.
-        Foundation.init(null, null, null, null, null, null, null, null, new UTHandle());
+        String dataPath = getFilesDir().getAbsolutePath();
+        String logPath = dataPath + "/log";
+        Foundation.init(null, new DefaultLoggerHandle(logPath), new DefaultThreadpoolHandle(), null, null, null,
+            new DefaultJavaLoggerHandler(logPath), null, new UTHandle());
         HWNotificationManager.initChannels(this);
         TupConfig.setScreenShareNotificationHandle(new ScreenShareNotificationHandler());
-        String dataPath = getFilesDir().getAbsolutePath();
         NativeSDK.init(this, new AppInfoParam().setAppId(getPackageName()).setUserDataFolderPath(dataPath)
-            .setLogFolderPath(dataPath + "/log"));
+            .setLogFolderPath(logPath));
         UiHook.aspectOf().setUiHookListener(new UtUiHookListener(Foundation.getUTHandle()));
+        openApi = new CloudLinkOpenApiImpl(this);
+        if (isSdkCallbacksRegistered) {
+            return;
+        }
+        isSdkCallbacksRegistered = true;
 
         NativeSDK.getLoginApi().addLoginNotifyCallback(new LoginStateCallback());
         PrivateNativeSDK.getPrivateLoginApi().addPrivateLoginNotifyCallback(new ConfigChangeCallback(this));
@@ -69,8 +83,6 @@ public class MeetingApplication extends Application {
         ConfStateObserver.getInstance();
         ConfCtrlObserver.getInstance();
         DeviceObserver.getInstance();
-
-        openApi = new CloudLinkOpenApiImpl(this);
     }
 
     /**

@@ -41,12 +41,23 @@ public abstract class BaseLoginAction {
         }
     };
 
-    private final Object eventSubscriber = new Object() {
+    private final Object eventSubscriber = new ConfigSubscriber(this);
+
+    /**
+     * EventBus calls subscriber methods by reflection, so the subscriber is a public class.
+     */
+    public static final class ConfigSubscriber {
+        private final BaseLoginAction action;
+
+        ConfigSubscriber(BaseLoginAction action) {
+            this.action = action;
+        }
+
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void subscribeConfigChangeState(ConfigChangeState state) {
-            onConfigurationArrived();
+            action.onConfigurationArrived();
         }
-    };
+    }
 
     private LoginResult loginResult;
 
