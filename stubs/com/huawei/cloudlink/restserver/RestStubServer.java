@@ -68,6 +68,9 @@ public final class RestStubServer {
     /** software type -> published version. */
     private final Map<String, JSONObject> versions = new ConcurrentHashMap<>();
 
+    /** Access tokens whose validity the cloud ended. */
+    private final java.util.Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
+
     private final HttpsServer server;
 
     private static final class PrivacyDoc {
@@ -154,6 +157,14 @@ public final class RestStubServer {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Ends the validity of an access token (as when its lifetime runs out): requests carrying it
+     * get 401 until the client refreshes its token.
+     */
+    public void expireToken(String token) {
+        expiredTokens.add(token);
     }
 
     /**
@@ -386,7 +397,7 @@ public final class RestStubServer {
         }
         JSONObject login = loginState();
         String current = login.optString("accessToken");
-        if (token == null || current.isEmpty() || !current.equals(token)) {
+        if (token == null || current.isEmpty() || !current.equals(token) || expiredTokens.contains(token)) {
             send(exchange, 401, error("USG.000401", "token invalid"));
             return null;
         }

@@ -76,6 +76,11 @@ public final class IHwmDeviceMgr {
         return OK;
     }
 
+    /** The front camera's mirror (a CameraMirrorType name), as last set. */
+    public String getCameraMirrorType() {
+        return mirrorType;
+    }
+
     public synchronized int enableBeauty(boolean enable) {
         beauty = enable;
         return OK;

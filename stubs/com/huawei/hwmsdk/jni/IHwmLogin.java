@@ -5,6 +5,22 @@ import static com.huawei.hwmsdk.jni.MeetingEngine.*;
 
 import com.huawei.hwmsdk.enums.SDKERR;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Log-in state of the local client. An account must come with a password; the first log-in of
  * an account registers its password, later ones must repeat it. App ID and SSO log-ins need no
@@ -73,8 +89,15 @@ public final class IHwmLogin {
         return ret;
     }
 
+    /**
+     * A new access token; the private log-in listeners are told that the log-in state changed.
+     */
     public int refreshAccessToken() {
-        return MeetingEngine.refreshAccessToken();
+        int ret = MeetingEngine.refreshAccessToken();
+        if (ret == OK) {
+            tell(PRIVATE_LOGIN, "onLoginStateInfoChanged");
+        }
+        return ret;
     }
 
     public String getLoginStateInfo() {
@@ -86,11 +109,51 @@ public final class IHwmLogin {
     }
 
     /**
-     * The engine's build is the newest, so any version asked about is reported as current.
+     * Asks the cloud at serverUrl:serverPort for the newest version of softwareType (GET
+     * /v1/usg/version/latest, on a thread of its own). The answer is the result; a server that
+     * cannot be reached fails it with SDK_ACCESS_ERROR, one that refuses with UISDK_HTTP_SERVER_ERROR.
      */
-    public int queryVersionInfo(String currentVersion, String softwareType, String account) {
-        result("queryVersionInfo", OK, obj("userAccount", account, "softwareType", softwareType,
-                "upgradingVersion", currentVersion, "isConsistent", true, "isForceUpgrade", false).toString());
+    public int queryVersionInfo(String serverUrl, int serverPort, String currentVersion, String softwareType,
+            String account) {
+        if (serverUrl == null || serverUrl.isEmpty() || serverPort <= 0) {
+            return SDKERR.UISDK_API_INVALID_PARAMETERS.getValue();
+        }
+        new Thread(() -> {
+            try {
+                HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + serverUrl + ":" + serverPort
+                        + "/v1/usg/version/latest?softwareType=" + URLEncoder.encode(softwareType, "UTF-8")
+                        + "&currentVersion=" + URLEncoder.encode(currentVersion, "UTF-8")).openConnection();
+                // The stand-in cloud has a self-signed key; the engine takes it as the SDK's VERIFY_MODE_NONE does.
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(null, new TrustManager[] {new X509TrustManager() {
+                    @Override
+                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                    }
+
+                    @Override
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    }
+
+                    @Override
+                    public X509Certificate[] getAcceptedIssuers() {
+                        return new X509Certificate[0];
+                    }
+                }}, null);
+                connection.setSSLSocketFactory(context.getSocketFactory());
+                connection.setHostnameVerifier((host, session) -> true);
+                if (connection.getResponseCode() != 200) {
+                    result("queryVersionInfo", SDKERR.UISDK_HTTP_SERVER_ERROR.getValue(), "null");
+                    return;
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    result("queryVersionInfo", OK, answer.put("userAccount", account).put("softwareType", softwareType)
+                            .toString());
+                }
+            } catch (IOException | JSONException | GeneralSecurityException e) {
+                result("queryVersionInfo", SDKERR.SDK_ACCESS_ERROR.getValue(), "null");
+            }
+        }, "queryVersionInfo").start();
         return OK;
     }
 

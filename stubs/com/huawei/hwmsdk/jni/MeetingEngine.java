@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.callback.NativeCallback;
+import com.huawei.hwmsdk.enums.HowlStatus;
+import com.huawei.hwmsdk.enums.InviteOpenMicType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.HwmCallbackBridge;
 import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
@@ -35,7 +37,8 @@ import org.json.JSONObject;
  * REST server, the IM service) use its public static API: {@link #findMeeting}, {@link
  * #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link #removeRemoteAttendee}, {@link
  * #setRemoteSharing}, {@link #setRemoteHandup}, {@link #addBreakoutRoom}, {@link
- * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #reset}.
+ * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #inviteFromHost},
+ * {@link #detectHowling}, {@link #reset}.
  */
 public final class MeetingEngine {
     /** Callback slots: one per kind of native callback object a front end hands down. */
@@ -403,6 +406,21 @@ public final class MeetingEngine {
     }
 
     /**
+     * Turns the waiting room of a meeting on or off, as its (remote) host does in the settings.
+     */
+    public static synchronized boolean setRemoteWaitingRoom(String confId, boolean open) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.waitingRoom = open;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfIsOpenWaitingRoomChanged", open);
+        }
+        return true;
+    }
+
+    /**
      * Opens simultaneous interpretation with the given channels (ConfSupportLanguageType names).
      */
     public static synchronized boolean openInterpretation(String confId, String... languages) {
@@ -436,6 +454,21 @@ public final class MeetingEngine {
     }
 
     /**
+     * The (remote) host sets who may annotate a share in the meeting the local client is in:
+     * "ANNOTATION_PERMISSION_SHARER_ONLY", or another value (e.g. "ANNOTATION_PERMISSION_ALL") for
+     * everyone; false when the local client is not in that meeting.
+     */
+    public static synchronized boolean setAnnotationPermission(String confId, String permission) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting != current) {
+            return false;
+        }
+        annotationPermission = permission;
+        tell(PRIVATE_CONF_STATE, "onAnnotationPermissionChanged", permission);
+        return true;
+    }
+
+    /**
      * Ends a meeting as its (remote) host would.
      */
     public static synchronized boolean endMeetingRemotely(String confId) {
@@ -444,6 +477,44 @@ public final class MeetingEngine {
             return false;
         }
         endMeeting(meeting, SDKERR.SDKERR_SUCCESS.getValue(), "conference ended by host");
+        return true;
+    }
+
+    /**
+     * The (remote) host asks the local client to open its mic ("mic"), its camera ("camera") or
+     * to share its screen ("share"), as the SDK reports such requests; false when the local
+     * client is not in that meeting or the request is unknown.
+     */
+    public static synchronized boolean inviteFromHost(String confId, String request) {
+        Meeting meeting = findMeeting(confId);
+        Attendee host = meeting == null ? null : meeting.host();
+        if (meeting == null || meeting != current || host == null) {
+            return false;
+        }
+        switch (request) {
+            case "mic":
+                tell(CONF_STATE, "onInviteOpenMicNotify", true, InviteOpenMicType.OPEN_MIC_COMMON, host.userId);
+                return true;
+            case "camera":
+                tell(CONF_STATE, "onInviteOpenCameraNotify", true, host.userId);
+                return true;
+            case "share":
+                tell(CONF_CTRL, "onInviteShareNotify", true);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * The local devices pick up howling (the mic hears the loudspeaker), as the SDK's detection
+     * reports it when it is enabled; false outside a meeting or with detection off.
+     */
+    public static synchronized boolean detectHowling() {
+        if (current == null || !howlingDetection) {
+            return false;
+        }
+        tell(DEVICE, "onDevicesHowlStatusNotify", HowlStatus.IN_CALL_DETECT_HOWLS);
         return true;
     }
 
@@ -464,6 +535,49 @@ public final class MeetingEngine {
         speakerOn = true;
         inCall = false;
         callConnected = false;
+    }
+
+    // ---- the account on other devices, the company's site -------------------------------
+
+    /**
+     * The account logs in on another device. The server keeps one client per account, so a local
+     * client logged in as it is signed out and told it was kicked out; false otherwise.
+     */
+    public static synchronized boolean loginElsewhere(String account) {
+        if (account == null || !account.equals(loginAccount)) {
+            return false;
+        }
+        logout();
+        tell(LOGIN, "onKickoutNotify", "KICKOUT_BY_OTHER_DEVICE_LOGIN", account + " logged in on another device");
+        return true;
+    }
+
+    /**
+     * The account's password is changed on another device; a local log-in of the account becomes
+     * invalid. False when the account never logged in.
+     */
+    public static synchronized boolean changePasswordElsewhere(String account, String newPassword) {
+        if (account == null || !ACCOUNTS.containsKey(account)) {
+            return false;
+        }
+        ACCOUNTS.put(account, newPassword);
+        if (account.equals(loginAccount)) {
+            logout();
+            tell(LOGIN, "onLoginInvalidNotify", SDKERR.UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.name(), "password changed");
+        }
+        return true;
+    }
+
+    /**
+     * The company's site moves to siteUrl; a logged-in client is told the new address. False
+     * when no one is logged in.
+     */
+    public static synchronized boolean moveSite(String siteUrl) {
+        if (loginAccount == null) {
+            return false;
+        }
+        tell(PRIVATE_CONF_MGR, "onSiteInfoNotify", "SDKERR_SUCCESS", SITE_ID, siteUrl);
+        return true;
     }
 
     // ---- log-in ---------------------------------------------------------------------------
@@ -655,14 +769,16 @@ public final class MeetingEngine {
             result(key, SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(), failedInfo(confId, password).toString());
             return OK;
         }
-        if (current != null && current != meeting) {
+        Meeting conflict = current != null && current != meeting ? current : attendedElsewhere(meeting);
+        if (conflict != null) {
             if (!stopConflict) {
-                result(key, SDKERR.CMS_ONLINE_CONF_IN_COMMUNAL.getValue(),
-                        failedInfo(current.confId, password).toString());
+                result(key, SDKERR.CMS_ONLINE_CONF_IN_COMMUNAL.getValue(), conflictInfo(confId, password, conflict));
                 return OK;
             }
             // The owner of the running meeting ends it; anyone else leaves it.
-            if (leave(current.hostAccount.equals(loginAccount)) != OK) {
+            if (conflict != current) {
+                endOrLeaveElsewhere(conflict);
+            } else if (leave(current.hostAccount.equals(loginAccount)) != OK) {
                 leave(false);
             }
         }
@@ -695,6 +811,44 @@ public final class MeetingEngine {
         result(key, OK, joinResult(meeting).toString());
         notifyConnected();
         return OK;
+    }
+
+    /**
+     * A running meeting other than meeting that the logged-in account attends from another device.
+     */
+    private static Meeting attendedElsewhere(Meeting meeting) {
+        for (Meeting m : MEETINGS.values()) {
+            if (m != meeting && m != current && !m.ended && loginAccount != null) {
+                for (Attendee a : m.attendees) {
+                    if (a.remote && loginAccount.equals(a.account)) {
+                        return m;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The failed join's data with the meeting that stands in its way, as the server reports a conflict.
+     */
+    private static String conflictInfo(String confId, String password, Meeting conflict) {
+        Attendee host = conflict.host();
+        return obj("confId", confId, "confPwd", password, "conflictInfo", obj("conflictConfId", conflict.confId,
+                "conflictConfSubject", conflict.subject, "conflictConfOwnerName",
+                host == null ? conflict.hostAccount : host.name, "isConflictConfOwner",
+                conflict.hostAccount.equals(loginAccount))).toString();
+    }
+
+    /**
+     * The account's other device ends the meeting when the account owns it, else leaves it.
+     */
+    private static void endOrLeaveElsewhere(Meeting meeting) {
+        if (meeting.hostAccount.equals(loginAccount)) {
+            endMeeting(meeting, OK, "conference ended by host");
+        } else {
+            meeting.attendees.removeIf(a -> a.remote && loginAccount.equals(a.account));
+        }
     }
 
     /**
@@ -948,12 +1102,16 @@ public final class MeetingEngine {
         if (!stop && current.breakoutRooms.isEmpty()) {
             return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
         }
-        current.breakoutState = stop ? "BC_STATUS_NOT_START" : "BC_STATUS_IN";
+        // Rooms end at once unless the local client is in one: then they are stopping until it returns.
+        boolean stopping = stop && self.breakoutId != null;
+        current.breakoutState = stopping ? "BC_STATUS_STOPPING" : stop ? "BC_STATUS_NOT_START" : "BC_STATUS_IN";
         result("controlBreakoutConf", OK, JSONObject.quote(type));
         tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
         if (stop) {
             for (Attendee a : current.attendees) {
-                a.breakoutId = null;
+                if (a != self) {
+                    a.breakoutId = null;
+                }
             }
             tell(CONF_CTRL, "onStopBreakoutConfNotify");
         }
@@ -988,6 +1146,10 @@ public final class MeetingEngine {
         }
         self.breakoutId = null;
         result("returnMainconf", OK, joinResult(current).toString());
+        if ("BC_STATUS_STOPPING".equals(current.breakoutState)) {
+            current.breakoutState = "BC_STATUS_NOT_START";
+            tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
+        }
         notifyAttendees();
         return OK;
     }

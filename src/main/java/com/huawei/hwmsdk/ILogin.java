@@ -88,8 +88,9 @@ public class ILogin extends SdkApi {
     public void queryVersionInfo(VersionInfo versionInfo, SdkCallback<QueryVersionInfoResult> callback) {
         callAsync("queryVersionInfo", callback, () -> versionInfo == null
                 ? SDKERR.UISDK_API_INVALID_PARAMETERS.getValue()
-                : IHwmLogin.getInstance().queryVersionInfo(versionInfo.getCurrentVersion(),
-                        versionInfo.getSoftwareType(), versionInfo.getUserAccount()), QueryVersionInfoResult.class);
+                : IHwmLogin.getInstance().queryVersionInfo(versionInfo.getServerUrl(), versionInfo.getServerPort(),
+                        versionInfo.getCurrentVersion(), versionInfo.getSoftwareType(), versionInfo.getUserAccount()),
+                QueryVersionInfoResult.class);
     }
 
     public void cancelDownloadUpgrade(SdkCallback<Void> callback) {

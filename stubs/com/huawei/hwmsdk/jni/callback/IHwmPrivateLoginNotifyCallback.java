@@ -12,4 +12,10 @@ public interface IHwmPrivateLoginNotifyCallback {
     void onCorpConfigInfoChanged(CorpConfigParam param);
 
     void onJoinCorpAuditing();
+
+    /**
+     * The log-in state changed (e.g. a new access token after refreshAccessToken); read it with
+     * getLoginStateInfo.
+     */
+    void onLoginStateInfoChanged();
 }

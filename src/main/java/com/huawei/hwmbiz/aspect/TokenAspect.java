@@ -145,14 +145,13 @@ public class TokenAspect {
                     HCLog.i(TAG, "token was invalid. refresh token. old token: "
                         + StringUtil.formatTokenString(headerToken));
                     // One-shot subscriber that unregisters on its first TokenState event.
-                    final Object obj = new Object() {
-                        @Subscribe(threadMode = ThreadMode.MAIN)
-                        public void subscriberTokenState(TokenState evt) throws IOException {
+                    final Object[] obj = new Object[1];
+                    obj[0] = new TokenStateListener(evt -> {
                             String newToken = null;
                             if (evt != null) {
                                 newToken = evt.getToken();
                             }
-                            EventBus.getDefault().unregister(this);
+                            EventBus.getDefault().unregister(obj[0]);
                             // An empty or unchanged token means the refresh gave nothing new, so
                             // the request is not retried.
                             if (TextUtils.isEmpty(newToken) || newToken.equals(oldToken[0])) {
@@ -173,11 +172,10 @@ public class TokenAspect {
                                     HCLog.e(TAG, throwable.toString());
                                     countDownLatch.countDown();
                                 });
-                        }
-                    };
+                    });
                     // Registered before the refresh is triggered, so its TokenState event cannot
                     // be missed.
-                    EventBus.getDefault().register(obj);
+                    EventBus.getDefault().register(obj[0]);
                     // A non-success result means no event will release the latch, so it is
                     // released here.
                     if (PrivateNativeSDK.getPrivateLoginApi().refreshAccessToken() != SDKERR.SDKERR_SUCCESS) {
@@ -189,6 +187,23 @@ public class TokenAspect {
                 HCLog.e(TAG, throwale.toString());
                 countDownLatch.countDown();
             });
+    }
+
+    /**
+     * EventBus calls subscriber methods by reflection, so the one-shot TokenState subscriber is a
+     * public class.
+     */
+    public static final class TokenStateListener {
+        private final java.util.function.Consumer<TokenState> onToken;
+
+        TokenStateListener(java.util.function.Consumer<TokenState> onToken) {
+            this.onToken = onToken;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void subscriberTokenState(TokenState evt) {
+            onToken.accept(evt);
+        }
     }
 
     /**

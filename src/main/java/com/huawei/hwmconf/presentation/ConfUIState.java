@@ -13,6 +13,7 @@ import com.huawei.hwmsdk.model.result.MoveBreakoutConfAttendeeInfo;
 import com.huawei.hwmsdk.model.result.VoteInfo;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,8 @@ public final class ConfUIState {
 
     private Map<String, List<BreakoutConfAttendeeInfo>> breakoutAttendeesMap;
 
-    private Map<String, BreakoutConfAttendeeInfo> requestHelpMap;
+    /** Help requests by breakout id; empty (never null) until the first request arrives. */
+    private Map<String, BreakoutConfAttendeeInfo> requestHelpMap = new HashMap<>();
 
     private AskHelpStateType askHelpState = AskHelpStateType.ASK_STATE_NO_HELP;
 
@@ -102,7 +104,7 @@ public final class ConfUIState {
         resetSubConfUiState();
         breakoutConfInfo = null;
         breakoutAttendeesMap = null;
-        requestHelpMap = null;
+        requestHelpMap = new HashMap<>();
         askHelpState = AskHelpStateType.ASK_STATE_NO_HELP;
         breakoutMainConfTipMode = null;
         shownBreakoutTips.clear();

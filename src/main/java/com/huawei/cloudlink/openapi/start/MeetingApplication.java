@@ -66,6 +66,8 @@ public class MeetingApplication extends Application {
         String logPath = dataPath + "/log";
         Foundation.init(null, new DefaultLoggerHandle(logPath), new DefaultThreadpoolHandle(), null, null, null,
             new DefaultJavaLoggerHandler(logPath), null, new UTHandle());
+        // The App ID of this app at the meeting cloud: the SDK's init and the App ID log-in read it.
+        Foundation.setAppid(getPackageName());
         HWNotificationManager.initChannels(this);
         TupConfig.setScreenShareNotificationHandle(new ScreenShareNotificationHandler());
         NativeSDK.init(this, new AppInfoParam().setAppId(getPackageName()).setUserDataFolderPath(dataPath)

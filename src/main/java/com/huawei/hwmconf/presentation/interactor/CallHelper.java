@@ -94,7 +94,7 @@ public class CallHelper {
         }
         mInMeetingView.setIncomingPageVisibility(View.GONE);
         showCallPage(isVideo, name);
-        mInMeetingView.updateMicBtn(NativeSDK.getDeviceMgrApi().getMicState());
+        mInMeetingView.updateMicBtn(!NativeSDK.getDeviceMgrApi().getMicState());
         mInMeetingView.updateSpeakerBtn(NativeSDK.getDeviceMgrApi().getAudioRoute());
     }
 

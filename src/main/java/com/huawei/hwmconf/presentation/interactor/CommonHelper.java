@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
+import com.huawei.hwmconf.sdk.util.ConfRoleUtil;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
@@ -89,7 +90,9 @@ public class CommonHelper {
         items.add(item(isHandUp ? R.string.hwmconf_g_more_hands_down : R.string.hwmconf_g_more_hands_up,
             R.id.hwmconf_inmeeting_hands_up_toast, isHandUp));
         items.add(item(R.string.hwmconf_g_more_share_link, R.id.hwmconf_menu_share_conf_link, false));
-        items.add(item(R.string.hwmconf_g_more_rename, R.id.hwmconf_menu_rename, false));
+        // The rename entry's checked state tells the presenter whether renaming is allowed.
+        boolean isRenameAllowed = NativeSDK.getConfStateApi().getConfIsAllowRename() || ConfRoleUtil.isHostOrCoHostSelf();
+        items.add(item(R.string.hwmconf_g_more_rename, R.id.hwmconf_menu_rename, isRenameAllowed));
         items.add(item(R.string.hwmconf_g_more_virtual_bg, R.id.hwmconf_inmeeting_virtual_bg, false));
         if (NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()) {
             items.add(item(R.string.hwmconf_g_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));

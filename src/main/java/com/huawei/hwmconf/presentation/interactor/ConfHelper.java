@@ -115,7 +115,7 @@ public class ConfHelper {
         }
         // The toolbar shows the device state the SDK holds now; later changes arrive as
         // notifications.
-        mInMeetingView.updateMicBtn(NativeSDK.getDeviceMgrApi().getMicState());
+        mInMeetingView.updateMicBtn(!NativeSDK.getDeviceMgrApi().getMicState());
         mInMeetingView.updateCameraBtn(NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON);
         mInMeetingView.updateSpeakerBtn(NativeSDK.getDeviceMgrApi().getAudioRoute());
         mInMeetingView.updateHandsBtn(NativeSDK.getConfStateApi().getSelfHandup());
@@ -129,7 +129,7 @@ public class ConfHelper {
         SDKERR result = NativeSDK.getDeviceMgrApi().muteMicrophone(isOpenedMic);
         HCLog.i(TAG, " muteSelf mute: " + isOpenedMic + " result: " + result);
         if (result == SDKERR.SDKERR_SUCCESS && mInMeetingView != null) {
-            mInMeetingView.updateMicBtn(!isOpenedMic);
+            mInMeetingView.updateMicBtn(isOpenedMic);
         }
     }
 

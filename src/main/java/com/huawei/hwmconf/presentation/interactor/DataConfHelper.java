@@ -6,6 +6,7 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
 import com.huawei.hwmsdk.enums.ShareConnectStatus;
+import com.huawei.hwmsdk.enums.ShareWatchingStatus;
 import com.huawei.hwmsdk.enums.SharingStopReason;
 
 /**
@@ -26,6 +27,20 @@ public class DataConfHelper {
             }
             if (shareConnectStatus == ShareConnectStatus.SHARE_CONNECTED_SUCCESS && ConfShareUtil.isOtherSharing()) {
                 ConfRoleStrategyFactory.getStrategy().startData(mInMeetingView);
+            }
+        }
+
+        /** Another user's share starting or ending while connected switches to or from the data page. */
+        @Override
+        public void onWatchingShareStatusChanged(ShareWatchingStatus watchingStatus) {
+            HCLog.i(TAG, " onWatchingShareStatusChanged " + watchingStatus);
+            if (mInMeetingView == null) {
+                return;
+            }
+            if (watchingStatus == ShareWatchingStatus.SHARE_WATCHING_STATUS_START) {
+                ConfRoleStrategyFactory.getStrategy().startData(mInMeetingView);
+            } else if (watchingStatus == ShareWatchingStatus.SHARE_WATCHING_STATUS_STOP) {
+                ConfRoleStrategyFactory.getStrategy().stopData(mInMeetingView);
             }
         }
 

@@ -53,13 +53,17 @@ public class HCActivityManager implements Application.ActivityLifecycleCallbacks
     }
 
     /**
-     * Registers the lifecycle callbacks on the application; later calls do nothing.
+     * Registers the lifecycle callbacks on the application; later calls with the same one do
+     * nothing. A new application (a test host makes one per test) takes the callbacks over.
      *
      * @param app application
      */
     public synchronized void init(Application app) {
-        if (application != null || app == null) {
+        if (application == app || app == null) {
             return;
+        }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
         }
         application = app;
         app.registerActivityLifecycleCallbacks(this);

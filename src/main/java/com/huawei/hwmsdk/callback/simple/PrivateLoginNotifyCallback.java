@@ -18,4 +18,8 @@ public class PrivateLoginNotifyCallback implements IHwmPrivateLoginNotifyCallbac
     @Override
     public void onJoinCorpAuditing() {
     }
+
+    @Override
+    public void onLoginStateInfoChanged() {
+    }
 }

@@ -91,7 +91,7 @@ public class TakeCameraActivityTest {
             assertFalse(models.get(0).isVideo());
             File picture = new File(models.get(0).getPath());
             assertTrue(picture.isFile());
-            // The preview frame is the picture, turned by the camera's 90 degrees: 480x640.
+            // Robolectric gives no JPEG: the preview frame is the picture, turned by the camera's 90 degrees.
             byte[] jpeg = Files.readAllBytes(picture.toPath());
             Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             assertTrue(saved.getWidth() > 0 && saved.getWidth() < saved.getHeight());

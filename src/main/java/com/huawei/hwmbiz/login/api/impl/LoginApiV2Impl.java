@@ -10,6 +10,7 @@ import com.huawei.hwmfoundation.hook.api.ApiFactory;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.callback.simple.PrivateLoginNotifyCallback;
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.AccountAuthInfo;
@@ -22,10 +23,21 @@ import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
 public class LoginApiV2Impl {
     private static final String TAG = LoginApiV2Impl.class.getSimpleName();
 
+    /**
+     * A log-in state changed in the SDK (a refreshed token) goes to the caches as a log-in does.
+     */
+    private static final PrivateLoginNotifyCallback LOGIN_STATE_LISTENER = new PrivateLoginNotifyCallback() {
+        @Override
+        public void onLoginStateInfoChanged() {
+            LoginCallbackWrapper.handleLoginStateChanged(PrivateNativeSDK.getPrivateLoginApi().getLoginPrivateStateInfo());
+        }
+    };
+
     private final Application application;
 
     private LoginApiV2Impl(Application application) {
         this.application = application;
+        PrivateNativeSDK.getPrivateLoginApi().addPrivateLoginNotifyCallback(LOGIN_STATE_LISTENER);
     }
 
     public static synchronized LoginApiV2Impl getInstance(Application application) {

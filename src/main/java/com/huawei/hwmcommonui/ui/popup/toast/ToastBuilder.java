@@ -262,9 +262,10 @@ public class ToastBuilder {
      */
     private void buildToast() {
         if (mContextReference != null && mContextReference.get() != null) {
-            // The text is passed as null because buildView replaces the whole view. The Toast uses
-            // the application context, while the layout is inflated from the stored context.
-            mToast = Toast.makeText(mContextReference.get().getApplicationContext(), null, mDuration);
+            // The text is passed empty because buildView replaces the whole view (null would fail
+            // under Robolectric's Toast). The Toast uses the application context, while the layout
+            // is inflated from the stored context.
+            mToast = Toast.makeText(mContextReference.get().getApplicationContext(), "", mDuration);
             buildView();
             // A gravity of -1 keeps the platform's default position. Any other value is applied
             // with zero offsets.

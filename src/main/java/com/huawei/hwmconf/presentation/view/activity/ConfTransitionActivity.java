@@ -127,6 +127,8 @@ public class ConfTransitionActivity extends BaseActivity implements IConfTransit
 
     @Override
     public void initParamsFromIntent(Bundle bundle) {
+        // The modes come with the intent (BaseActivity hands in the saved state, null on a fresh start).
+        bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         // -1 marks a mode that was not put in the intent.
         from = ConfUiMode.enumOf(bundle.getInt(EX_FROM_CONF_UI_MODE, -1));
         to = ConfUiMode.enumOf(bundle.getInt(EX_TO_CONF_UI_MODE, -1));

@@ -161,8 +161,8 @@ public class AudioCall extends LinearLayout {
         speakerBtn.setVisibility(VISIBLE);
     }
 
-    public void updateMicBtn(boolean isOpened) {
-        micBtn.setSelected(isOpened);
+    public void updateMicBtn(boolean isMuted) {
+        micBtn.setSelected(!isMuted);
     }
 
     public void updateMicImage(int resId) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.hwmconf.presentation.model.BubbleUsageType;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
+import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.enums.AudioRouteType;
@@ -53,6 +54,14 @@ public class ConfToolbar extends FrameLayout {
     private TextView bubbleView;
 
     private TextView audienceJoinView;
+
+    private TextView detailPage;
+
+    private MeetingInfo detailInfo;
+
+    private boolean isChairPwdShow;
+
+    private boolean isGuestPwdShow;
 
     private BubbleUsageType bubbleUsageType;
 
@@ -110,6 +119,15 @@ public class ConfToolbar extends FrameLayout {
             context.getString(R.string.hwmconf_g_toolbar_join), v -> onClick(l -> l.onClickAudienceJoin()));
         audienceJoinView.setVisibility(GONE);
         addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
+        detailPage = new TextView(context);
+        detailPage.setId(R.id.hwmconf_g_toolbar_detail_page);
+        detailPage.setTextColor(Color.WHITE);
+        detailPage.setBackgroundColor(Color.argb(0xCC, 0, 0, 0));
+        detailPage.setPadding(32, 32, 32, 32);
+        detailPage.setVisibility(GONE);
+        detailPage.setOnClickListener(v -> detailPage.setVisibility(GONE));
+        addView(detailPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         bubbleView = new TextView(context);
         bubbleView.setId(R.id.hwmconf_g_toolbar_bubble);
@@ -251,10 +269,10 @@ public class ConfToolbar extends FrameLayout {
     }
 
     /**
-     * Selected means the mic is open.
+     * Callers pass whether the mic is muted (the SDK's !getMicState()); selected means the mic is open.
      */
-    public void updateMicBtn(boolean isOpened) {
-        setChildSelected(R.id.hwmconf_inmeeting_mic_btn, isOpened);
+    public void updateMicBtn(boolean isMuted) {
+        setChildSelected(R.id.hwmconf_inmeeting_mic_btn, !isMuted);
     }
 
     public void updateMicImage(int resId) {
@@ -317,6 +335,29 @@ public class ConfToolbar extends FrameLayout {
     public void updateConfInfo(MeetingInfo info) {
         if (info != null) {
             titleView.setText(TextUtils.isEmpty(info.getConfSubject()) ? info.getConfId() : info.getConfSubject());
+            detailInfo = info;
+            refreshDetailPage();
+        }
+    }
+
+    /**
+     * The meeting details page: subject, meeting ID and the passwords known to this client, each
+     * masked unless its show flag is set.
+     */
+    private void refreshDetailPage() {
+        if (detailInfo == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder(StringUtil.parseStringValue(detailInfo.getConfSubject()))
+            .append('\n').append(getContext().getString(R.string.hwmconf_g_detail_conf_id, detailInfo.getConfId()));
+        appendPassword(text, R.string.hwmconf_g_detail_host_pwd, detailInfo.getHostPwd(), isChairPwdShow);
+        appendPassword(text, R.string.hwmconf_g_detail_guest_pwd, detailInfo.getGuestPwd(), isGuestPwdShow);
+        detailPage.setText(text);
+    }
+
+    private void appendPassword(StringBuilder text, int format, String password, boolean isShow) {
+        if (!TextUtils.isEmpty(password)) {
+            text.append('\n').append(getContext().getString(format, isShow ? password : "******"));
         }
     }
 
@@ -459,7 +500,8 @@ public class ConfToolbar extends FrameLayout {
     }
 
     public void setConfDetailVisibility(int visibility) {
-        detailView.setVisibility(visibility);
+        refreshDetailPage();
+        detailPage.setVisibility(visibility);
     }
 
     /**
@@ -477,11 +519,13 @@ public class ConfToolbar extends FrameLayout {
     }
 
     public void setChairPwdShow(boolean isShow) {
-        HCLog.i(TAG, "setChairPwdShow " + isShow);
+        isChairPwdShow = isShow;
+        refreshDetailPage();
     }
 
     public void setGuestPwdShow(boolean isShow) {
-        HCLog.i(TAG, "setGuestPwdShow " + isShow);
+        isGuestPwdShow = isShow;
+        refreshDetailPage();
     }
 
     /**
