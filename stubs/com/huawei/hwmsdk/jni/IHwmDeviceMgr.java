@@ -49,11 +49,18 @@ public final class IHwmDeviceMgr {
     }
 
     /**
-     * Switches between loudspeaker and earpiece; from a headset or Bluetooth it goes to the
-     * loudspeaker.
+     * The speaker button. As in the native SDK, the Java audio router (HWAudioManager, looked up
+     * by name) picks the next route and reports it back through setAudioRouteMode. Without it,
+     * loudspeaker and earpiece take turns; from a headset or Bluetooth it goes to the loudspeaker.
      */
     public int changeAudioRouter() {
-        return setAudioRoute("AUDIO_ROUTE_SPEAK".equals(audioRoute) ? "AUDIO_ROUTE_RECEIVER" : "AUDIO_ROUTE_SPEAK");
+        try {
+            Class<?> router = Class.forName("com.huawei.hwrouter.audiorouter.HWAudioManager");
+            router.getMethod("changeAudioRouter").invoke(router.getMethod("getInstance").invoke(null));
+            return OK;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return setAudioRoute("AUDIO_ROUTE_SPEAK".equals(audioRoute) ? "AUDIO_ROUTE_RECEIVER" : "AUDIO_ROUTE_SPEAK");
+        }
     }
 
     public int setAudioRouteMode(String route) {

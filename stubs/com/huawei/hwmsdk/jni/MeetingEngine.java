@@ -1146,6 +1146,7 @@ public final class MeetingEngine {
         }
         self.breakoutId = null;
         result("returnMainconf", OK, joinResult(current).toString());
+        tell(CONF_MGR, "onConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", current.confId));
         if ("BC_STATUS_STOPPING".equals(current.breakoutState)) {
             current.breakoutState = "BC_STATUS_NOT_START";
             tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);

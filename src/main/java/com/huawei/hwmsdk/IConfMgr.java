@@ -1,6 +1,9 @@
 package com.huawei.hwmsdk;
 
 import com.huawei.hwmsdk.callback.NativeCallback;
+import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
+import com.huawei.hwmsdk.common.AudioRouteHelper;
+import com.huawei.hwmsdk.common.RenderHelper;
 import com.huawei.hwmsdk.common.SdkApi;
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
@@ -11,8 +14,11 @@ import com.huawei.hwmsdk.jni.callback.IHwmConfMgrNotifyCallback;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.result.ConfConnectedInfo;
+import com.huawei.hwmsdk.model.result.ConfEndInfo;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
+import com.huawei.hwrouter.audiorouter.HWAudioManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +34,23 @@ public class IConfMgr extends SdkApi {
         super(nativePointer);
         IHwmConfMgr.getInstance().setConfMgrNotifyCallback(
                 new NativeCallback<>(mConfMgrNotifyCallbacks, IHwmConfMgrNotifyCallback.class).getcPointer());
+        // Before the UI hears of it, a connected meeting gets its render windows and the in-call
+        // audio route; its end leaves call mode.
+        mConfMgrNotifyCallbacks.add(new ConfMgrNotifyCallback() {
+            @Override
+            public void onConfConnectedNotify(ConfConnectedInfo info) {
+                JoinConfResultInfo joined = new JoinConfResultInfo();
+                joined.setMediaType(info == null ? null : info.getConfMediaType());
+                RenderHelper.init(joined);
+                AudioRouteHelper.setInCall();
+                AudioRouteHelper.resetAudioRoute(joined);
+            }
+
+            @Override
+            public void onConfEndedNotify(SDKERR reason, String description, ConfEndInfo info) {
+                HWAudioManager.getInstance().setInCall(false);
+            }
+        });
     }
 
     public synchronized void addConfMgrNotifyCallback(IHwmConfMgrNotifyCallback callback) {

@@ -38,7 +38,8 @@ public final class LoginCallbackWrapper {
      */
     public static void handleLoginFailed(SDKERR result) {
         HCLog.i(TAG, "login invalid: " + result);
-        LoginStatusCache.setLoginStatus(LoginInfoModel.LoginStatus.LOGOUT);
+        // The held credentials go too (status LOGOUT with them), so the user can log in again.
+        LoginStatusCache.setLoginAccountInfo(null);
         EventBus.getDefault().postSticky(new LoginStatus(LoginInfoModel.LoginStatus.LOGOUT.ordinal()));
         EventBus.getDefault().postSticky(new SipState(false));
     }

@@ -285,10 +285,11 @@ public class ChatItemModelMapper {
 
     private AttendeeInfo getAttendeeInfoByClientType(String userUuid, ClientDeviceType clientType,
                                                      List<AttendeeInfo> attendeeInfos) {
-        // Returns the first entry matching both uuid and device type. TextUtils.equals treats two
+        // Returns the first entry matching both account and device type. The message's userAccount
+        // is the sender's account id, as isSelf and isGuest read it. TextUtils.equals treats two
         // nulls as equal.
         for (AttendeeInfo attendeeInfo : attendeeInfos) {
-            if (attendeeInfo != null && TextUtils.equals(userUuid, attendeeInfo.getUserUuid()) &&
+            if (attendeeInfo != null && TextUtils.equals(userUuid, attendeeInfo.getAccountId()) &&
                 clientType == attendeeInfo.getClientDeviceType()) {
                 return attendeeInfo;
             }

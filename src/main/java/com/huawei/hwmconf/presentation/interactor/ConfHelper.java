@@ -5,11 +5,16 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
 import com.huawei.hwmconf.presentation.util.ForegroundServiceUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
+import com.huawei.hwmconf.presentation.view.component.breakout.BreakOutConfHelper;
 import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.utils.route.Router;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
@@ -19,6 +24,9 @@ import com.huawei.hwmsdk.enums.DeviceStatus;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.ConfEndInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Conference actions of the in-meeting screen: the first views of each way into a meeting, the
@@ -188,24 +196,34 @@ public class ConfHelper {
     }
 
     /**
-     * The host chooses between leaving and ending for everyone; anyone else leaves.
+     * The host picks from the leave menu of the current meeting kind (hand the host role to
+     * someone and leave, leave, end for everyone); anyone else leaves.
      */
     public void leaveOrEndConf() {
         if (mInMeetingView == null) {
             return;
         }
-        if (NativeSDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_HOST) {
-            mInMeetingView.showBaseDialog(Utils.getResContext().getString(R.string.hwmconf_g_leave_or_end_tip),
-                Utils.getResContext().getString(R.string.hwmconf_g_leave_conf), (dialog, button, which) -> {
-                    dialog.dismiss();
-                    leaveConf();
-                }, Utils.getResContext().getString(R.string.hwmconf_g_end_conf), (dialog, button, which) -> {
-                    dialog.dismiss();
-                    endConf();
-                });
-        } else {
+        if (NativeSDK.getConfStateApi().getSelfRole() != ConfRole.ROLE_HOST) {
             leaveConf();
+            return;
         }
+        List<PopWindowItem> items = new ArrayList<>();
+        for (IConfMenu menu : ConfUiStrategyFactory.getConfUiStrategy().getLeaveConfMenuList()) {
+            items.add(new MoreMenuItem(Utils.getApp(), Utils.getResContext().getString(menu.getTextRes()),
+                menu.getId(), false));
+        }
+        mInMeetingView.showLeavePopupWindow(items, Utils.getResContext().getString(R.string.hwmconf_g_leave_or_end_tip),
+            false, (item, position) -> {
+                if (item.getId() == R.id.hwmconf_menu_transfer_chair_and_leave) {
+                    Router.openUrl("cloudlink://hwmeeting/conf?action=transferchairparticipant");
+                } else if (item.getId() == R.id.hwmconf_menu_end_conf) {
+                    endConf();
+                } else if (item.getId() == R.id.hwmconf_menu_back_to_main_conf) {
+                    BreakOutConfHelper.backToMainConf();
+                } else {
+                    leaveConf();
+                }
+            });
     }
 
     public void exit() {

@@ -1,9 +1,12 @@
 package com.huawei.cloudlink.openapi.api.impl;
 
 import com.huawei.hwmbiz.eventbus.LoginResult;
+import com.huawei.hwmbiz.login.LoginCallbackWrapper;
+import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
 import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
@@ -25,6 +28,8 @@ public class SsoLoginAction extends BaseLoginAction {
         @Override
         public void onSuccess(LoginPrivateResultInfo info) {
             HCLog.i(TAG, "loginBySSO onSuccess");
+            // The business caches learn of the log-in as they do for an account log-in.
+            LoginCallbackWrapper.handleLoginStateChanged(PrivateNativeSDK.getPrivateLoginApi().getLoginPrivateStateInfo());
             handleLoginResult(new LoginResult(info));
             if (!isFinished()) {
                 getHandler().sendEmptyMessageDelayed(MSG_LOGIN_TIMEOUT, 10000L);
@@ -52,6 +57,8 @@ public class SsoLoginAction extends BaseLoginAction {
     @Override
     public void startLogin() {
         EventBus.getDefault().register(getEventSubscriber());
+        // Held while logged in: a second log-in is refused and log-out is allowed.
+        LoginStatusCache.setLoginAccountInfo(ssoAuthInfo);
         NativeSDK.getLoginApi().loginBySSO(ssoAuthInfo, getCallback());
     }
 }

@@ -76,6 +76,7 @@ public class ConfTransitionActivity extends BaseActivity implements IConfTransit
             HCLog.d(TAG, "try to transitionTask");
             if (HCActivityManager.getInstance().contain(InMeetingActivity.class.getSimpleName())) {
                 handler.postDelayed(transitionTask, DURATION);
+                return;
             }
             finish();
             enterInMeetingView();

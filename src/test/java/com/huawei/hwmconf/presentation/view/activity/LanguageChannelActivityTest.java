@@ -1,0 +1,63 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+import com.huawei.hwmsdk.model.result.InterpreterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J16: once the host opens interpretation, the more menu offers it; in portrait it opens the channel
+ * screen, in landscape the side popup, and the channel chosen in either reaches the SDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageChannelActivityTest {
+
+    @Test
+    public void chooseChannelOnThePageThenInTheLandscapePopup() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            assertTrue(MeetingEngine.openInterpretation(confId, "SUPPORT_LANGUAGE_TYPE_ORIGIN",
+                "SUPPORT_LANGUAGE_TYPE_CN", "SUPPORT_LANGUAGE_TYPE_EN"));
+            assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()));
+
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_interpret);
+            Intent intent = HostMeetingSteps.nextStarted();
+            assertEquals(LanguageChannelActivity.class.getName(), intent.getComponent().getClassName());
+            try (ActivityController<LanguageChannelActivity> l =
+                     Robolectric.buildActivity(LanguageChannelActivity.class, intent).setup()) {
+                HostMeetingSteps.clickText(l.get().getWindow().getDecorView(),
+                    l.get().getString(R.string.hwmconf_language_english));
+                assertTrue(waitFor(() -> listening() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_EN));
+            }
+
+            RuntimeEnvironment.setQualifiers("+land");
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_interpret);
+            HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                m.get().getString(R.string.hwmconf_language_chinese));
+            assertTrue(waitFor(() -> listening() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN));
+        }
+    }
+
+    private static ConfSupportLanguageType listening() {
+        InterpreterInfo self = NativeSDK.getConfStateApi().getSelfInterpreter();
+        return self == null ? null : self.getListenChannel();
+    }
+}

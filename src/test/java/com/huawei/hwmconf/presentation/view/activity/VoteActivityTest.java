@@ -1,0 +1,96 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmbiz.login.cache.LoginSettingCache;
+import com.huawei.hwmconf.presentation.ConfUIState;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallbackWithTwoSuccessData;
+import com.huawei.hwmsdk.enums.NonceType;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * J18: the host starts a vote; the attendee's more menu opens the vote page with the URL built from
+ * the vote's page and the nonce the SDK returns. Scripts run only for a page on the meeting server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteActivityTest {
+
+    @Test
+    public void voteOpensThePageWithTheSdkNonce() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            String server = LoginSettingCache.getInstance(RuntimeEnvironment.getApplication())
+                .getLoginSetting().getServerAddress();
+            String page = "https://" + server + "/vote/index.html";
+
+            try (ActivityController<VoteActivity> v = openVote(m.get(), confId, page)) {
+                WebView webView = v.get().findViewById(R.id.vote_webview);
+                String expected = page + "?confuuId=" + NativeSDK.getConfStateApi().getMeetingInfo().getConfUuid()
+                    + "&nonce=" + voteNonce() + "&role=2&lang=";
+                assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(expected));
+                assertTrue(webView.getSettings().getJavaScriptEnabled());
+            }
+            String elsewhere = "https://votes.example.org/vote/index.html";
+            try (ActivityController<VoteActivity> v = openVote(m.get(), confId, elsewhere)) {
+                WebView webView = v.get().findViewById(R.id.vote_webview);
+                assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(elsewhere + "?confuuId="));
+                assertFalse(webView.getSettings().getJavaScriptEnabled());
+            }
+        }
+    }
+
+    /** Starts a vote with this page in the engine and opens its page from the more menu, loaded. */
+    private static ActivityController<VoteActivity> openVote(InMeetingActivity inMeeting, String confId, String page) {
+        assertTrue(MeetingEngine.startVote(confId, page));
+        assertTrue(waitFor(() -> ConfUIState.getInstance().getVoteInfo() != null
+            && page.equals(ConfUIState.getInstance().getVoteInfo().getPageUrl())));
+        HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_g_more_vote);
+        Intent intent = HostMeetingSteps.nextStarted();
+        assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VoteActivity> vote = Robolectric.buildActivity(VoteActivity.class, intent).setup();
+        WebView webView = vote.get().findViewById(R.id.vote_webview);
+        assertTrue(waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null));
+        return vote;
+    }
+
+    /** The vote nonce of the meeting, as the SDK answers it. */
+    private static String voteNonce() {
+        AtomicReference<String> nonce = new AtomicReference<>();
+        PrivateNativeSDK.getPrivateConfMgrApi().queryNonceByType(NonceType.QUERY_NONCE_VOTE,
+            new SdkCallbackWithTwoSuccessData<String, String>() {
+                @Override
+                public void onSuccess(String type, String value) {
+                    nonce.set(value);
+                }
+
+                @Override
+                public void onFailed(SDKERR error) {
+                }
+            });
+        assertTrue(waitFor(() -> nonce.get() != null));
+        return nonce.get();
+    }
+}

@@ -1,0 +1,53 @@
+package com.huawei.hwmconf.presentation.view.fragment;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.type;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.JoinStatusType;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J20: an attendee who joins a meeting whose host turned the waiting room on sees the waiting-room page. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeeWaitingRoomTest {
+
+    @Test
+    public void attendeeWaitsInWaitingRoom() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            LauncherActivity launcher = c.get();
+            MeetingTestSupport.logIn(launcher, "alice");
+            String confId = MeetingEngine.createRemoteMeeting("bob", "Weekly", "123456").getConfId();
+            MeetingEngine.setRemoteWaitingRoom(confId, true);
+            type(launcher, R.id.start_conf_id, confId);
+            type(launcher, R.id.start_conf_password, "123456");
+            launcher.findViewById(R.id.start_join).performClick();
+            assertTrue(waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+            Intent join = shadowOf(launcher).getNextStartedActivity();
+            try (ActivityController<InMeetingActivity> m = Robolectric.buildActivity(InMeetingActivity.class, join).setup()) {
+                idleFor(1);
+                assertEquals(JoinStatusType.JOIN_STATUS_WAITINGROOM, NativeSDK.getConfStateApi().getJoinStatus());
+                assertTrue(waitFor(() -> m.get().findViewById(R.id.hwmconf_waiting_room_title) != null
+                    && m.get().findViewById(R.id.hwmconf_waiting_room_title).isShown()));
+                // The meeting's toolbar is not offered while waiting.
+                assertFalse(m.get().findViewById(R.id.hwmconf_inmeeting_mic_btn).isShown());
+            }
+        }
+    }
+}

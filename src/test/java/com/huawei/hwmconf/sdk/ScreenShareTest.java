@@ -1,0 +1,136 @@
+package com.huawei.hwmconf.sdk;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.fragment.DataFragment;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.common.DataConfManager;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.media.data.ConfInfo;
+import com.huawei.media.data.ConfInstance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J22: screen share from the in-meeting toolbar, watching another attendee's share, cast share. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareTest {
+
+    @Test
+    public void shareOwnScreenFromToolbarAndStop() throws Exception {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            InMeetingActivity activity = m.get();
+            assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
+            // The toolbar in use is brought to the front, so its buttons are looked up inside it.
+            View share = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
+            ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
+
+            share.performClick();
+            ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull(consent);
+            assertEquals(115, consent.requestCode);
+            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent("consent"));
+
+            ConfInstance conf = DataConfManager.getIns().getConfInstance();
+            long me = DataConfManager.getIns().getUserId();
+            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
+            assertEquals(me, conf.getTokenOwner(1));
+            assertEquals(List.of("alice"), sharers());
+
+            Thread.sleep(600); // the toolbar drops clicks closer than 500 ms (wall clock)
+            share.performClick();
+            assertTrue(waitFor(() -> !ScreenShareManager.getInstance().isScreenSharing()));
+            assertEquals(0, conf.getTokenOwner(1));
+            assertEquals(List.of(), sharers());
+        }
+    }
+
+    private static List<String> sharers() {
+        return NativeSDK.getConfStateApi().getAttendeeList().stream()
+            .filter(AttendeeInfo::getIsSharing).map(AttendeeInfo::getName).collect(Collectors.toList());
+    }
+
+    private static DataFragment dataFragment(InMeetingActivity activity) {
+        return (DataFragment) activity.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof DataFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void watchOtherAttendeesShareAndAnnotate() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            InMeetingActivity activity = m.get();
+            assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
+            ConfInstance alice = DataConfManager.getIns().getConfInstance();
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+
+            int bobId = MeetingEngine.findMeeting(confId).getAttendees().stream()
+                .filter(a -> "bob".equals(a.getName())).findFirst().get().getUserId();
+            assertTrue(MeetingEngine.setRemoteSharing(confId, bobId, true));
+            // bob, the host, joins the same data conference and shares his screen, letting others annotate.
+            ConfInfo info = new ConfInfo();
+            info.setConfId(Integer.parseInt(confId));
+            info.setSvrIp("127.0.0.1");
+            info.setUserId(7);
+            info.setUserName("bob");
+            ConfInstance bob = new ConfInstance();
+            bob.setConfUI((msg, ext) -> { });
+            assertTrue(bob.confNew(info));
+            assertEquals(0, bob.confJoin());
+            assertEquals(0, bob.confLoadComponent(2));
+            assertEquals(0, bob.confOperateToken(7, 1, 1));
+            assertEquals(0, bob.asSetParam(27L, 1L));
+            assertEquals(0, bob.asViewUpdateData(new int[4 * 4], 4, 4, 32, 0, 0));
+
+            assertTrue(waitFor(() -> DataConfManager.getIns().isOtherSharing()));
+            assertTrue(waitFor(() -> DataConfManager.getIns().canDoAnnotation()));
+            assertTrue(alice.getReceivedFrameCount() > 0);
+            assertTrue(waitFor(() -> dataFragment(activity) != null && dataFragment(activity).getView() != null));
+            ArrayList<View> found = new ArrayList<>();
+            dataFragment(activity).getView().findViewsWithText(found, "\u270E", View.FIND_VIEWS_WITH_TEXT);
+            View annotate = found.get(0);
+            // The meeting lets only the sharer annotate until the host opens it to everyone.
+            assertFalse(annotate.isEnabled());
+            assertTrue(MeetingEngine.setAnnotationPermission(confId, "ANNOTATION_PERMISSION_ALL"));
+            assertTrue(waitFor(annotate::isEnabled));
+            annotate.performClick();
+            // The pen with its default colour reaches the data conference.
+            assertTrue(waitFor(() -> alice.getPenColor() == 0xF34B4BFF));
+            assertEquals(1L, alice.getParam(27L));
+
+            // bob stops sharing: the screen goes back to video.
+            assertEquals(0, bob.confOperateToken(7, 0, 1));
+            assertTrue(MeetingEngine.setRemoteSharing(confId, bobId, false));
+            assertTrue(waitFor(() -> dataFragment(activity) == null));
+            assertFalse(DataConfManager.getIns().isOtherSharing());
+            bob.confLeave();
+        }
+    }
+}
