@@ -68,6 +68,9 @@ public final class RestStubServer {
     /** software type -> published version. */
     private final Map<String, JSONObject> versions = new ConcurrentHashMap<>();
 
+    /** path -> file published for download (e.g. the experience meeting's intro video). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     /** Access tokens whose validity the cloud ended. */
     private final java.util.Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
 
@@ -145,6 +148,13 @@ public final class RestStubServer {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Publishes a file for download at a path of this server (e.g. "/experience/en-US/intro.mp4").
+     */
+    public void publishFile(String path, byte[] content) {
+        files.put(path, content.clone());
     }
 
     /**
@@ -243,7 +253,15 @@ public final class RestStubServer {
                 confAuth(exchange, query.get("conferenceID"));
                 return;
             default:
-                send(exchange, 404, error("USG.000404", "no such endpoint"));
+                byte[] file = files.get(path);
+                if (file == null) {
+                    send(exchange, 404, error("USG.000404", "no such endpoint"));
+                    return;
+                }
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
         }
     }
 

@@ -151,8 +151,8 @@ public final class IHwmConfCtrl {
         return returnMain();
     }
 
-    public int askHelp() {
-        return MeetingEngine.askHelp();
+    public int askHelp(boolean cancel) {
+        return MeetingEngine.askHelp(cancel);
     }
 
     public int answerHelp(String askerBreakoutId) {

@@ -25,8 +25,9 @@ public final class IHwmConfMgr {
         return inConf();
     }
 
-    public int createConf(String subject, String guestPwd, boolean video, boolean waitingRoom, String allowJoinUserType) {
-        return MeetingEngine.createConf(subject, guestPwd, video, waitingRoom, allowJoinUserType);
+    public int createConf(String subject, String guestPwd, boolean video, boolean waitingRoom, String allowJoinUserType,
+            boolean experience) {
+        return MeetingEngine.createConf(subject, guestPwd, video, waitingRoom, allowJoinUserType, experience);
     }
 
     public int joinConfById(String confId, String password, boolean micOn, boolean camOn, boolean spkOn,
@@ -46,7 +47,7 @@ public final class IHwmConfMgr {
     public synchronized String getConfBaseInfo(String confId) {
         Meeting meeting = findMeeting(confId);
         return wrap("confBaseInfo", meeting == null ? null : obj("confId", meeting.confId, "confSubject",
-                meeting.subject, "mediaType", meeting.mediaType, "confServerType", "MCU", "guestPwd", meeting.guestPwd));
+                meeting.subject, "mediaType", meeting.mediaType, "confServerType", meeting.serverType, "guestPwd", meeting.guestPwd));
     }
 
     public int queryNonceByType(String type) {

@@ -133,7 +133,7 @@ public final class IHwmConfState {
     }
 
     public synchronized boolean getConfHasHost() {
-        return current != null && current.host() != null;
+        return hasHost();
     }
 
     public boolean getConfIsAllMuted() {
@@ -230,7 +230,8 @@ public final class IHwmConfState {
 
     public String getGuestWaitingBeforeConfInfo() {
         return wrap("guestWaitingBeforeConfInfo", current == null ? null
-                : obj("result", "SDKERR_SUCCESS", "startTime", 0, "isMicOn", micOn, "isCamOn", cameraOn));
+                : obj("result", "SDKERR_SUCCESS", "startTime", 0, "isMicOn", micOn, "isCamOn", cameraOn,
+                        "allowGuestStartConf", current.allowGuestStartConf));
     }
 
     public String getBreakoutConfSetting() {

@@ -176,6 +176,13 @@ public final class MeetingEngine {
         String breakoutState = "BC_STATUS_NOT_START";
         String voteUrl;
         boolean recording;
+        String serverType = "MCU";
+        /** False when guests must wait until the host is in the meeting. */
+        boolean allowGuestStartConf = true;
+        /** An experience meeting: its creator is offered the intro video. */
+        boolean experience;
+        /** Where the remote host is asked for help: askers' breakout room ids. */
+        final List<String> helpRequests = new ArrayList<>();
 
         Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
             this.confId = confId;
@@ -238,6 +245,11 @@ public final class MeetingEngine {
             return null;
         }
 
+        /** The breakout rooms whose attendees asked the host for help and wait for an answer. */
+        public synchronized List<String> getHelpRequests() {
+            return new ArrayList<>(helpRequests);
+        }
+
         synchronized Attendee host() {
             for (Attendee a : attendees) {
                 if ("ROLE_HOST".equals(a.role)) {
@@ -267,6 +279,8 @@ public final class MeetingEngine {
         boolean sharing;
         boolean waiting;
         String breakoutId;
+        /** The breakout room the host assigned this attendee to. */
+        String assignedRoom;
         final long joinTime = System.currentTimeMillis();
 
         Attendee(int userId, String name, String account, String role, boolean remote) {
@@ -321,6 +335,71 @@ public final class MeetingEngine {
         host.muted = false;
         meeting.attendees.add(host);
         return meeting;
+    }
+
+    /**
+     * Registers a meeting another user (hostAccount) booked that guests may enter only once its
+     * host has: nobody is in it yet; {@link #remoteHostJoins} brings the host in.
+     */
+    public static synchronized Meeting createRemoteMeetingWaitingForHost(String hostAccount, String subject,
+            String guestPwd) {
+        Meeting meeting = newMeeting(hostAccount, subject, guestPwd, true);
+        meeting.allowGuestStartConf = false;
+        return meeting;
+    }
+
+    /**
+     * The meeting's host joins it from another device; guests waiting for the host enter the
+     * meeting. Returns the host's user id, or -1 without such a meeting or when a host is in it.
+     */
+    public static synchronized int remoteHostJoins(String confId) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting.ended || meeting.host() != null) {
+            return -1;
+        }
+        Attendee host = new Attendee(nextUserId++, meeting.hostAccount, meeting.hostAccount, "ROLE_HOST", true);
+        meeting.attendees.add(host);
+        if (meeting == current) {
+            if ("JOIN_STATUS_GUEST_WAITING_BEFORE_CONF".equals(joinStatus)) {
+                joinStatus = "JOIN_STATUS_INCONF";
+                tell(CONF_STATE, "onJoinStatusChanged", joinStatus);
+            }
+            tell(CONF_STATE, "onConfHasHostChanged", true);
+            notifyAttendees();
+        }
+        return host.userId;
+    }
+
+    /**
+     * The (remote) host starts the meeting's breakout rooms with an attendee assigned to one of
+     * them; false without the meeting, the attendee or the room.
+     */
+    public static synchronized boolean startBreakoutRemotely(String confId, int userId, String breakoutId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        boolean hasRoom = meeting != null && meeting.breakoutRooms.stream().anyMatch(r -> r[0].equals(breakoutId));
+        if (attendee == null || !hasRoom) {
+            return false;
+        }
+        attendee.assignedRoom = breakoutId;
+        meeting.breakoutState = "BC_STATUS_IN";
+        if (meeting == current) {
+            tell(CONF_STATE, "onBreakoutConfStateChanged", meeting.breakoutState);
+        }
+        return true;
+    }
+
+    /**
+     * Puts a meeting on another kind of media server: "MCU" (the default) or "MMR"/"RTC" (the
+     * multi-stream router); false when there is no such meeting.
+     */
+    public static synchronized boolean setServerType(String confId, String serverType) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.serverType = serverType;
+        return true;
     }
 
     /**
@@ -718,7 +797,8 @@ public final class MeetingEngine {
                 "smartRoomsActivationAddressINT", site + "/activation", "internetAddress", site,
                 "middleAddress", site, "thirdPartyDataShare", site + "/privacy/third-party",
                 "activationApplyAddr", site + "/activation/apply", "smartCustomerServiceUrlCN", site + "/service",
-                "experienceConfVideoUrlCN", site + "/experience", "experienceConfVideoUrlEN", site + "/experience",
+                "experienceConfVideoUrlCN", site + ":" + serverPort + "/experience/zh-CN/intro.mp4",
+                "experienceConfVideoUrlEN", site + ":" + serverPort + "/experience/en-US/intro.mp4",
                 "mobileExperienceMeetingUrlCN", site + "/experience", "mobileExperienceMeetingUrlEN",
                 site + "/experience");
         JSONObject bizConfig = obj("conf", conf, "im", obj("limitText", 3000), "freeAccountAd", freeAccountAd);
@@ -741,7 +821,7 @@ public final class MeetingEngine {
      * Creates a meeting hosted by the logged-in account and joins it.
      */
     static synchronized int createConf(String subject, String guestPwd, boolean video, boolean waitingRoom,
-            String allowJoinUserType) {
+            String allowJoinUserType, boolean experience) {
         if (loginAccount == null) {
             return SDKERR.UISDK_UNLOGIN_ERROR.getValue();
         }
@@ -750,6 +830,7 @@ public final class MeetingEngine {
         }
         Meeting meeting = newMeeting(loginAccount, subject, guestPwd, video);
         meeting.waitingRoom = waitingRoom;
+        meeting.experience = experience;
         if (allowJoinUserType != null) {
             meeting.allowJoinUserType = allowJoinUserType;
         }
@@ -803,7 +884,9 @@ public final class MeetingEngine {
         }
         boolean hasHost = meeting.host() != null;
         enter(meeting, isHost && !hasHost ? "ROLE_HOST" : "ROLE_ATTENDEE", mic, cam);
-        if (!isHost && meeting.waitingRoom) {
+        if (!isHost && !hasHost && !meeting.allowGuestStartConf) {
+            joinStatus = "JOIN_STATUS_GUEST_WAITING_BEFORE_CONF";
+        } else if (!isHost && meeting.waitingRoom) {
             self.waiting = true;
             self.role = "ROLE_WAITING";
             joinStatus = "JOIN_STATUS_WAITINGROOM";
@@ -889,7 +972,7 @@ public final class MeetingEngine {
         tell(CONF_STATE, "onMeetingInfoChanged", meetingInfo());
         tell(CONF_STATE, "onJoinStatusChanged", joinStatus);
         tell(CONF_STATE, "onSelfRoleChanged", self.role);
-        tell(CONF_STATE, "onConfHasHostChanged", current.host() != null);
+        tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         notifyAttendees();
         tell(DEVICE, "onMicStateChanged", micOn);
         tell(DEVICE, "onCameraStateChanged", cameraOn ? "DEVICE_ON" : "DEVICE_OFF");
@@ -1109,6 +1192,7 @@ public final class MeetingEngine {
         tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
         if (stop) {
             for (Attendee a : current.attendees) {
+                a.assignedRoom = null;
                 if (a != self) {
                     a.breakoutId = null;
                 }
@@ -1131,6 +1215,7 @@ public final class MeetingEngine {
         self.breakoutId = breakoutId;
         result("joinBreakoutConfById", OK, obj("confId", breakoutId, "mediaType", current.mediaType).toString());
         tell(CONF_CTRL, "onBreakoutConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", breakoutId));
+        tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         notifyAttendees();
         return OK;
     }
@@ -1146,6 +1231,7 @@ public final class MeetingEngine {
         }
         self.breakoutId = null;
         result("returnMainconf", OK, joinResult(current).toString());
+        tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         tell(CONF_MGR, "onConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", current.confId));
         if ("BC_STATUS_STOPPING".equals(current.breakoutState)) {
             current.breakoutState = "BC_STATUS_NOT_START";
@@ -1155,7 +1241,7 @@ public final class MeetingEngine {
         return OK;
     }
 
-    static synchronized int askHelp() {
+    static synchronized int askHelp(boolean cancel) {
         int ret = check(false);
         if (ret != OK) {
             return ret;
@@ -1163,7 +1249,12 @@ public final class MeetingEngine {
         if (self.breakoutId == null) {
             return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
         }
-        result("askHelp", OK, obj("breakoutId", self.breakoutId).toString());
+        current.helpRequests.remove(self.breakoutId);
+        if (!cancel) {
+            current.helpRequests.add(self.breakoutId);
+        }
+        result("askHelp", OK, obj("breakoutConfID", self.breakoutId,
+                "askHelpType", cancel ? "ASK_TYPE_CANCEL" : "ASK_TYPE_HELP").toString());
         return OK;
     }
 
@@ -1331,10 +1422,11 @@ public final class MeetingEngine {
         }
         boolean chair = isChair();
         return obj("confId", current.confId, "confUuid", "uuid-" + current.confId, "vmrConfId", "",
-                "confSubject", current.subject, "confServerType", "MCU", "mediaType", current.mediaType,
+                "confSubject", current.subject, "confServerType", current.serverType, "mediaType", current.mediaType,
                 "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
                 "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
-                "isWebinar", false, "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
+                "isWebinar", false, "isExperienceConf", current.experience,
+                "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
                 "orgId", self == null ? "" : self.orgId, "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);
     }
 
@@ -1406,8 +1498,17 @@ public final class MeetingEngine {
         return rooms;
     }
 
+    /**
+     * Whether the host is where the local client is: in the main meeting, or in its breakout room.
+     */
+    static synchronized boolean hasHost() {
+        Attendee host = current == null ? null : current.host();
+        return host != null && self != null && java.util.Objects.equals(host.breakoutId, self.breakoutId);
+    }
+
     static synchronized JSONObject selfBreakoutInfo() {
-        String[] r = self == null || self.breakoutId == null ? null : room(self.breakoutId);
+        String id = self == null ? null : self.breakoutId != null ? self.breakoutId : self.assignedRoom;
+        String[] r = id == null ? null : room(id);
         return obj("breakoutID", r == null ? "" : r[0], "breakoutName", r == null ? "" : r[1]);
     }
 
@@ -1429,7 +1530,7 @@ public final class MeetingEngine {
     }
 
     static synchronized void notifyAttendees() {
-        if (current == null) {
+        if (current == null || "JOIN_STATUS_GUEST_WAITING_BEFORE_CONF".equals(joinStatus)) {
             return;
         }
         tell(CONF_STATE, "onAttendeeListChanged", attendeeList(attendees(false)));

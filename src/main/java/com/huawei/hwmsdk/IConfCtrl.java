@@ -4,6 +4,7 @@ import com.huawei.hwmsdk.callback.NativeCallback;
 import com.huawei.hwmsdk.common.SdkApi;
 import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
+import com.huawei.hwmsdk.enums.AskHelpType;
 import com.huawei.hwmsdk.enums.ClientRecordMode;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ControlBreakoutType;
@@ -169,7 +170,8 @@ public class IConfCtrl extends SdkApi {
     }
 
     public void askHelp(AskHelpParam param, SdkCallback<AskHelpResult> callback) {
-        callAsync("askHelp", callback, () -> jni().askHelp(), AskHelpResult.class);
+        callAsync("askHelp", callback, () -> param == null ? SDKERR.RTC_SDK_PARAM_ERROR.getValue()
+                : jni().askHelp(param.getAskHelpType() == AskHelpType.ASK_TYPE_CANCEL), AskHelpResult.class);
     }
 
     public void answerHelp(AnswerHelpParam param, SdkCallback<AnswerHelpResult> callback) {

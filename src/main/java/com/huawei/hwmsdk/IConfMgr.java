@@ -75,7 +75,8 @@ public class IConfMgr extends SdkApi {
                 : IHwmConfMgr.getInstance().createConf(common.getSubject(),
                         common.getIsGuestJoinConfWithoutPwd() ? "" : common.getGuestPwd(),
                         common.getConfMediaType() != ConfMediaType.CONF_MEDIA_AUDIO, common.getIsOpenWaitingRoom(),
-                        IConfCtrl.name(common.getConfAllowJoinUser())), JoinConfResultInfo.class);
+                        IConfCtrl.name(common.getConfAllowJoinUser()), common.getIsExperienceConf()),
+                JoinConfResultInfo.class);
     }
 
     /**

@@ -8,8 +8,10 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
 import com.huawei.hwmconf.sdk.constant.DataConfConstant.ShareEvent;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.HwmContext;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.DataConfManager;
@@ -230,6 +232,12 @@ public class ScreenShareManager {
             HCLog.i(TAG, " bind ScreenRecorderService: " + mIsBound);
         }
         DataConfManager.getIns().notifyStartScreenShare();
+        // The floating share toolbar (stop, audio, annotate) stays over other apps while sharing.
+        HwmContext.getInstance().runOnMainThread(() -> {
+            if (mIsScreenSharing && FloatWindowsManager.getInstance().checkPermission(Utils.getApp())) {
+                FloatWindowsManager.getInstance().createScreenShareFloatWindow(Utils.getApp());
+            }
+        });
     }
 
     private void stopCapture() {
@@ -252,5 +260,7 @@ public class ScreenShareManager {
             mRecorderService = null;
         }
         mScreenInfoData = null;
+        HwmContext.getInstance().runOnMainThread(
+            () -> FloatWindowsManager.getInstance().removeAllScreenShareFloatWindow(Utils.getApp()));
     }
 }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.fragment.DataFragment;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.common.DataConfManager;
@@ -30,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +57,7 @@ public class ScreenShareTest {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
 
+            ShadowSettings.setCanDrawOverlays(true);
             share.performClick();
             ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
             assertNotNull(consent);
@@ -63,13 +69,22 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
             assertEquals(me, conf.getTokenOwner(1));
             assertEquals(List.of("alice"), sharers());
+            // J21: the floating share toolbar stays over other apps while the screen is shared.
+            assertTrue(waitFor(() -> shareToolbar() != null));
 
             Thread.sleep(600); // the toolbar drops clicks closer than 500 ms (wall clock)
             share.performClick();
             assertTrue(waitFor(() -> !ScreenShareManager.getInstance().isScreenSharing()));
             assertEquals(0, conf.getTokenOwner(1));
             assertEquals(List.of(), sharers());
+            assertTrue(waitFor(() -> shareToolbar() == null));
         }
+    }
+
+    private static View shareToolbar() {
+        ShadowWindowManagerImpl windows = Shadow.extract(
+            RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(v -> v instanceof ScreenShareFloatWindowView).findFirst().orElse(null);
     }
 
     private static List<String> sharers() {

@@ -475,7 +475,10 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
         // whether this user currently creates or joins the AR assist.
         mArFragment = null;
         mainFragments.clear();
-        mainFragments.add(getArFragment());
+        // Without the AR SDK there is no AR page (getArFragment gives null); the pager stays empty.
+        if (getArFragment() != null) {
+            mainFragments.add(mArFragment);
+        }
 
         ignoreGalleryPage = true;
 

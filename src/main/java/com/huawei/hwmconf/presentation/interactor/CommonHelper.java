@@ -4,6 +4,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
+import com.huawei.hwmconf.presentation.util.ArUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.sdk.util.ConfRoleUtil;
 import com.huawei.hwmconf.sdk.util.Utils;
@@ -98,6 +99,12 @@ public class CommonHelper {
             items.add(item(R.string.hwmconf_g_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
         }
         items.add(item(R.string.hwmconf_g_more_vote, R.id.hwmconf_inmeeting_vote, false));
+        // AR assist (MMR meetings with the stored support flag): start it, or stop it while it runs.
+        if (ArUtil.isSupportArAssist()) {
+            boolean isArAssisting = ArUtil.isArAssisting();
+            items.add(item(isArAssisting ? R.string.hwmconf_g_more_stop_ar_assist : R.string.hwmconf_g_more_ar_assist,
+                isArAssisting ? R.id.hwmconf_stop_ar_assist_btn : R.id.hwmconf_ar_assist_btn, false));
+        }
         items.add(item(R.string.hwmconf_g_more_setting, R.id.hwmconf_inmeeting_conf_setting, false));
         return items;
     }

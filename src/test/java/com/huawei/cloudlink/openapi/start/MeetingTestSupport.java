@@ -82,8 +82,16 @@ public final class MeetingTestSupport {
      * and opens the in-meeting screen with the intent the join started.
      */
     public static ActivityController<InMeetingActivity> joinMeeting(LauncherActivity launcher) {
+        return joinMeeting(launcher, null);
+    }
+
+    /** The same, in a meeting on the given kind of media server ("MCU", "MMR"; null keeps the engine's). */
+    public static ActivityController<InMeetingActivity> joinMeeting(LauncherActivity launcher, String serverType) {
         logIn(launcher, "alice");
         String confId = MeetingEngine.createRemoteMeeting("bob", "Weekly", "123456").getConfId();
+        if (serverType != null) {
+            MeetingEngine.setServerType(confId, serverType);
+        }
         type(launcher, R.id.start_conf_id, confId);
         type(launcher, R.id.start_conf_password, "123456");
         launcher.findViewById(R.id.start_join).performClick();

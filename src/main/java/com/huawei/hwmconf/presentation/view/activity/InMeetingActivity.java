@@ -54,7 +54,12 @@ import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.ConfUIState;
 import com.huawei.hwmconf.presentation.adapter.VideoPageAdapter;
+import com.huawei.hwmconf.presentation.eventbus.ExperienceConfVideoPlayEvent;
+import com.huawei.hwmconf.presentation.eventbus.ExperienceConfVideoPlayerState;
 import com.huawei.hwmconf.presentation.eventbus.InMeetingFinishEvent;
+import com.huawei.hwmconf.presentation.eventbus.VideoPlayerTipClickState;
+import com.huawei.hwmconf.presentation.view.component.experienceconf.ExperienceConfVideoManager;
+import com.huawei.hwmconf.presentation.view.component.experienceconf.VideoPlayerView;
 import com.huawei.hwmconf.presentation.interactor.InMeetingHelperImpl;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiMode;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
@@ -491,6 +496,13 @@ public class InMeetingActivity extends InMeetingUIDelegateActivity implements Di
         setVoteBtnVisibility(false);
         if (mInMeetingPresenter != null) {
             mInMeetingPresenter.initDataWithIntent(getIntent());
+        }
+        // The creator of an experience meeting is offered its intro video.
+        MeetingInfo meetingInfo = NativeSDK.getConfStateApi().getMeetingInfo();
+        if (meetingInfo != null && meetingInfo.getIsExperienceConf()
+            && com.huawei.hwmbiz.util.ConfInfoUtil.isCreator(meetingInfo)) {
+            ConfUIState.getInstance().setShowVideoPlayerTip(true);
+            setVideoPlayerTipViewVisibility(View.VISIBLE);
         }
 
         TupManager.getInstance().resetPlatformType();
@@ -1378,6 +1390,55 @@ public class InMeetingActivity extends InMeetingUIDelegateActivity implements Di
     public void subscribeInMeetingFinishEvent(InMeetingFinishEvent event) {
         if (event != null) {
             finishForRouterOther(event.finishAndRouterOther);
+        }
+    }
+
+    /**
+     * The experience video's tip was clicked: the intro video plays.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void subscribeVideoPlayerTipClickState(VideoPlayerTipClickState state) {
+        playExperienceConfVideo(true);
+    }
+
+    /**
+     * Back to the experience video (e.g. after AR assist): it plays on, or waits on its play button.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void subscribeExperienceConfVideoPlayEvent(ExperienceConfVideoPlayEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        playExperienceConfVideo(event.isContinuePlay());
+    }
+
+    private void playExperienceConfVideo(boolean play) {
+        VideoPlayerView player = findViewById(R.id.hwmconf_experience_video_player);
+        if (player == null) {
+            return;
+        }
+        player.setVideoPlayerStateListener(new VideoPlayerView.VideoPlayerStateListener() {
+            @Override
+            public void onStateChanged(VideoPlayerView.PlayerState state) {
+                EventBus.getDefault().post(new ExperienceConfVideoPlayerState(state));
+            }
+
+            @Override
+            public void onMenuClicked(VideoPlayerView.PlayerMenuType menuType) {
+            }
+
+            @Override
+            public void onPlayFinished() {
+            }
+
+            @Override
+            public void onError(int what, int extra, String message) {
+                HCLog.e(TAG, "experience video error " + what + " " + message);
+            }
+        });
+        String url = ExperienceConfVideoManager.getInstance().getVideoUrl();
+        if (play) {
+            player.play(url);
+        } else {
+            player.prepare(url);
         }
     }
 

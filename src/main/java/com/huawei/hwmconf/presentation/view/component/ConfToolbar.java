@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.huawei.hwmconf.presentation.model.BubbleUsageType;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
+import com.huawei.hwmconf.sdk.common.IViewDataObserver;
+import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
 import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
@@ -584,9 +586,37 @@ public class ConfToolbar extends FrameLayout {
         requestLayout();
     }
 
+    /**
+     * Other views ask the toolbar in use to show (900004) or to show/hide (900002).
+     */
+    private final IViewDataObserver toolbarRequests = (command, data) -> {
+        if (getVisibility() != VISIBLE || mListener == null) {
+            return;
+        }
+        if (command == 900004) {
+            showToolbar();
+        } else {
+            showOrHideToolbar();
+        }
+    };
+
+    /**
+     * The toolbar starts shown: the listener learns it here, as it learns every later change.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ConfMsgHandler.getInstance().registerObserver(900004, toolbarRequests);
+        ConfMsgHandler.getInstance().registerObserver(900002, toolbarRequests);
+        if (mListener != null && getVisibility() == VISIBLE) {
+            mListener.onToolbarVisibilityChanged(isToolbarShow);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(autoHideTask);
+        ConfMsgHandler.getInstance().unregistDataChangeListenerObj(toolbarRequests);
         super.onDetachedFromWindow();
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
@@ -24,9 +25,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: an attendee who joins a meeting whose host turned the waiting room on sees the waiting-room page. */
+/** J20: the waiting-room and waiting-for-host pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeWaitingRoomTest {
+
+    /** J20: a guest of a meeting that waits for its host sees the "waiting for host" page until the host comes. */
+    @Test
+    public void guestWaitsForHostThenEntersMeeting() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            LauncherActivity launcher = c.get();
+            MeetingTestSupport.logIn(launcher, "alice");
+            String confId = MeetingEngine.createRemoteMeetingWaitingForHost("bob", "Weekly", "123456").getConfId();
+            type(launcher, R.id.start_conf_id, confId);
+            type(launcher, R.id.start_conf_password, "123456");
+            launcher.findViewById(R.id.start_join).performClick();
+            assertTrue(waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+            Intent join = shadowOf(launcher).getNextStartedActivity();
+            try (ActivityController<InMeetingActivity> m = Robolectric.buildActivity(InMeetingActivity.class, join).setup()) {
+                idleFor(1);
+                assertEquals(JoinStatusType.JOIN_STATUS_GUEST_WAITING_BEFORE_CONF,
+                    NativeSDK.getConfStateApi().getJoinStatus());
+                assertTrue(waitFor(() -> waitingTitle(m) != null && waitingTitle(m).isShown()));
+                assertEquals(m.get().getString(com.huawei.cloudlink.permission.R.string.hwmconf_joinbeforehost_wait_host),
+                    waitingTitle(m).getText().toString());
+
+                assertTrue(MeetingEngine.remoteHostJoins(confId) > 0);
+                assertTrue(waitFor(() -> waitingTitle(m) == null || !waitingTitle(m).isShown()));
+                assertEquals(JoinStatusType.JOIN_STATUS_INCONF, NativeSDK.getConfStateApi().getJoinStatus());
+                assertTrue(m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_mic_btn).isShown());
+            }
+        }
+    }
+
+    private static TextView waitingTitle(ActivityController<InMeetingActivity> m) {
+        return m.get().findViewById(R.id.hwmconf_waiting_before_conf_title);
+    }
 
     @Test
     public void attendeeWaitsInWaitingRoom() {

@@ -1,0 +1,271 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.util.CheckNickNameUtil;
+import com.huawei.hwmconf.presentation.util.CloudLiveUtil;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.AudioRouteType;
+import com.huawei.hwmsdk.enums.CameraPosition;
+import com.huawei.hwmsdk.enums.DeviceStatus;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * J7-J10: the in-meeting screen reached from the launcher's join, through the toolbar, the more
+ * menu, the engine's host requests and the share popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingJobsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    /** J7: toolbar buttons reach the engine and its state comes back on the toolbar; pages, details, more menu. */
+    @Test
+    public void toolbarDrivesDevicesAndShowsState() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            View toolbar = m.get().findViewById(R.id.conf_toolbar);
+            View mic = toolbar.findViewById(R.id.hwmconf_inmeeting_mic_btn);
+            assertTrue(NativeSDK.getDeviceMgrApi().getMicState());
+            assertTrue(mic.isSelected());
+            click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
+            assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
+            assertFalse(mic.isSelected());
+            click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getMicState() && mic.isSelected()));
+
+            click(toolbar, R.id.hwmconf_inmeeting_video_btn);
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_OFF));
+            assertFalse(toolbar.findViewById(R.id.hwmconf_inmeeting_video_btn).isSelected());
+
+            // The speaker button moves the sound off the loudspeaker; the toolbar shows the route the SDK reports.
+            assertEquals(AudioRouteType.AUDIO_ROUTE_SPEAK, NativeSDK.getDeviceMgrApi().getAudioRoute());
+            click(toolbar, R.id.hwmconf_inmeeting_speaker_btn);
+            View speaker = toolbar.findViewById(R.id.hwmconf_inmeeting_speaker_btn);
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getAudioRoute() != AudioRouteType.AUDIO_ROUTE_SPEAK
+                && NativeSDK.getDeviceMgrApi().getAudioRoute().name().contentEquals(speaker.getContentDescription())));
+            assertFalse(speaker.isSelected());
+
+            click(toolbar, R.id.hwmconf_g_toolbar_switch_camera);
+            assertEquals(CameraPosition.CAMERA_POSITION_BACK, NativeSDK.getDeviceMgrApi().getUsingCameraPosition());
+
+            click(toolbar, R.id.hwmconf_g_toolbar_hands);
+            assertTrue(waitFor(() -> toolbar.findViewById(R.id.hwmconf_g_toolbar_hands).isSelected()));
+            assertTrue(NativeSDK.getConfStateApi().getSelfHandup());
+
+            ViewPager pager = m.get().findViewById(R.id.view_pager);
+            int pages = pager.getAdapter().getCount();
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            for (int i = 0; i < 6; i++) {
+                MeetingEngine.addRemoteAttendee(confId, "guest" + i);
+            }
+            assertTrue(waitFor(() -> pager.getAdapter().getCount() > pages));
+
+            click(toolbar, R.id.hwmconf_g_toolbar_detail);
+            TextView details = toolbar.findViewById(R.id.hwmconf_g_toolbar_detail_page);
+            assertEquals(View.VISIBLE, details.getVisibility());
+            assertTrue(details.getText().toString().contains("Meeting ID: " + confId));
+            assertTrue(details.getText().toString().contains("Guest password: ******"));
+
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rename"));
+        }
+    }
+
+    /** J8: the host's requests show their dialogs; howling mutes; the host ending the meeting closes the screen. */
+    @Test
+    public void hostRequestsAndMeetingEnd() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            View toolbar = m.get().findViewById(R.id.conf_toolbar);
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
+            assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
+            assertTrue(MeetingEngine.inviteFromHost(confId, "mic"));
+            assertTrue(waitFor(() -> clickText("Cancel mute")));
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getMicState()));
+
+            click(toolbar, R.id.hwmconf_inmeeting_video_btn);
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_OFF));
+            assertTrue(MeetingEngine.inviteFromHost(confId, "camera"));
+            assertTrue(waitFor(() -> clickText("Open video")));
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON));
+
+            assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
+            assertTrue(waitFor(() -> findShowing("Invited to share") != null));
+
+            // The user switched on howling detection (the settings switch calls the SDK the same way).
+            NativeSDK.getDeviceMgrApi().enableHowlingDetection(true);
+            assertTrue(MeetingEngine.detectHowling());
+            assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
+            assertTrue(waitFor(() -> !toolbar.findViewById(R.id.hwmconf_inmeeting_mic_btn).isSelected()));
+
+            assertTrue(MeetingEngine.endMeetingRemotely(confId));
+            assertTrue(waitFor(() -> m.get().isFinishing()));
+            assertFalse(NativeSDK.getConfMgrApi().isInConf());
+        }
+    }
+
+    /** J9: rename from the more menu; the name reaches the engine and the nickname history. */
+    @Test
+    public void renameSelfFromMoreMenu() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            click(m.get().findViewById(R.id.conf_toolbar), R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Rename"));
+            idleFor(1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText input = findEdit(dialog.getWindow().getDecorView());
+            assertEquals("alice", input.getText().toString());
+            input.setText("Alice Cooper");
+            dialog.findViewById(R.id.hwmconf_participant_item_rename_confirm).performClick();
+            assertTrue(waitFor(() -> MeetingEngine.findMeeting(confId).getAttendees().stream()
+                .anyMatch(a -> "Alice Cooper".equals(a.getName()) && !a.isRemote())));
+            assertEquals("Alice Cooper", CheckNickNameUtil.getNickNameListInPreference().get(0));
+        }
+    }
+
+    /** J10: share the meeting from the more menu: copy the invitation, show the QR code; the live address dialog. */
+    @Test
+    public void shareMeetingLinkCopyAndQrCode() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            MeetingEngine.Meeting meeting = MeetingEngine.findMeeting(NativeSDK.getConfStateApi().getMeetingInfo().getConfId());
+            View toolbar = m.get().findViewById(R.id.conf_toolbar);
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Share meeting"));
+            idleFor(1);
+            assertTrue(clickText("Copy"));
+            idleFor(1);
+            ClipboardManager clipboard = (ClipboardManager) m.get().getSystemService(Context.CLIPBOARD_SERVICE);
+            String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(text, text.contains("Meeting ID: " + meeting.getConfId()));
+            assertTrue(text, text.contains("Password: " + meeting.getGuestPwd()));
+            assertTrue(text, text.contains("/j/" + meeting.getConfId() + "/" + meeting.getRandom()));
+
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Share meeting"));
+            idleFor(1);
+            assertTrue(clickText("QR code"));
+            idleFor(1);
+            Dialog qr = ShadowDialog.getLatestDialog();
+            assertTrue(qr instanceof AlertDialog && qr.isShowing());
+            ImageView code = findImage(qr.getWindow().getDecorView());
+            assertTrue(code.getContentDescription().toString().endsWith("/j/" + meeting.getConfId() + "/" + meeting.getRandom()));
+
+            // The live address dialog (no caller in the first commit): its copy button and start button reach the caller.
+            String address = "https://127.0.0.1/live/" + meeting.getConfId();
+            boolean[] clicked = new boolean[2];
+            CloudLiveUtil.showLiveAddressDialog(m.get(), address, false, v -> clicked[0] = true,
+                (d, button, which) -> clicked[1] = true);
+            idleFor(1);
+            Dialog live = ShadowDialog.getLatestDialog();
+            assertNotNull(findText(live.getWindow().getDecorView(), "Live"));
+            assertNotNull(findText(live.getWindow().getDecorView(), address));
+            live.findViewById(R.id.copy_dialog_copy_btn).performClick();
+            assertTrue(clickText("Live start"));
+            assertTrue(clicked[0] && clicked[1]);
+        }
+    }
+
+    // ---- steps on the screen ----
+
+    /** Clicks a toolbar button; clicks of one dispatcher closer than its 0.5 s throttle would be dropped. */
+    private static void click(View toolbar, int id) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        toolbar.findViewById(id).performClick();
+        idleFor(1);
+    }
+
+    private static View findShowing(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                View view = findText(dialogs.get(i).getWindow().getDecorView(), text);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the clickable view around the text in the topmost showing dialog that has it. */
+    private static boolean clickText(String text) {
+        View view = findShowing(text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        return find(view, v -> findText(v, text));
+    }
+
+    private static EditText findEdit(View view) {
+        return view instanceof EditText ? (EditText) view : (EditText) find(view, InMeetingJobsTest::findEdit);
+    }
+
+    private static ImageView findImage(View view) {
+        return view instanceof ImageView && view.getContentDescription() != null ? (ImageView) view
+            : (ImageView) find(view, InMeetingJobsTest::findImage);
+    }
+
+    private static View find(View view, java.util.function.Function<View, View> search) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = search.apply(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
