@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.SdkPreInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ public class LauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MeetingApplication);
         assertSame(app, MeetingApplication.getInstance());
+        // The start ran the SDK's init, which ends in SdkPreInit.
+        assertTrue(SdkPreInit.getInstance().isInit());
+        assertSame(app, SdkPreInit.getInstance().getApplication());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
