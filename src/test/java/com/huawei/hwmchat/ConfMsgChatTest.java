@@ -174,16 +174,19 @@ public class ConfMsgChatTest {
         return false;
     }
 
-    /** The chat list's row (as laid out on the page) whose item matches. */
+    /** The chat list's row whose item matches, scrolled into view and laid out as on the page. */
     static View row(ConfMsgActivity chat, Predicate<Object> match) {
         ListView list = chat.findViewById(R.id.lvChatHistory);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getFirstVisiblePosition() + i;
+        for (int position = 0; position < list.getCount(); position++) {
             if (match.test(list.getItemAtPosition(position))) {
-                return list.getChildAt(i);
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                return list.getChildAt(position - list.getFirstVisiblePosition());
             }
         }
-        throw new AssertionError("no such row among " + list.getChildCount());
+        throw new AssertionError("no such row among " + list.getCount());
     }
 
     /** Taps the row of the private-target list that shows the name. */

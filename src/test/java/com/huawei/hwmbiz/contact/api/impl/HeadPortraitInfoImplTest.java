@@ -57,7 +57,11 @@ public class HeadPortraitInfoImplTest {
         assertTrue(waitFor(() -> uploaded.get() != null));
         assertEquals("done", uploaded.get());
 
-        HeadPortraitInfoModel model = (HeadPortraitInfoModel) first(api.downloadHeadPortrait(me, HeadPortraitSize.LARGE));
+        Object downloaded = first(api.downloadHeadPortrait(me, HeadPortraitSize.LARGE));
+        if (downloaded instanceof Throwable) {
+            throw new AssertionError("download failed", (Throwable) downloaded);
+        }
+        HeadPortraitInfoModel model = (HeadPortraitInfoModel) downloaded;
         assertArrayEquals(image, Files.readAllBytes(new File(model.getPath()).toPath()));
         String etag = model.getEtagLarge();
         assertNotNull(etag);

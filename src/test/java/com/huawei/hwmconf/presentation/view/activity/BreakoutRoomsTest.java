@@ -1,0 +1,140 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.ConfUIState;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiMode;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
+import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.AskHelpStateType;
+import com.huawei.hwmsdk.enums.BreakoutConfStatus;
+import com.huawei.hwmsdk.jni.IHwmConfCtrl;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J19: an attendee asks for help from a room. The host opens the breakout list from the bubble menu, joins a room through the transition
+ * page, ends all rooms from inside it and comes back to the main meeting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BreakoutRoomsTest {
+
+    /** Clicks the view with this id in the showing dialog that holds it. */
+    private static void clickInDialog(int id) {
+        View button = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && button == null) {
+                button = dialog.getWindow().getDecorView().findViewById(id);
+            }
+        }
+        assertNotNull(button);
+        button.performClick();
+        idleFor(1);
+    }
+
+    /** Runs the transition page the app started and opens the meeting screen it returns to. */
+    private static ActivityController<InMeetingActivity> transit(ActivityController<InMeetingActivity> old) {
+        Intent transition = HostMeetingSteps.nextStarted();
+        assertEquals(ConfTransitionActivity.class.getName(), transition.getComponent().getClassName());
+        ActivityController<ConfTransitionActivity> page =
+            Robolectric.buildActivity(ConfTransitionActivity.class, transition).setup();
+        // The page closes the old meeting screen and waits for it to go before returning.
+        assertTrue(old.get().isFinishing());
+        old.pause().stop().destroy();
+        idleFor(1);
+        Intent back = HostMeetingSteps.nextStarted();
+        assertEquals(ConfRouter.ACTION_RETURN_TO_CONF, back.getAction());
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        ActivityController<InMeetingActivity> controller = Robolectric.buildActivity(InMeetingActivity.class, back).setup();
+        idleFor(2);
+        return controller;
+    }
+
+    /** An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help. */
+    @Test
+    public void attendeeInRoomAsksHostForHelp() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            ActivityController<InMeetingActivity> main = MeetingTestSupport.joinMeeting(c.get());
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            MeetingEngine.Meeting meeting = MeetingEngine.findMeeting(confId);
+            int alice = meeting.getAttendees().stream().filter(a -> !a.isRemote()).findFirst().get().getUserId();
+            String room = MeetingEngine.addBreakoutRoom(confId, "Room A");
+            assertTrue(MeetingEngine.startBreakoutRemotely(confId, alice, room));
+            idleFor(2);
+
+            main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
+            idleFor(1);
+            clickInDialog(R.id.hwmconf_breakout_confirm_dialog_join_btn);
+            ActivityController<InMeetingActivity> inRoom = transit(main);
+            assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            // The host is in the main meeting, not in this room: asking for help is offered.
+            assertFalse(NativeSDK.getConfStateApi().getConfHasHost());
+            View ask = inRoom.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn);
+            assertTrue(waitFor(() -> ask.isShown() && ask.isEnabled()));
+            ask.performClick();
+            idleFor(1);
+            clickInDialog(R.id.hwmconf_breakout_confirm_dialog_attendee_invite_host_btn);
+            assertTrue(waitFor(() -> meeting.getHelpRequests().contains(room)));
+            assertEquals(AskHelpStateType.ASK_STATE_HELP, ConfUIState.getInstance().getAskHelpState());
+            inRoom.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void hostJoinsRoomEndsRoomsAndReturnsToMainMeeting() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            ActivityController<InMeetingActivity> main = HostMeetingSteps.hostMeeting(c.get());
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            MeetingEngine.addBreakoutRoom(confId, "Room A");
+            // The app has no start button: the host starts the rooms from another device.
+            assertEquals(0, IHwmConfCtrl.getInstance().controlBreakoutConf("BREAKOUT_CONF_START"));
+            idleFor(2);
+            TextView tip = main.get().findViewById(R.id.hwmconf_bubble_textView);
+            assertEquals(main.get().getString(com.huawei.cloudlink.permission.R.string.hwmconf_breakoutrooms_join_room),
+                tip.getText().toString());
+
+            main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
+            idleFor(1);
+            clickInDialog(R.id.breakout_list_join_room_btn);
+            ActivityController<InMeetingActivity> room = transit(main);
+            assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            assertTrue(NativeSDK.getConfStateApi().getMeetingInfo().getIsBreakoutSubConf());
+
+            // From inside the room: list, end all rooms, confirm; the room's end dialog leads back.
+            room.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
+            idleFor(1);
+            View joined = ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(R.id.breakout_list_has_joined_room_tv);
+            assertEquals(View.VISIBLE, joined.getVisibility());
+            clickInDialog(R.id.breakout_list_finish_btn);
+            clickInDialog(R.id.hwmconf_end_breakout_confirm_dialog_ok_btn);
+            assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getBreakoutConfState() == BreakoutConfStatus.BC_STATUS_STOPPING));
+            clickInDialog(R.id.hwmconf_breakout_confirm_finish_dialog_ok_btn);
+            ActivityController<InMeetingActivity> back = transit(room);
+            assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            assertEquals(BreakoutConfStatus.BC_STATUS_NOT_START, NativeSDK.getConfStateApi().getBreakoutConfState());
+            back.pause().stop().destroy();
+        }
+    }
+}
