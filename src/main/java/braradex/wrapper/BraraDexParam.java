@@ -209,6 +209,9 @@ public abstract class BraraDexParam<P extends BraraDexParam<P>> {
                 return count;
             }
         };
+        // Made here first: IOUtil.write fails when a parallel download created the folder between its
+        // exists() and mkdirs().
+        new File(path).getAbsoluteFile().getParentFile().mkdirs();
         if (!IOUtil.write(in, new File(path))) {
             throw new IOException("cannot write " + path);
         }

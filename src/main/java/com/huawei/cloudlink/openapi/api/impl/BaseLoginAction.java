@@ -6,9 +6,12 @@ import android.os.Message;
 
 import com.huawei.hwmbiz.eventbus.ConfigChangeState;
 import com.huawei.hwmbiz.eventbus.LoginResult;
+import com.huawei.hwmbiz.login.LoginCallbackWrapper;
 import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmlogger.HCLog;
+import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +81,32 @@ public abstract class BaseLoginAction {
      * The callback given to the SDK's log-in call.
      */
     public abstract SdkCallback<LoginPrivateResultInfo> getCallback();
+
+    /**
+     * The SDK callback of the App ID and SSO log-ins: on success the business caches learn of the
+     * log-in as they do for an account log-in, and the action waits for the configuration.
+     */
+    protected SdkCallback<LoginPrivateResultInfo> newLoginCallback(String tag) {
+        return new SdkCallback<LoginPrivateResultInfo>() {
+            @Override
+            public void onSuccess(LoginPrivateResultInfo info) {
+                HCLog.i(tag, "login onSuccess");
+                LoginCallbackWrapper.handleLoginStateChanged(
+                    PrivateNativeSDK.getPrivateLoginApi().getLoginPrivateStateInfo());
+                handleLoginResult(new LoginResult(info));
+                if (!isFinished()) {
+                    handler.sendEmptyMessageDelayed(MSG_LOGIN_TIMEOUT, 10000L);
+                }
+            }
+
+            @Override
+            public void onFailed(SDKERR error) {
+                HCLog.e(tag, "login onFailed " + error);
+                EventBus.getDefault().unregister(eventSubscriber);
+                handler.post(() -> resultCallback.onFailed(error.getValue(), error.getDescription()));
+            }
+        };
+    }
 
     protected Handler getHandler() {
         return handler;

@@ -1,15 +1,11 @@
 package com.huawei.cloudlink.openapi.api.impl;
 
 import com.huawei.hwmbiz.eventbus.LoginResult;
-import com.huawei.hwmbiz.login.LoginCallbackWrapper;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
-import com.huawei.hwmlogger.HCLog;
-import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
-import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
 import com.huawei.hwmsdk.model.result.SSOAuthInfo;
 
@@ -24,25 +20,7 @@ public class SsoLoginAction extends BaseLoginAction {
 
     private final SSOAuthInfo ssoAuthInfo;
 
-    private final SdkCallback<LoginPrivateResultInfo> loginCallback = new SdkCallback<LoginPrivateResultInfo>() {
-        @Override
-        public void onSuccess(LoginPrivateResultInfo info) {
-            HCLog.i(TAG, "loginBySSO onSuccess");
-            // The business caches learn of the log-in as they do for an account log-in.
-            LoginCallbackWrapper.handleLoginStateChanged(PrivateNativeSDK.getPrivateLoginApi().getLoginPrivateStateInfo());
-            handleLoginResult(new LoginResult(info));
-            if (!isFinished()) {
-                getHandler().sendEmptyMessageDelayed(MSG_LOGIN_TIMEOUT, 10000L);
-            }
-        }
-
-        @Override
-        public void onFailed(SDKERR error) {
-            HCLog.e(TAG, "loginBySSO onFailed " + error);
-            EventBus.getDefault().unregister(getEventSubscriber());
-            getHandler().post(() -> getResultCallback().onFailed(error.getValue(), error.getDescription()));
-        }
-    };
+    private final SdkCallback<LoginPrivateResultInfo> loginCallback = newLoginCallback(TAG);
 
     SsoLoginAction(SSOAuthInfo ssoAuthInfo, HwmCallback<LoginResult> callback) {
         super(callback);
