@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.util.CheckNickNameUtil;
@@ -165,7 +171,7 @@ public class InMeetingJobsTest {
 
     /** J10: share the meeting from the more menu: copy the invitation, show the QR code; the live address dialog. */
     @Test
-    public void shareMeetingLinkCopyAndQrCode() {
+    public void shareMeetingLinkCopyAndQrCode() throws Exception {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
             MeetingEngine.Meeting meeting = MeetingEngine.findMeeting(NativeSDK.getConfStateApi().getMeetingInfo().getConfId());
@@ -189,7 +195,12 @@ public class InMeetingJobsTest {
             Dialog qr = ShadowDialog.getLatestDialog();
             assertTrue(qr instanceof AlertDialog && qr.isShowing());
             ImageView code = findImage(qr.getWindow().getDecorView());
-            assertTrue(code.getContentDescription().toString().endsWith("/j/" + meeting.getConfId() + "/" + meeting.getRandom()));
+            Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+            assertTrue(scanned, scanned.endsWith("/j/" + meeting.getConfId() + "/" + meeting.getRandom()));
 
             // The live address dialog (no caller in the first commit): its copy button and start button reach the caller.
             String address = "https://127.0.0.1/live/" + meeting.getConfId();

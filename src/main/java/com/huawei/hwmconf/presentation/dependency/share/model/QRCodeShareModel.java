@@ -3,14 +3,23 @@ package com.huawei.hwmconf.presentation.dependency.share.model;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
+
+import java.util.Collections;
 
 /**
  * Shows the meeting's join link as a QR code to scan with another phone.
@@ -45,7 +54,7 @@ public class QRCodeShareModel extends BaseShareModel {
         if (content.isEmpty()) {
             content = buildShareText();
         }
-        boolean[][] code = content.isEmpty() ? null : QRCodeEncoder.encode(content);
+        BitMatrix code = content.isEmpty() ? null : encode(content);
         Activity activity = context instanceof Activity ? (Activity) context
                 : HCActivityManager.getInstance().getCurActivity();
         if (code == null || activity == null) {
@@ -55,7 +64,7 @@ public class QRCodeShareModel extends BaseShareModel {
             return;
         }
         ImageView imageView = new ImageView(activity);
-        imageView.setImageBitmap(QRCodeEncoder.toBitmap(code, MODULE_PIXELS));
+        imageView.setImageBitmap(toBitmap(code));
         imageView.setContentDescription(content);
         String title = getConfInfo() != null && getConfInfo().getConfSubject() != null
                 ? getConfInfo().getConfSubject()
@@ -66,5 +75,30 @@ public class QRCodeShareModel extends BaseShareModel {
                 .setPositiveButton(com.huawei.cloudlink.permission.R.string.hwmconf_share_close,
                         (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    private static BitMatrix encode(String content) {
+        try {
+            return new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        } catch (WriterException | IllegalArgumentException e) {
+            HCLog.e(TAG, "encode QR code failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** Paints the code's modules (with its quiet zone) black on white, MODULE_PIXELS each. */
+    private static Bitmap toBitmap(BitMatrix code) {
+        Bitmap bitmap = Bitmap.createBitmap(code.getWidth() * MODULE_PIXELS, code.getHeight() * MODULE_PIXELS,
+                Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (code.get(x / MODULE_PIXELS, y / MODULE_PIXELS)) {
+                    bitmap.setPixel(x, y, Color.BLACK);
+                }
+            }
+        }
+        return bitmap;
     }
 }
