@@ -6,6 +6,7 @@ import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.type;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmbiz.setting.SiteType;
 import com.huawei.hwmfoundation.utils.PreferenceUtils;
 import com.huawei.hwmmobileconfui.R;
-import com.huawei.hwmsdk.enums.KickoutReason;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,13 +78,19 @@ public class AccountNoticeTest {
             assertEquals("Logged in as alice",
                 ((TextView) launcher.findViewById(R.id.start_status)).getText().toString());
 
-            // Logged in on another device: kicked out here.
+            // Logged in on another device: kicked out here; the launcher tells it and drops the
+            // account, so logging in again works.
             EventBus.getDefault().removeStickyEvent(SipState.class);
             assertTrue(MeetingEngine.loginElsewhere("alice"));
-            assertTrue(waitFor(() -> EventBus.getDefault().getStickyEvent(KickOutState.class) != null));
-            assertEquals(KickoutReason.KICKOUT_BY_OTHER_DEVICE_LOGIN,
-                EventBus.getDefault().getStickyEvent(KickOutState.class).getReason());
+            assertTrue(waitFor(() -> launcher.getString(R.string.start_kicked_out).equals(
+                ((TextView) launcher.findViewById(R.id.start_status)).getText().toString())));
+            assertFalse(LoginStatusCache.hasAccountInfo());
+            assertNull(EventBus.getDefault().getStickyEvent(KickOutState.class));
             assertFalse(EventBus.getDefault().getStickyEvent(SipState.class).isCallEnable());
+            launcher.findViewById(R.id.start_login).performClick();
+            idleFor(11);
+            assertEquals("Logged in as alice",
+                ((TextView) launcher.findViewById(R.id.start_status)).getText().toString());
         }
     }
 }

@@ -10,15 +10,22 @@ import com.huawei.cloudlink.openapi.api.param.JoinConfParam;
 import com.huawei.cloudlink.openapi.api.param.LoginParam;
 import com.huawei.cloudlink.openapi.api.param.PasswordJoinConfParam;
 import com.huawei.cloudlink.openapi.api.param.RandomJoinConfParam;
+import com.huawei.hwmbiz.eventbus.KickOutState;
 import com.huawei.hwmbiz.eventbus.LoginResult;
+import com.huawei.hwmbiz.login.LoginCallbackWrapper;
 import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.enums.SDKERR;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The launcher: account and password with a Log in button; meeting ID with its password, or the
  * random code of a meeting link, with a Join button. Both call the open API; a join opens the
- * in-meeting screen through ConfRouter, and errors are shown below the buttons.
+ * in-meeting screen through ConfRouter, and errors are shown below the buttons, as is a kick-out.
  */
 public class LauncherActivity extends Activity {
     private EditText account;
@@ -40,6 +47,25 @@ public class LauncherActivity extends Activity {
         status = findViewById(R.id.start_status);
         findViewById(R.id.start_login).setOnClickListener(v -> login());
         findViewById(R.id.start_join).setOnClickListener(v -> join());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The account logged in elsewhere and the SDK logged it out here: the held account is dropped as
+     * on an invalid log-in, so the user can log in again. The event is removed once handled, so a
+     * launcher created later does not drop a newer log-in.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void subscribeKickOutState(KickOutState state) {
+        EventBus.getDefault().removeStickyEvent(state);
+        LoginCallbackWrapper.handleLoginFailed(SDKERR.UISDK_UNLOGIN_ERROR);
+        status.setText(R.string.start_kicked_out);
     }
 
     private void login() {
