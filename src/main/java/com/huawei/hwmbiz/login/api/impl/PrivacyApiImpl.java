@@ -204,8 +204,7 @@ public class PrivacyApiImpl implements PrivacyApi {
     }
 
     /**
-     * This reads the mobile privacy statement version but parses it as a user improvement plan
-     * model. It stores the plan version and its two URLs.
+     * Reads the latest user improvement plan version and stores it with its two URLs.
      */
     private void httpGetUserImprovePlanVersion(ObservableEmitter<UserImprovePlanModel> emitter,
             String address, String port) {
@@ -215,7 +214,7 @@ public class PrivacyApiImpl implements PrivacyApi {
         }
         BraraDexNoBodyParam httpNoBodyParam =
                 BraraDex.get(String.format(Locale.ENGLISH, "https://%s:%s/v1/usg/acs/privacy/latestversion",
-                        address, port)).add("privacyType", PrivacyType.MOBILE_PRIVACY_STATEMENT.getValue());
+                        address, port)).add("privacyType", PrivacyType.MOBILE_USER_IMPROVEMENT_PLAN.getValue());
         httpNoBodyParam.asString().subscribe(response -> {
             HCLog.i(TAG, "[httpGetUserImprovePlanVersion] get response");
             JSONObject jsonResponse = new JSONObject(response);

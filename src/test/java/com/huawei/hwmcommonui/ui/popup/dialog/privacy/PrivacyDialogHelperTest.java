@@ -19,6 +19,7 @@ import com.huawei.hwmbiz.login.api.PrivacyApi;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.login.model.PrivacyModel;
 import com.huawei.hwmbiz.login.model.PrivacyType;
+import com.huawei.hwmbiz.login.model.UserImprovePlanModel;
 import com.huawei.hwmcommonui.ui.popup.dialog.base.ButtonParams;
 
 import braradex.wrapper.exception.HttpStatusCodeException;
@@ -64,6 +65,7 @@ public class PrivacyDialogHelperTest {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         RestStubServer cloud = RestStubServer.start(0);
         cloud.publishPrivacy(PrivacyType.MOBILE_PRIVACY_STATEMENT.getValue(), "v2", "We keep your data safe.");
+        cloud.publishPrivacy(PrivacyType.MOBILE_USER_IMPROVEMENT_PLAN.getValue(), "p3", "Help us improve.");
         logIn(activity, "alice");
         String uuid = LoginInfoCache.getInstance(MeetingApplication.getInstance()).getUserUuidSyn();
         PrivacyApi api = HWMBizSdk.getPrivacyApi();
@@ -72,6 +74,8 @@ public class PrivacyDialogHelperTest {
         assertEquals("v2", latest.getVersion());
         assertTrue(api.getPrivacyUrl(""), api.getPrivacyUrl("").contains("/privacy/0/v2/"));
         assertFalse(api.isSignLatest());
+        // The user improvement plan has a version of its own.
+        assertEquals("p3", ((UserImprovePlanModel) first(api.getUserImprovePlanVersion())).getVersion());
 
         AtomicReference<String> chosen = new AtomicReference<>();
         ButtonParams.OnDialogButtonClick refuse = (dialog, button, which) -> {
