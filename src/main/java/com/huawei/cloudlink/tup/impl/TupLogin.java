@@ -5,6 +5,8 @@ import com.huawei.cloudlink.tup.callback.TupCallbackManager;
 import com.huawei.cloudlink.tup.model.TupResult;
 import com.huawei.hwmlogger.HCLog;
 
+import braradex.wrapper.BraraDex;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import org.json.JSONException;
@@ -15,11 +17,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * Downloads upgrade files over HTTP(S) on its own thread and reports progress and end as the
+ * Downloads upgrade files over HTTP(S) on its own thread, through the app's HTTP client (BraraDex,
+ * so with the same TLS setting as the other requests), and reports progress and end as the
  * engine's notifications (TupLoginApi.DOWNLOAD_*_NOTIFY) through TupCallbackManager.
  */
 public final class TupLogin implements TupLoginApi {
@@ -28,8 +34,6 @@ public final class TupLogin implements TupLoginApi {
     private static final TupLogin INSTANCE = new TupLogin();
 
     private static final int BUFFER_SIZE = 64 * 1024;
-
-    private static final int TIMEOUT_MS = 15000;
 
     private TupLogin() {
     }
@@ -77,23 +81,17 @@ public final class TupLogin implements TupLoginApi {
             return 1;
         }
         File file = new File(dir, name);
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            if (offset > 0) {
-                connection.setRequestProperty("Range", "bytes=" + offset + "-");
-            }
-            int code = connection.getResponseCode();
+        try (Response response = BraraDex.getOkHttpClient().newCall(request(url, offset)).execute()) {
+            int code = response.code();
             boolean partial = code == HttpURLConnection.HTTP_PARTIAL;
             if (code != HttpURLConnection.HTTP_OK && !partial) {
                 HCLog.e(TAG, "download http code " + code);
                 return 1;
             }
+            ResponseBody body = response.body();
             long start = partial ? offset : 0;
-            long total = start + Math.max(connection.getContentLengthLong(), 0);
-            try (InputStream in = connection.getInputStream();
+            long total = start + Math.max(body.contentLength(), 0);
+            try (InputStream in = body.byteStream();
                 RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 out.setLength(start);
                 out.seek(start);
@@ -110,14 +108,22 @@ public final class TupLogin implements TupLoginApi {
                 }
             }
             return 0;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             HCLog.e(TAG, "download failed: " + e.getMessage());
             return 1;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
+    }
+
+    /**
+     * The GET of url; from offset on (a Range request) when offset is above 0. A url that is no
+     * HTTP(S) address throws IllegalArgumentException.
+     */
+    private static Request request(String url, long offset) {
+        Request.Builder builder = new Request.Builder().url(url);
+        if (offset > 0) {
+            builder.header("Range", "bytes=" + offset + "-");
+        }
+        return builder.build();
     }
 
     private static void reportProgress(long current, long total) {
