@@ -63,8 +63,8 @@ public final class IHwmLogin {
     }
 
     /**
-     * After a successful log-in: its result, the account's site, and the company's configuration,
-     * which the server sends to every client that logs in.
+     * After a successful log-in: its result, the account's site, and the company's configuration and
+     * settings, which the server sends to every client that logs in.
      */
     private static int loggedIn(String key, int ret) {
         if (ret == OK) {
@@ -74,6 +74,7 @@ public final class IHwmLogin {
                 tell(PRIVATE_CONF_MGR, "onSiteInfoNotify", "SDKERR_SUCCESS", SITE_ID, serverAddr);
             }
             tell(PRIVATE_LOGIN, "onConfigInfoChanged", configInfo());
+            tell(PRIVATE_LOGIN, "onCorpConfigInfoChanged", corpConfig(CORP_ORG_ID).optJSONObject("corp"));
         }
         return ret;
     }
@@ -105,7 +106,7 @@ public final class IHwmLogin {
     }
 
     public synchronized String getCorpConfigInfo() {
-        return wrap("corpConfigInfo", loginAccount == null ? null : obj("corpId", "", "account", loginAccount));
+        return wrap("corpConfigInfo", loginAccount == null ? null : corpConfig(CORP_ORG_ID).optJSONObject("corp"));
     }
 
     /**

@@ -64,7 +64,7 @@ public final class MeetingEngine {
     /** The one site (company) of the meeting server; its accounts belong to CORP_ORG_ID. */
     static final String SITE_ID = "default";
 
-    static final String CORP_ORG_ID = "org-" + SITE_ID;
+    public static final String CORP_ORG_ID = "org-" + SITE_ID;
 
     /** Organisation of users who joined without an account. */
     static final String GUEST_ORG_ID = "org-anonymous";
@@ -606,6 +606,7 @@ public final class MeetingEngine {
         ACCOUNTS.clear();
         SIP_NUMBERS.clear();
         USED_SSO_CODES.clear();
+        CORP_CONFIGS.clear();
         current = null;
         self = null;
         loginAccount = null;
@@ -756,7 +757,8 @@ public final class MeetingEngine {
                 "accessToken", logged ? accessToken : "", "refreshToken", logged ? refreshToken : "",
                 "authServerAddr", serverAddr, "authServerPort", serverPort, "sipNumber", logged ? sipNumber : "",
                 "appId", appId, "corpId", "", "isCallEnable", logged, "isFreeUser", false,
-                "isAnonymousConfLogin", false, "isNonceConfLogin", false);
+                "isAnonymousConfLogin", false, "isNonceConfLogin", false,
+                "pushServerUrl", logged ? "wss://" + serverAddr + ":" + serverPort + "/push" : "");
     }
 
     /**
@@ -765,10 +767,7 @@ public final class MeetingEngine {
      */
     static synchronized String configInfo() {
         String site = "https://" + serverAddr;
-        JSONObject switchConfig = obj("uploadKeyLogSwitch", 0, "ideahubActivationSwitch", 0, "confMicrophoneState", -1,
-                "confCameraState", -1, "inviteOpenCamera", 0, "forceCloseCamera", 0, "sharingLocked", 0,
-                "lagDetection", 0, "harmonyContinuationSwitch", 0, "disable360Vrbk", 0, "disableHMEVrbk", 0,
-                "autoUpgradeSwitch", 1, "disableLive", 0);
+        JSONObject switchConfig = corpConfig(CORP_ORG_ID).optJSONObject("switchConfig");
         JSONObject conf = obj("outgoingShowNumber", sipNumber, "outgoingShowNumberCNAndEN", sipNumber,
                 "attendeeNumberLimit", 50, "audienceNumberLimit", 100, "inactiveConfMaxConfLen", 45,
                 "use16VideoPadHardwareWhiteList", new JSONArray(), "foldDeviceList", new JSONArray(),
@@ -804,6 +803,65 @@ public final class MeetingEngine {
         JSONObject bizConfig = obj("conf", conf, "im", obj("limitText", 3000), "freeAccountAd", freeAccountAd);
         return obj("configuration", obj("switchConfig", switchConfig, "addressConfig", addressConfig,
                 "bizConfig", bizConfig, "dynamicResConfig", new JSONObject())).toString();
+    }
+
+    // ---- each company's configuration -------------------------------------------------------
+
+    /**
+     * Each company's configuration on the server, by org ID: its settings as CorpConfigParam has
+     * them ("corp") and its switches ("switchConfig" of the configuration sent at log-in). A company
+     * starts with the server's defaults.
+     */
+    private static final Map<String, JSONObject> CORP_CONFIGS = new LinkedHashMap<>();
+
+    static synchronized JSONObject corpConfig(String corpId) {
+        return CORP_CONFIGS.computeIfAbsent(corpId, id -> obj("corp", obj("hasRecordPerm", true, "isSMSEnable", true,
+                "enableAiConfRecord", false, "pstnNumber", ""), "switchConfig", obj("uploadKeyLogSwitch", 0,
+                "ideahubActivationSwitch", 0, "confMicrophoneState", -1, "confCameraState", -1, "inviteOpenCamera", 0,
+                "forceCloseCamera", 0, "sharingLocked", 0, "lagDetection", 0, "harmonyContinuationSwitch", 0,
+                "disable360Vrbk", 0, "disableHMEVrbk", 0, "autoUpgradeSwitch", 1, "disableLive", 0)));
+    }
+
+    private static boolean loggedInTo(String corpId) {
+        return loginAccount != null && CORP_ORG_ID.equals(corpId);
+    }
+
+    /**
+     * The company's administrator changes one value of its configuration (a key of "corp" or
+     * "switchConfig"). A logged-in client of the company is told as the server tells it: of a "corp"
+     * value by onCorpConfigInfoChanged, of a switch by a new onConfigInfoChanged. False for a key
+     * the configuration does not have.
+     */
+    public static synchronized boolean changeCorpConfig(String corpId, String key, Object value) {
+        for (String section : new String[] {"corp", "switchConfig"}) {
+            JSONObject values = corpConfig(corpId).optJSONObject(section);
+            if (values.has(key)) {
+                try {
+                    values.put(key, toJson(value));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+                if (loggedInTo(corpId) && section.equals("corp")) {
+                    tell(PRIVATE_LOGIN, "onCorpConfigInfoChanged", values);
+                } else if (loggedInTo(corpId)) {
+                    tell(PRIVATE_LOGIN, "onConfigInfoChanged", configInfo());
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A user applies to join the company: its logged-in client is told that an application waits
+     * for approval (onJoinCorpAuditing). False when no client of the company is logged in.
+     */
+    public static synchronized boolean applyToJoinCorp(String corpId) {
+        if (!loggedInTo(corpId)) {
+            return false;
+        }
+        tell(PRIVATE_LOGIN, "onJoinCorpAuditing");
+        return true;
     }
 
     // ---- meetings -------------------------------------------------------------------------

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.cloudlink.openapi.api.ICloudLinkOpenApi;
 import com.huawei.cloudlink.openapi.model.HWMUserState;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingApplication;
+import com.huawei.hwmbiz.eventbus.PushUrlState;
 import com.huawei.hwmbiz.login.api.AppIdAuthParam;
 import com.huawei.hwmbiz.login.api.SsoAuthParam;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
@@ -20,6 +22,7 @@ import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.model.result.LoginPrivateStateInfo;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,9 @@ public class OpenApiLoginTest {
             assertEquals("Logged in as alice", status(launcher));
             assertEquals("alice", loggedInAccount());
             assertEquals(HWMUserState.HWM_STATE_IDLE, api().getHWMUserState());
+            // The log-in state carries the cloud's push address.
+            assertEquals("wss://" + HWMSdk.getSdkConfig().getServerAddress() + ":" + HWMSdk.getSdkConfig().getServerPort()
+                + "/push", EventBus.getDefault().getStickyEvent(PushUrlState.class).getPushUrl());
 
             OpenApiResult<Object> logout = new OpenApiResult<>();
             api().logout(cast(logout));

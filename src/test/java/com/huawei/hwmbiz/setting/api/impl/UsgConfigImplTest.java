@@ -11,6 +11,8 @@ import com.huawei.cloudlink.applicationdi.ConfigChangeCallback;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingApplication;
 import com.huawei.hwmbiz.eventbus.ConfigChangeState;
+import com.huawei.hwmbiz.eventbus.HasNewInvitee;
+import com.huawei.hwmbiz.eventbus.RecordPermissionState;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.login.model.config.Configuration;
 import com.huawei.hwmbiz.setting.DBConfigItem;
@@ -18,6 +20,7 @@ import com.huawei.hwmbiz.setting.UsgConfigItem;
 import com.huawei.hwmbiz.setting.api.UsgConfigApi;
 import com.huawei.hwmbiz.setting.cache.PrivateConfigCache;
 import com.huawei.hwmbiz.setting.cache.USGConfigCache;
+import com.huawei.hwmsdk.jni.MeetingEngine;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -71,5 +74,19 @@ public class UsgConfigImplTest {
         }
         assertNull(EventBus.getDefault().getStickyEvent(ConfigChangeState.class));
         assertSame(applied, usgCache.getConfiguration());
+
+        // The company's settings: told at log-in, changed on the server and told again.
+        assertTrue(EventBus.getDefault().getStickyEvent(RecordPermissionState.class).isHasRecordPerm());
+        String corp = MeetingEngine.CORP_ORG_ID;
+        assertTrue(MeetingEngine.changeCorpConfig(corp, "hasRecordPerm", false));
+        assertTrue(waitFor(() -> !EventBus.getDefault().getStickyEvent(RecordPermissionState.class).isHasRecordPerm()));
+        assertTrue(MeetingEngine.changeCorpConfig(corp, "sharingLocked", 1));
+        assertTrue(waitFor(() -> usgCache.getSwitchConfig().getSharingLocked() == 1));
+        assertEquals(1, first(usg.isLockShareAllowed()));
+        assertTrue(MeetingEngine.applyToJoinCorp(corp));
+        assertTrue(waitFor(() -> EventBus.getDefault().getStickyEvent(HasNewInvitee.class) != null));
+        assertTrue(MeetingEngine.changeCorpConfig(corp, "hasRecordPerm", true));
+        assertTrue(MeetingEngine.changeCorpConfig(corp, "sharingLocked", 0));
+        assertTrue(waitFor(() -> usgCache.getSwitchConfig().getSharingLocked() == 0));
     }
 }
