@@ -11,6 +11,9 @@ import android.os.Message;
 
 import com.huawei.cloudlink.sdk.threadpool.ICloudLinkThreadPoolTracker;
 import com.huawei.cloudlink.sdk.threadpool.ThreadLogger;
+import com.huawei.hwmfoundation.Foundation;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +65,10 @@ public class ThreadImplTest {
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("I  task start:")));
         assertEquals(first, impl.start(null));
         assertTrue(lines.contains("E  start task is null "));
+
+        // The program's background work (its thread handle and Rx scheduler) runs on this pool.
+        assertTrue(Observable.fromCallable(() -> Thread.currentThread().getName())
+            .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule()).blockingFirst().startsWith("CloudLinkRunner-"));
     }
 
     @Test
