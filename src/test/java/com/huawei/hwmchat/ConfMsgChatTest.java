@@ -130,6 +130,15 @@ public class ConfMsgChatTest {
             ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("hi alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+            // A received message carries its sender's role: bob hosts, carol (on the same kind of device) does not.
+            ImService.getInstance().sendFromMember(carolAgain, "hi from carol");
+            assertTrue(waitFor(() -> hasItem(ItemType.MsgRecvText, "0201", "hi from carol")));
+            for (ChatItemModel item : ImChatManager.getInstance().getData()) {
+                if (item.getItemType() == ItemType.MsgRecvText) {
+                    assertEquals(text(item), "hi alice".equals(text(item)), item.isChairman());
+                }
+            }
         }
     }
 

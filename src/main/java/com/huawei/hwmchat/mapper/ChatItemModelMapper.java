@@ -202,12 +202,12 @@ public class ChatItemModelMapper {
     private void handleNewVersionChatInfo(ChatInfo chatInfo, List<AttendeeInfo> attendeeInfos,
                                           String myOrgID, ChatItemModel model) {
         ClientDeviceType chatDeviceType = mapClientDeviceTypeFrom(chatInfo.getSenderDeviceType());
-        // Only the first non-null attendee whose device type equals the sender's mapped type is
-        // used, and the break below ends the loop after it. The match ignores the account, so
-        // another participant on the same kind of device can supply the flags. Flags are only ever
-        // set to true here.
+        // Only the first non-null attendee with the sender's account and mapped device type (the
+        // sender, as getAttendeeInfoByClientType matches) is used, and the break below ends the
+        // loop after it. Flags are only ever set to true here.
         for (AttendeeInfo attendeeInfo : attendeeInfos) {
-            if (attendeeInfo == null || attendeeInfo.getClientDeviceType() != chatDeviceType) {
+            if (attendeeInfo == null || !TextUtils.equals(chatInfo.userAccount, attendeeInfo.getAccountId())
+                || attendeeInfo.getClientDeviceType() != chatDeviceType) {
                 continue;
             }
             switch (attendeeInfo.getRole()) {
