@@ -16,10 +16,12 @@ import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmconf.presentation.presenter.ConfCtrlObserver;
 import com.huawei.hwmconf.presentation.presenter.ConfStateObserver;
 import com.huawei.hwmconf.presentation.presenter.DeviceObserver;
+import com.huawei.hwmconf.presentation.util.ArUtil;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.foregroundservice.HWNotificationManager;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
+import com.huawei.hwmfoundation.utils.PreferenceUtils;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
@@ -73,6 +75,8 @@ public class MeetingApplication extends Application {
         NativeSDK.init(this, new AppInfoParam().setAppId(getPackageName()).setUserDataFolderPath(dataPath)
             .setLogFolderPath(logPath));
         UiHook.aspectOf().setUiHookListener(new UtUiHookListener(Foundation.getUTHandle()));
+        // AR assistance is offered where the AR SDK is in the package.
+        PreferenceUtils.save("mjet_preferences", ArUtil.AR_ASSIST_SUPPORT, ArUtil.hasLoadAr(), this);
         openApi = new CloudLinkOpenApiImpl(this);
         if (isSdkCallbacksRegistered) {
             return;

@@ -10,19 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
-import com.huawei.hwmbiz.eventbus.ArAssistingState;
 import com.huawei.hwmconf.presentation.ConfUIState;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.component.ConfToolbar;
 import com.huawei.hwmconf.sdk.model.device.RenderManager;
-import com.huawei.hwmfoundation.utils.PreferenceUtils;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
@@ -30,7 +27,6 @@ import com.huawei.hwmsdk.enums.ArAssistState;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +38,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J25: AR assist from the more menu. It is offered only in an MMR meeting with the stored support
- * flag; the AR SDK itself is absent, so its page and its stop dialog do nothing.
+ * J25: AR assist from the more menu. It is offered only in an MMR meeting with the support flag that
+ * the start stores from the AR SDK's presence; starting enters the AR page, stopping returns to the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArAssistTest {
 
     @Test
     public void arAssistStartAndStopFromMoreMenu() {
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get(), "MMR")) {
             View toolbar = m.get().findViewById(R.id.conf_toolbar);
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
-            assertNull(moreMenuItem(toolbar, "AR assistance"));
-
-            PreferenceUtils.save("mjet_preferences", ArUtil.AR_ASSIST_SUPPORT, true, app);
             MeetingEngine.setServerType(confId, "MCU");
             assertNull(moreMenuItem(toolbar, "AR assistance"));
             MeetingEngine.setServerType(confId, "MMR");
@@ -71,18 +63,15 @@ public class ArAssistTest {
             assertTrue(ArUtil.isArAssisting());
             assertTrue(ConfUIState.getInstance().isArAssistCreator());
             assertFalse(((ConfToolbar) toolbar).isToolbarShow());
+            assertTrue(ArUtil.isInArFragment(m.get()));
 
-            // Stopping goes through the AR SDK's tip dialog; without the SDK nothing changes.
+            // Stopping quits the AR page; its creator closes the assist and the meeting view comes back.
             assertTrue(moreMenuItem(toolbar, "Stop AR assistance").performClick());
-            idleFor(1);
-            assertEquals(ArAssistState.AR_ASSIST_STATE_PREPARE,
-                PrivateNativeSDK.getPrivateConfArAssistApi().getConfArAssistState());
-
-            // The AR page's "start" message makes its creator close the assist; the meeting view comes back.
-            EventBus.getDefault().post(new ArAssistingState(ArUtil.AR_START));
             assertTrue(waitFor(() -> PrivateNativeSDK.getPrivateConfArAssistApi().getConfArAssistState()
                 == ArAssistState.AR_ASSIST_STATE_STOP));
             assertTrue(waitFor(() -> ((ConfToolbar) toolbar).isToolbarShow()));
+            idleFor(1); // the meeting's pages come back a second later
+            assertFalse(ArUtil.isInArFragment(m.get()));
             assertFalse(ConfUIState.getInstance().isArAssistCreator());
             assertEquals(ConfServerType.MMR, RenderManager.getIns().getConfServerType());
             assertTrue(RenderManager.getIns().isVideoInit());
