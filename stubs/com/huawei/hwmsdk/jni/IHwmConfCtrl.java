@@ -84,6 +84,14 @@ public final class IHwmConfCtrl {
                 obj("cloudRecordState", start ? "CLOUD_RECORD_RUNNING" : "CLOUD_RECORD_STOPPED"));
     }
 
+    /**
+     * Starts or stops the live stream; the state listeners get the new live state.
+     */
+    public int startLive(boolean start) {
+        return hostSetting("startLive", () -> current.live = start, null, "onConfCloudLiveChanged",
+                start ? "CLOUD_LIVE_RUNNING" : "CLOUD_LIVE_STOPPED");
+    }
+
     public int setChatPermission(String permission) {
         return hostSetting("setChatPermission", () -> current.chatPermission = permission, permission,
                 "onChatPermissionChanged", permission);

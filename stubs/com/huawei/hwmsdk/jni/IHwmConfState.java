@@ -192,8 +192,8 @@ public final class IHwmConfState {
         return inConf();
     }
 
-    // Features the engine has no way to start (webinar audience, roll call, broadcast, cloud
-    // live and record, pause): their state is "never started".
+    // Features the engine has no way to start (webinar audience, roll call, broadcast, pause):
+    // their state is "never started".
 
     public String getAudienceList() {
         return wrap("attendeeInfos", new JSONArray());
@@ -213,7 +213,7 @@ public final class IHwmConfState {
     }
 
     public String getConfCloudLive() {
-        return "CLOUD_LIVE_STOPPED";
+        return current != null && current.live ? "CLOUD_LIVE_RUNNING" : "CLOUD_LIVE_STOPPED";
     }
 
     public String getConfModeType() {

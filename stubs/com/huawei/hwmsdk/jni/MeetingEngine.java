@@ -176,6 +176,7 @@ public final class MeetingEngine {
         String breakoutState = "BC_STATUS_NOT_START";
         String voteUrl;
         boolean recording;
+        boolean live;
         String serverType = "MCU";
         /** False when guests must wait until the host is in the meeting. */
         boolean allowGuestStartConf = true;
@@ -1425,6 +1426,7 @@ public final class MeetingEngine {
                 "confSubject", current.subject, "confServerType", current.serverType, "mediaType", current.mediaType,
                 "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
                 "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
+                "liveAddress", "https://" + serverAddr + "/live/" + current.confId,
                 "isWebinar", false, "isExperienceConf", current.experience,
                 "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
                 "orgId", self == null ? "" : self.orgId, "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);

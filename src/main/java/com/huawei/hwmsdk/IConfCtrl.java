@@ -106,6 +106,13 @@ public class IConfCtrl extends SdkApi {
     }
 
     /**
+     * Starts (or stops) the meeting's live stream; only a host may.
+     */
+    public void startLive(boolean isStart, SdkCallback<Void> callback) {
+        callAsync("startLive", callback, () -> jni().startLive(isStart), Void.class);
+    }
+
+    /**
      * Mutes (or unmutes) all attendees but the hosts; only a host may.
      */
     public void muteConf(boolean isMute, SdkCallback<Void> callback) {

@@ -4,6 +4,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
+import com.huawei.hwmconf.presentation.ConfUIState;
 import com.huawei.hwmconf.presentation.util.ArUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.sdk.util.ConfRoleUtil;
@@ -98,7 +99,14 @@ public class CommonHelper {
         if (NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()) {
             items.add(item(R.string.hwmconf_g_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
         }
-        items.add(item(R.string.hwmconf_g_more_vote, R.id.hwmconf_inmeeting_vote, false));
+        // The host's live stream: its address, and start or stop.
+        if (ConfRoleUtil.isHostOrCoHostSelf()) {
+            items.add(item(R.string.hwmconf_live, R.id.hwmconf_inmeeting_cloud_live, false));
+        }
+        // Vote only once a vote is there for this role (InMeetingUtils.handleVoteDisplay).
+        if (ConfUIState.getInstance().isDisplayVoteMenu()) {
+            items.add(item(R.string.hwmconf_g_more_vote, R.id.hwmconf_inmeeting_vote, false));
+        }
         // AR assist (MMR meetings with the stored support flag): start it, or stop it while it runs.
         if (ArUtil.isSupportArAssist()) {
             boolean isArAssisting = ArUtil.isArAssisting();

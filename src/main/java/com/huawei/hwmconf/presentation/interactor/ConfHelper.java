@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
+import com.huawei.hwmcommonui.utils.ClipboardUtil;
 import com.huawei.hwmconf.presentation.ConfUIConfig;
 import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
+import com.huawei.hwmconf.presentation.util.CloudLiveUtil;
 import com.huawei.hwmconf.presentation.util.ForegroundServiceUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.presentation.view.component.breakout.BreakOutConfHelper;
@@ -19,6 +21,7 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.CloudLiveStatus;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.DeviceStatus;
 import com.huawei.hwmsdk.enums.SDKERR;
@@ -127,6 +130,11 @@ public class ConfHelper {
         mInMeetingView.updateCameraBtn(NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON);
         mInMeetingView.updateSpeakerBtn(NativeSDK.getDeviceMgrApi().getAudioRoute());
         mInMeetingView.updateHandsBtn(NativeSDK.getConfStateApi().getSelfHandup());
+        // The SDK starts with howling detection off: it gets the stored setting, as the settings
+        // switch hands it.
+        HWMBizSdk.getPrivateConfigApi().isHowlAutoMute()
+            .subscribe(isHowlAutoMute -> NativeSDK.getDeviceMgrApi().enableHowlingDetection(isHowlAutoMute),
+                error -> HCLog.e(TAG, error.toString()));
         ConfRoleStrategyFactory.getStrategy().initView(mInMeetingView, isUseLastConfPage);
     }
 
@@ -175,10 +183,34 @@ public class ConfHelper {
         });
     }
 
+    /**
+     * Shows the meeting's live address to copy, with a button that starts the live stream, or
+     * stops it while it runs.
+     */
     public void onClickCloudLive() {
-        if (mInMeetingView != null) {
-            mInMeetingView.setCloudLiveView();
+        MeetingInfo meetingInfo = NativeSDK.getConfStateApi().getMeetingInfo();
+        if (mInMeetingView == null || meetingInfo == null) {
+            return;
         }
+        String address = meetingInfo.getLiveAddress();
+        boolean isLive = NativeSDK.getConfStateApi().getConfCloudLive() == CloudLiveStatus.CLOUD_LIVE_RUNNING;
+        CloudLiveUtil.showLiveAddressDialog(mInMeetingView.getActivity(), address, isLive,
+            v -> ClipboardUtil.doCopy(address, Utils.getApp()), (dialog, button, which) -> {
+                dialog.dismiss();
+                NativeSDK.getConfCtrlApi().startLive(!isLive, new SdkCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        if (mInMeetingView != null) {
+                            mInMeetingView.setCloudLiveView();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(SDKERR error) {
+                        HCLog.e(TAG, " startLive failed: " + error);
+                    }
+                });
+            });
     }
 
     public void onClickAudienceJoin() {

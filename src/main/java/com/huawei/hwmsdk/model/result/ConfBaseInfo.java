@@ -25,6 +25,11 @@ public class ConfBaseInfo {
 
     private String guestJoinUri;
 
+    /**
+     * Where the meeting's live stream is watched.
+     */
+    private String liveAddress;
+
     private boolean isWebinar;
 
     private boolean isExperienceConf;
@@ -113,6 +118,10 @@ public class ConfBaseInfo {
 
     public String getGuestJoinUri() {
         return guestJoinUri;
+    }
+
+    public String getLiveAddress() {
+        return liveAddress;
     }
 
     public ConfBaseInfo setIsWebinar(boolean isWebinar) {

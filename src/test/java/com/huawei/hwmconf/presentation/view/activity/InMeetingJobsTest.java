@@ -24,11 +24,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmconf.presentation.util.CheckNickNameUtil;
-import com.huawei.hwmconf.presentation.util.CloudLiveUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CameraPosition;
+import com.huawei.hwmsdk.enums.CloudLiveStatus;
 import com.huawei.hwmsdk.enums.DeviceStatus;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 
@@ -131,8 +131,7 @@ public class InMeetingJobsTest {
             assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
             assertTrue(waitFor(() -> findShowing("Invited to share") != null));
 
-            // The user switched on howling detection (the settings switch calls the SDK the same way).
-            NativeSDK.getDeviceMgrApi().enableHowlingDetection(true);
+            // Howling auto-mute is on by default: the meeting's start handed it to the SDK.
             assertTrue(MeetingEngine.detectHowling());
             assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
             assertTrue(waitFor(() -> !toolbar.findViewById(R.id.hwmconf_inmeeting_mic_btn).isSelected()));
@@ -163,7 +162,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J10: share the meeting from the more menu: copy the invitation, show the QR code; the live address dialog. */
+    /** J10: share the meeting from the more menu: copy the invitation, show the QR code. */
     @Test
     public void shareMeetingLinkCopyAndQrCode() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -190,19 +189,30 @@ public class InMeetingJobsTest {
             assertTrue(qr instanceof AlertDialog && qr.isShowing());
             ImageView code = findImage(qr.getWindow().getDecorView());
             assertTrue(code.getContentDescription().toString().endsWith("/j/" + meeting.getConfId() + "/" + meeting.getRandom()));
+        }
+    }
 
-            // The live address dialog (no caller in the first commit): its copy button and start button reach the caller.
-            String address = "https://127.0.0.1/live/" + meeting.getConfId();
-            boolean[] clicked = new boolean[2];
-            CloudLiveUtil.showLiveAddressDialog(m.get(), address, false, v -> clicked[0] = true,
-                (d, button, which) -> clicked[1] = true);
-            idleFor(1);
-            Dialog live = ShadowDialog.getLatestDialog();
-            assertNotNull(findText(live.getWindow().getDecorView(), "Live"));
-            assertNotNull(findText(live.getWindow().getDecorView(), address));
-            live.findViewById(R.id.copy_dialog_copy_btn).performClick();
-            assertTrue(clickText("Live start"));
-            assertTrue(clicked[0] && clicked[1]);
+    /** J10: the host's live item shows the meeting's live address to copy, and starts and stops the live stream. */
+    @Test
+    public void cloudLiveFromMoreMenu() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String address = NativeSDK.getConfStateApi().getMeetingInfo().getLiveAddress();
+            assertTrue(address, address.endsWith("/live/" + NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
+            ClipboardManager clipboard = (ClipboardManager) m.get().getSystemService(Context.CLIPBOARD_SERVICE);
+            for (String button : new String[] {"Live start", "Live stop"}) {
+                click(m.get().findViewById(R.id.conf_toolbar), R.id.hwmconf_inmeeting_more_btn);
+                assertTrue(clickText("Live"));
+                idleFor(1);
+                Dialog live = ShadowDialog.getLatestDialog();
+                assertNotNull(findText(live.getWindow().getDecorView(), address));
+                clipboard.setText("");
+                live.findViewById(R.id.copy_dialog_copy_btn).performClick();
+                assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+                assertTrue(clickText(button));
+                assertTrue(waitFor(() -> (NativeSDK.getConfStateApi().getConfCloudLive()
+                    == CloudLiveStatus.CLOUD_LIVE_RUNNING) == button.equals("Live start")));
+            }
         }
     }
 

@@ -1,11 +1,14 @@
 package com.huawei.hwmconf.presentation.view.activity;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -27,18 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J18: the host starts a vote; the attendee's more menu opens the vote page with the URL built from
+ * J18: the host starts a vote; the attendee's more menu, which offers no vote before, opens the vote page with the URL built from
  * the vote's page and the nonce the SDK returns. Scripts run only for a page on the meeting server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
 
     @Test
-    public void voteOpensThePageWithTheSdkNonce() {
+    public void voteOpensThePageWithTheSdkNonce() throws InterruptedException {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
@@ -46,6 +50,14 @@ public class VoteActivityTest {
                 .getLoginSetting().getServerAddress();
             String page = "https://" + server + "/vote/index.html";
 
+            // Before any vote the more menu offers none.
+            m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
+            idleFor(1);
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertNull(HostMeetingSteps.find(menu.getWindow().getDecorView(),
+                m.get().getString(R.string.hwmconf_g_more_vote)));
+            menu.dismiss();
+            Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
             try (ActivityController<VoteActivity> v = openVote(m.get(), confId, page)) {
                 WebView webView = v.get().findViewById(R.id.vote_webview);
                 String expected = page + "?confuuId=" + NativeSDK.getConfStateApi().getMeetingInfo().getConfUuid()
