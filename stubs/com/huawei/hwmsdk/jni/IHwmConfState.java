@@ -117,7 +117,7 @@ public final class IHwmConfState {
     }
 
     public String getVideoAttendeeList() {
-        return wrap("attendeeInfos", attendees(false));
+        return wrap("attendeeInfos", videoAttendees());
     }
 
     public String getJoinStatus() {
@@ -229,9 +229,7 @@ public final class IHwmConfState {
     }
 
     public String getGuestWaitingBeforeConfInfo() {
-        return wrap("guestWaitingBeforeConfInfo", current == null ? null
-                : obj("result", "SDKERR_SUCCESS", "startTime", 0, "isMicOn", micOn, "isCamOn", cameraOn,
-                        "allowGuestStartConf", current.allowGuestStartConf));
+        return wrap("guestWaitingBeforeConfInfo", guestWaitingInfo());
     }
 
     public String getBreakoutConfSetting() {

@@ -181,8 +181,10 @@ public final class MeetingEngine {
         boolean allowGuestStartConf = true;
         /** An experience meeting: its creator is offered the intro video. */
         boolean experience;
-        /** Where the remote host is asked for help: askers' breakout room ids. */
+        /** Help requests waiting for the host's answer: the askers' breakout room ids. */
         final List<String> helpRequests = new ArrayList<>();
+        /** When the meeting was created or booked to start, in epoch seconds. */
+        final long startTime = System.currentTimeMillis() / 1000;
 
         Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
             this.confId = confId;
@@ -598,6 +600,88 @@ public final class MeetingEngine {
     }
 
     /**
+     * The local client's connection to the meeting drops and comes back, as the server restores
+     * it: the SDK hands the data conference its join parameters again. False when the local
+     * client is not in that meeting.
+     */
+    public static synchronized boolean reconnectMeeting(String confId) {
+        if (current == null || findMeeting(confId) != current) {
+            return false;
+        }
+        startDataConf();
+        return true;
+    }
+
+    /**
+     * A remote attendee in breakout room breakoutId asks the host for help, or cancels its
+     * request, as its client does; a local host is told. False without the attendee or the room.
+     */
+    public static synchronized boolean askHelpRemotely(String confId, int userId, String breakoutId, boolean cancel) {
+        Meeting meeting = findMeeting(confId);
+        Attendee asker = meeting == null ? null : meeting.find(userId);
+        String[] room = asker == null ? null : meeting.breakoutRooms.stream()
+                .filter(r -> r[0].equals(breakoutId)).findFirst().orElse(null);
+        if (room == null || !asker.remote) {
+            return false;
+        }
+        asker.breakoutId = breakoutId;
+        meeting.helpRequests.remove(breakoutId);
+        if (!cancel) {
+            meeting.helpRequests.add(breakoutId);
+        }
+        if (meeting == current && meeting.host() == self) {
+            tell(CONF_CTRL, "onAskHelpNotify", obj("askHelpType", cancel ? "ASK_TYPE_CANCEL" : "ASK_TYPE_HELP",
+                    "askerBreakoutId", breakoutId, "askerName", asker.name, "askFromBreakoutName", room[1]));
+        }
+        return true;
+    }
+
+    /**
+     * The remote host answers the help request of breakout room breakoutId, as its client does:
+     * accepting, it goes into the room. A local asker there is told. False without such a request.
+     */
+    public static synchronized boolean answerHelpRemotely(String confId, String breakoutId, boolean accept) {
+        Meeting meeting = findMeeting(confId);
+        Attendee host = meeting == null ? null : meeting.host();
+        if (host == null || !host.remote || !meeting.helpRequests.remove(breakoutId)) {
+            return false;
+        }
+        if (accept) {
+            host.breakoutId = breakoutId;
+        }
+        if (meeting == current && breakoutId.equals(self.breakoutId)) {
+            tell(CONF_CTRL, "onAnswerHelpNotify", obj("answerHelpType", accept ? "ANSWER_ACCEPT" : "ANSWER_REJECT",
+                    "askerBreakoutId", breakoutId));
+            tell(CONF_STATE, "onConfHasHostChanged", hasHost());
+            notifyAttendees();
+        }
+        return true;
+    }
+
+    /**
+     * The host lets an attendee in from the waiting room, as the host's client does; a local
+     * attendee moves into the meeting. False when the attendee is not waiting.
+     */
+    public static synchronized boolean admitWaitingAttendee(String confId, int userId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !attendee.waiting) {
+            return false;
+        }
+        attendee.waiting = false;
+        attendee.role = "ROLE_ATTENDEE";
+        if (attendee == self) {
+            joinStatus = "JOIN_STATUS_INCONF";
+            tell(CONF_STATE, "onJoinStatusChanged", joinStatus);
+            tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        }
+        if (meeting == current) {
+            notifyAttendees();
+        }
+        return true;
+    }
+
+    /**
      * Forgets every meeting, account and the local state (tests start from here). The
      * callbacks handed down stay registered.
      */
@@ -893,6 +977,9 @@ public final class MeetingEngine {
         }
         result(key, OK, joinResult(meeting).toString());
         notifyConnected();
+        if ("JOIN_STATUS_GUEST_WAITING_BEFORE_CONF".equals(joinStatus)) {
+            tell(CONF_STATE, "onGuestWaitingBeforeConfInfoChanged", guestWaitingInfo());
+        }
         return OK;
     }
 
@@ -1263,6 +1350,7 @@ public final class MeetingEngine {
         if (ret != OK) {
             return ret;
         }
+        current.helpRequests.remove(answerTo);
         result("answerHelp", OK, obj("answerTo", answerTo).toString());
         return OK;
     }
@@ -1412,6 +1500,29 @@ public final class MeetingEngine {
         return array;
     }
 
+    /**
+     * Attendees in the current meeting as the SDK's video list gives them: the local one first.
+     */
+    static synchronized JSONArray videoAttendees() {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            List<Attendee> list = new ArrayList<>(current.attendees);
+            if (list.remove(self)) {
+                list.add(0, self);
+            }
+            list.stream().filter(a -> !a.waiting).forEach(a -> array.put(attendee(a)));
+        }
+        return array;
+    }
+
+    /**
+     * The guest's wait for the host, from the meeting's record (start time in epoch seconds).
+     */
+    static synchronized JSONObject guestWaitingInfo() {
+        return current == null ? null : obj("result", "SDKERR_SUCCESS", "startTime", current.startTime,
+                "isMicOn", micOn, "isCamOn", cameraOn, "allowGuestStartConf", current.allowGuestStartConf);
+    }
+
     static JSONObject attendeeList(JSONArray array) {
         return obj("attendeeInfos", array, "attendeeSize", array.length());
     }
@@ -1534,7 +1645,7 @@ public final class MeetingEngine {
             return;
         }
         tell(CONF_STATE, "onAttendeeListChanged", attendeeList(attendees(false)));
-        tell(CONF_STATE, "onVideoAttendeeListChanged", attendeeList(attendees(false)));
+        tell(CONF_STATE, "onVideoAttendeeListChanged", attendeeList(videoAttendees()));
         tell(CONF_STATE, "onWaitingListChanged", attendeeList(attendees(true)));
         tell(CONF_STATE, "onMainVideoUserIdChanged", majorVideoUserId());
     }

@@ -1,5 +1,6 @@
 package com.huawei.hwmsdk;
 
+import com.huawei.hwmconf.sdk.model.device.RenderManager;
 import com.huawei.hwmsdk.callback.NativeCallback;
 import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
 import com.huawei.hwmsdk.common.AudioRouteHelper;
@@ -35,7 +36,7 @@ public class IConfMgr extends SdkApi {
         IHwmConfMgr.getInstance().setConfMgrNotifyCallback(
                 new NativeCallback<>(mConfMgrNotifyCallbacks, IHwmConfMgrNotifyCallback.class).getcPointer());
         // Before the UI hears of it, a connected meeting gets its render windows and the in-call
-        // audio route; its end leaves call mode.
+        // audio route; its end (or leave) leaves call mode and releases the render windows.
         mConfMgrNotifyCallbacks.add(new ConfMgrNotifyCallback() {
             @Override
             public void onConfConnectedNotify(ConfConnectedInfo info) {
@@ -49,6 +50,7 @@ public class IConfMgr extends SdkApi {
             @Override
             public void onConfEndedNotify(SDKERR reason, String description, ConfEndInfo info) {
                 HWAudioManager.getInstance().setInCall(false);
+                RenderManager.getIns().unInitRender();
             }
         });
     }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -71,11 +73,22 @@ public class ScreenShareTest {
             assertEquals(List.of("alice"), sharers());
             // J21: the floating share toolbar stays over other apps while the screen is shared.
             assertTrue(waitFor(() -> shareToolbar() != null));
+            // The meeting's connection drops and comes back while sharing: the program tells the user, rejoins the
+            // data conference and, with the user's consent, shares again there.
+            assertTrue(MeetingEngine.reconnectMeeting(NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
+            assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_text)).getText().toString().equals("Share reconnect")));
+            assertTrue(waitFor(() -> DataConfManager.getIns().getConfInstance() != conf
+                && shadowOf(activity).peekNextStartedActivityForResult() != null));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent("consent"));
+            ConfInstance rejoined = DataConfManager.getIns().getConfInstance();
+            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing() && rejoined.getTokenOwner(1) == me));
 
             Thread.sleep(600); // the toolbar drops clicks closer than 500 ms (wall clock)
             share.performClick();
             assertTrue(waitFor(() -> !ScreenShareManager.getInstance().isScreenSharing()));
-            assertEquals(0, conf.getTokenOwner(1));
+            assertEquals(0, rejoined.getTokenOwner(1));
             assertEquals(List.of(), sharers());
             assertTrue(waitFor(() -> shareToolbar() == null));
         }
@@ -128,6 +141,12 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> DataConfManager.getIns().canDoAnnotation()));
             assertTrue(alice.getReceivedFrameCount() > 0);
             assertTrue(waitFor(() -> dataFragment(activity) != null && dataFragment(activity).getView() != null));
+            // The share page names the sharer, not the "Device" fallback.
+            ArrayList<View> named = new ArrayList<>();
+            dataFragment(activity).getView().findViewsWithText(named, "Device", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(named.isEmpty());
+            dataFragment(activity).getView().findViewsWithText(named, "bob", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(named.isEmpty());
             ArrayList<View> found = new ArrayList<>();
             dataFragment(activity).getView().findViewsWithText(found, "\u270E", View.FIND_VIEWS_WITH_TEXT);
             View annotate = found.get(0);

@@ -1,5 +1,7 @@
 package com.huawei.hwmconf.presentation.interactor;
 
+import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.eventbus.ShareNameState;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.sdk.util.ConfShareUtil;
 import com.huawei.hwmlogger.HCLog;
@@ -8,6 +10,9 @@ import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
 import com.huawei.hwmsdk.enums.ShareConnectStatus;
 import com.huawei.hwmsdk.enums.ShareWatchingStatus;
 import com.huawei.hwmsdk.enums.SharingStopReason;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Watching someone else's share: when another user's share connects the pages gain the data
@@ -42,6 +47,13 @@ public class DataConfHelper {
             } else if (watchingStatus == ShareWatchingStatus.SHARE_WATCHING_STATUS_STOP) {
                 ConfRoleStrategyFactory.getStrategy().stopData(mInMeetingView);
             }
+        }
+
+        /** The share page names the sharer; nobody sharing (an empty AttendeeInfo) clears the name. */
+        @Override
+        public void onSharingUserInfoChanged(AttendeeInfo attendeeInfo) {
+            ConfUIConfig.getInstance().setShareName(attendeeInfo.getName());
+            EventBus.getDefault().post(new ShareNameState(attendeeInfo.getName()));
         }
 
         @Override

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -33,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19: an attendee asks for help from a room. The host opens the breakout list from the bubble menu, joins a room through the transition
- * page, ends all rooms from inside it and comes back to the main meeting.
+ * J19: an attendee asks for help from a room and hears the host's answer. The host opens the breakout list from the bubble menu, joins a
+ * room through the transition page, answers a help request by going to the asker's room, ends all rooms from there and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomsTest {
@@ -50,6 +51,11 @@ public class BreakoutRoomsTest {
         assertNotNull(button);
         button.performClick();
         idleFor(1);
+    }
+
+    private static boolean showing(int id) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+            && d.getWindow().getDecorView().findViewById(id) != null);
     }
 
     /** Runs the transition page the app started and opens the meeting screen it returns to. */
@@ -71,7 +77,7 @@ public class BreakoutRoomsTest {
         return controller;
     }
 
-    /** An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help. */
+    /** An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help; the answer comes back. */
     @Test
     public void attendeeInRoomAsksHostForHelp() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
@@ -97,6 +103,11 @@ public class BreakoutRoomsTest {
             clickInDialog(R.id.hwmconf_breakout_confirm_dialog_attendee_invite_host_btn);
             assertTrue(waitFor(() -> meeting.getHelpRequests().contains(room)));
             assertEquals(AskHelpStateType.ASK_STATE_HELP, ConfUIState.getInstance().getAskHelpState());
+            // The host (on another device) turns the request down: the attendee hears the answer.
+            assertTrue(MeetingEngine.answerHelpRemotely(confId, room, false));
+            assertTrue(waitFor(() -> ConfUIState.getInstance().getAskHelpState() == AskHelpStateType.ASK_STATE_NO_HELP));
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && HostMeetingSteps.find(d.getWindow().getDecorView(), "Breakoutrooms try again later") != null));
             inRoom.pause().stop().destroy();
         }
     }
@@ -117,15 +128,30 @@ public class BreakoutRoomsTest {
             main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
             idleFor(1);
             clickInDialog(R.id.breakout_list_join_room_btn);
-            ActivityController<InMeetingActivity> room = transit(main);
+            ActivityController<InMeetingActivity> roomA = transit(main);
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             assertTrue(NativeSDK.getConfStateApi().getMeetingInfo().getIsBreakoutSubConf());
+
+            // carol in room B asks for help and cancels: the host sees the request come and go; asked again, the host accepts and goes there.
+            String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            int accept = R.id.hwmconf_breakout_confirm_receive_request_help_dialog_accept_btn;
+            assertTrue(MeetingEngine.askHelpRemotely(confId, carol, roomB, false));
+            assertTrue(waitFor(() -> showing(accept)));
+            assertTrue(MeetingEngine.askHelpRemotely(confId, carol, roomB, true));
+            assertTrue(waitFor(() -> !showing(accept)));
+            assertTrue(MeetingEngine.askHelpRemotely(confId, carol, roomB, false));
+            assertTrue(waitFor(() -> showing(accept)));
+            clickInDialog(accept);
+            assertTrue(MeetingEngine.findMeeting(confId).getHelpRequests().isEmpty());
+            ActivityController<InMeetingActivity> room = transit(roomA);
+            assertEquals(roomB, NativeSDK.getConfStateApi().getSelfBreakoutConfInfo().getBreakoutID());
 
             // From inside the room: list, end all rooms, confirm; the room's end dialog leads back.
             room.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
             idleFor(1);
-            View joined = ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewById(R.id.breakout_list_has_joined_room_tv);
+            ViewGroup rows = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.breakout_list_rv);
+            View joined = rows.getChildAt(1).findViewById(R.id.breakout_list_has_joined_room_tv);
             assertEquals(View.VISIBLE, joined.getVisibility());
             clickInDialog(R.id.breakout_list_finish_btn);
             clickInDialog(R.id.hwmconf_end_breakout_confirm_dialog_ok_btn);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,6 +100,18 @@ public class InMeetingJobsTest {
                 MeetingEngine.addRemoteAttendee(confId, "guest" + i);
             }
             assertTrue(waitFor(() -> pager.getAdapter().getCount() > pages));
+            // Each gallery page (after the large video) shows the local user once; the pages show everyone, the host too.
+            List<String> names = new ArrayList<>();
+            for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i);
+                idleFor(1);
+                ViewGroup page = (ViewGroup) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView();
+                for (int j = 0; j < page.getChildCount(); j++) {
+                    names.add(((TextView) page.getChildAt(j)).getText().toString());
+                }
+            }
+            assertEquals(pager.getAdapter().getCount() - 1, Collections.frequency(names, "alice"));
+            assertTrue(names.containsAll(List.of("bob", "guest0", "guest5")));
 
             click(toolbar, R.id.hwmconf_g_toolbar_detail);
             TextView details = toolbar.findViewById(R.id.hwmconf_g_toolbar_detail_page);

@@ -25,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /** J20: the waiting-room and waiting-for-host pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeWaitingRoomTest {
@@ -48,6 +52,10 @@ public class AttendeeWaitingRoomTest {
                 assertTrue(waitFor(() -> waitingTitle(m) != null && waitingTitle(m).isShown()));
                 assertEquals(m.get().getString(com.huawei.cloudlink.permission.R.string.hwmconf_joinbeforehost_wait_host),
                     waitingTitle(m).getText().toString());
+                // The page shows the meeting's start time from its record.
+                TextView start = m.get().findViewById(R.id.hwmconf_start_time_text);
+                assertTrue(start.isShown());
+                assertTrue(start.getText().toString().contains(new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(new Date())));
 
                 assertTrue(MeetingEngine.remoteHostJoins(confId) > 0);
                 assertTrue(waitFor(() -> waitingTitle(m) == null || !waitingTitle(m).isShown()));
@@ -80,6 +88,15 @@ public class AttendeeWaitingRoomTest {
                     && m.get().findViewById(R.id.hwmconf_waiting_room_title).isShown()));
                 // The meeting's toolbar is not offered while waiting.
                 assertFalse(m.get().findViewById(R.id.hwmconf_inmeeting_mic_btn).isShown());
+                // The host lets alice in: her program moves into the meeting.
+                int alice = MeetingEngine.findMeeting(confId).getAttendees().stream()
+                    .filter(a -> !a.isRemote()).findFirst().get().getUserId();
+                assertTrue(MeetingEngine.admitWaitingAttendee(confId, alice));
+                assertTrue(waitFor(() -> m.get().findViewById(R.id.conf_toolbar)
+                    .findViewById(R.id.hwmconf_inmeeting_mic_btn).isShown()));
+                assertEquals(JoinStatusType.JOIN_STATUS_INCONF, NativeSDK.getConfStateApi().getJoinStatus());
+                assertFalse(m.get().findViewById(R.id.hwmconf_waiting_room_title) != null
+                    && m.get().findViewById(R.id.hwmconf_waiting_room_title).isShown());
             }
         }
     }

@@ -22,6 +22,7 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.jni.IHwmDeviceMgr;
 import com.huawei.hwmsdk.jni.IHwmPrivateDeviceMgr;
+import com.huawei.hwmsdk.jni.MeetingEngine;
 import com.huawei.media.mcuvideo.JNIBridge;
 import com.huawei.media.mcuvideo.VideoCapture;
 import com.huawei.media.mcuvideo.VideoCaptureDeviceInfo;
@@ -66,6 +67,15 @@ public class VideoRenderCaptureTest {
             assertNotEquals(first, render.getNormalSurfaceView(102));
             // The mirror setting (on unless switched off) reached the front camera.
             assertEquals("MIRROR_LEFT_RIGHT", IHwmDeviceMgr.getInstance().getCameraMirrorType());
+
+            // The meeting ends; the next one in this process gets render windows of its own.
+            assertTrue(MeetingEngine.endMeetingRemotely(NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
+            assertTrue(waitFor(() -> !render.isVideoInit()));
+            try (ActivityController<InMeetingActivity> next = MeetingTestSupport.joinMeeting(c.get())) {
+                assertEquals(ConfServerType.MCU, render.getConfServerType());
+                assertTrue(render.getLocalRenderIndex() >= 0);
+                assertTrue(render.getRemoteLargeRenderIndex() >= 0);
+            }
         }
 
         // The media engine lists the cameras and opens the front one as its capture.
