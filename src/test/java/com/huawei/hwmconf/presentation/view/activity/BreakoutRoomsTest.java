@@ -52,12 +52,13 @@ public class BreakoutRoomsTest {
         idleFor(1);
     }
 
-    /** Runs the transition page the app started and opens the meeting screen it returns to. */
-    private static ActivityController<InMeetingActivity> transit(ActivityController<InMeetingActivity> old) {
+    /** Runs the transition page the app started, showing the tip, and opens the meeting screen it returns to. */
+    private static ActivityController<InMeetingActivity> transit(ActivityController<InMeetingActivity> old, String tip) {
         Intent transition = HostMeetingSteps.nextStarted();
         assertEquals(ConfTransitionActivity.class.getName(), transition.getComponent().getClassName());
         ActivityController<ConfTransitionActivity> page =
             Robolectric.buildActivity(ConfTransitionActivity.class, transition).setup();
+        assertEquals(tip, ((TextView) page.get().findViewById(R.id.hwmconf_loading_tips_tv)).getText().toString());
         // The page closes the old meeting screen and waits for it to go before returning.
         assertTrue(old.get().isFinishing());
         old.pause().stop().destroy();
@@ -86,7 +87,7 @@ public class BreakoutRoomsTest {
             main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
             idleFor(1);
             clickInDialog(R.id.hwmconf_breakout_confirm_dialog_join_btn);
-            ActivityController<InMeetingActivity> inRoom = transit(main);
+            ActivityController<InMeetingActivity> inRoom = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             // The host is in the main meeting, not in this room: asking for help is offered.
             assertFalse(NativeSDK.getConfStateApi().getConfHasHost());
@@ -116,8 +117,10 @@ public class BreakoutRoomsTest {
 
             main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
             idleFor(1);
+            TextView people = ShadowDialog.getLatestDialog().findViewById(R.id.breakout_list_item_num_tv);
+            assertEquals("(0 people)", people.getText().toString());
             clickInDialog(R.id.breakout_list_join_room_btn);
-            ActivityController<InMeetingActivity> room = transit(main);
+            ActivityController<InMeetingActivity> room = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             assertTrue(NativeSDK.getConfStateApi().getMeetingInfo().getIsBreakoutSubConf());
 
@@ -131,7 +134,7 @@ public class BreakoutRoomsTest {
             clickInDialog(R.id.hwmconf_end_breakout_confirm_dialog_ok_btn);
             assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getBreakoutConfState() == BreakoutConfStatus.BC_STATUS_STOPPING));
             clickInDialog(R.id.hwmconf_breakout_confirm_finish_dialog_ok_btn);
-            ActivityController<InMeetingActivity> back = transit(room);
+            ActivityController<InMeetingActivity> back = transit(room, "Returning to the main meeting…");
             assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             assertEquals(BreakoutConfStatus.BC_STATUS_NOT_START, NativeSDK.getConfStateApi().getBreakoutConfState());
             back.pause().stop().destroy();

@@ -119,17 +119,17 @@ public class InMeetingJobsTest {
             click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
             assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
             assertTrue(MeetingEngine.inviteFromHost(confId, "mic"));
-            assertTrue(waitFor(() -> clickText("Cancel mute")));
+            assertTrue(waitFor(() -> clickText("Unmute")));
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getMicState()));
 
             click(toolbar, R.id.hwmconf_inmeeting_video_btn);
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_OFF));
             assertTrue(MeetingEngine.inviteFromHost(confId, "camera"));
-            assertTrue(waitFor(() -> clickText("Open video")));
+            assertTrue(waitFor(() -> clickText("Start video")));
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON));
 
             assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
-            assertTrue(waitFor(() -> findShowing("Invited to share") != null));
+            assertTrue(waitFor(() -> findShowing("The host invites you to share your screen.") != null));
 
             // The user switched on howling detection (the settings switch calls the SDK the same way).
             NativeSDK.getDeviceMgrApi().enableHowlingDetection(true);
@@ -198,10 +198,10 @@ public class InMeetingJobsTest {
                 (d, button, which) -> clicked[1] = true);
             idleFor(1);
             Dialog live = ShadowDialog.getLatestDialog();
-            assertNotNull(findText(live.getWindow().getDecorView(), "Live"));
+            assertNotNull(findText(live.getWindow().getDecorView(), "Live stream"));
             assertNotNull(findText(live.getWindow().getDecorView(), address));
             live.findViewById(R.id.copy_dialog_copy_btn).performClick();
-            assertTrue(clickText("Live start"));
+            assertTrue(clickText("Start live stream"));
             assertTrue(clicked[0] && clicked[1]);
         }
     }
