@@ -6,9 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -120,7 +122,11 @@ public class ConfToolbar extends FrameLayout {
         audienceJoinView = addText(bottomBar, R.id.hwmconf_g_toolbar_audience_join,
             context.getString(R.string.hwmconf_g_toolbar_join), v -> onClick(l -> l.onClickAudienceJoin()));
         audienceJoinView.setVisibility(GONE);
-        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // Where the labels do not fit side by side, the row scrolls instead of wrapping them.
+        HorizontalScrollView bottomScroll = new HorizontalScrollView(context);
+        bottomScroll.setFillViewport(true);
+        bottomScroll.addView(bottomBar);
+        addView(bottomScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         detailPage = new TextView(context);
         detailPage.setId(R.id.hwmconf_g_toolbar_detail_page);
@@ -157,7 +163,14 @@ public class ConfToolbar extends FrameLayout {
         if (listener != null) {
             view.setOnClickListener(listener);
         }
-        parent.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        // A button of the bottom row keeps its label on one line and is at least as wide as it.
+        int width = 0;
+        if (parent == bottomBar) {
+            view.setSingleLine(true);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        }
+        parent.addView(view, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return view;
     }
 
