@@ -86,7 +86,7 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         if (position == mItems.size()) {
             holder.image.setImageResource(android.R.drawable.ic_input_add);
-            holder.name.setText(R.string.hwmconf_g2_add_background);
+            holder.name.setText(R.string.hwmconf_add_background);
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             holder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {
@@ -145,8 +145,8 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
         ItemViewHolder(Context context) {
             super(new FrameLayout(context));
             FrameLayout cell = (FrameLayout) itemView;
-            int size = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_vb_item_size);
-            int border = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_vb_item_border);
+            int size = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_vb_item_size);
+            int border = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_vb_item_border);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
             params.setMargins(border, border, border, border);
             cell.setLayoutParams(params);

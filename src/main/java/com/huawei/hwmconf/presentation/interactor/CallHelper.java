@@ -112,7 +112,7 @@ public class CallHelper {
             mInMeetingView.setAudioCallPageVisibility(View.VISIBLE);
             mInMeetingView.setAudioCallTitle(title == null ? "" : title);
             mInMeetingView.setAudioCallDesc(PrivateNativeSDK.getPrivateCallApi().isCallConnected()
-                ? "" : Utils.getResContext().getString(R.string.hwmconf_g_calling));
+                ? "" : Utils.getResContext().getString(R.string.hwmconf_calling));
         }
         mInMeetingView.updateCameraBtn(NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON);
     }
@@ -175,7 +175,7 @@ public class CallHelper {
     public void handleCallEnded(CallRecordInfo recordInfo) {
         HCLog.i(TAG, " handleCallEnded ");
         if (mInMeetingView != null) {
-            mInMeetingView.showToast(Utils.getResContext().getString(R.string.hwmconf_g_call_ended), 2000, Gravity.CENTER);
+            mInMeetingView.showToast(Utils.getResContext().getString(R.string.hwmconf_call_ended), 2000, Gravity.CENTER);
         }
         onCallFinished();
     }

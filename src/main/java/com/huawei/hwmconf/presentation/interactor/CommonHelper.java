@@ -77,10 +77,10 @@ public class CommonHelper {
         if (PrivateNativeSDK.getPrivateCallApi().isInCall()) {
             boolean isVideo = PrivateNativeSDK.getPrivateCallApi().isVideoCall();
             if (isVideo) {
-                items.add(item(R.string.hwmconf_g_more_switch_camera, R.id.hwmconf_more_menu_switch_camera, false));
-                items.add(item(R.string.hwmconf_g_more_to_audio, R.id.hwmconf_more_menu_video_to_audio, false));
+                items.add(item(R.string.hwmconf_more_switch_camera, R.id.hwmconf_more_menu_switch_camera, false));
+                items.add(item(R.string.hwmconf_more_to_audio, R.id.hwmconf_more_menu_video_to_audio, false));
             } else {
-                items.add(item(R.string.hwmconf_g_more_to_video, R.id.hwmconf_more_menu_audio_to_video, false));
+                items.add(item(R.string.hwmconf_more_to_video, R.id.hwmconf_more_menu_audio_to_video, false));
             }
             return items;
         }
@@ -88,24 +88,24 @@ public class CommonHelper {
             return items;
         }
         boolean isHandUp = NativeSDK.getConfStateApi().getSelfHandup();
-        items.add(item(isHandUp ? R.string.hwmconf_g_more_hands_down : R.string.hwmconf_g_more_hands_up,
+        items.add(item(isHandUp ? R.string.hwmconf_more_hands_down : R.string.hwmconf_more_hands_up,
             R.id.hwmconf_inmeeting_hands_up_toast, isHandUp));
-        items.add(item(R.string.hwmconf_g_more_share_link, R.id.hwmconf_menu_share_conf_link, false));
+        items.add(item(R.string.hwmconf_more_share_link, R.id.hwmconf_menu_share_conf_link, false));
         // The rename entry's checked state tells the presenter whether renaming is allowed.
         boolean isRenameAllowed = NativeSDK.getConfStateApi().getConfIsAllowRename() || ConfRoleUtil.isHostOrCoHostSelf();
-        items.add(item(R.string.hwmconf_g_more_rename, R.id.hwmconf_menu_rename, isRenameAllowed));
-        items.add(item(R.string.hwmconf_g_more_virtual_bg, R.id.hwmconf_inmeeting_virtual_bg, false));
+        items.add(item(R.string.hwmconf_more_rename, R.id.hwmconf_menu_rename, isRenameAllowed));
+        items.add(item(R.string.hwmconf_more_virtual_bg, R.id.hwmconf_inmeeting_virtual_bg, false));
         if (NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()) {
-            items.add(item(R.string.hwmconf_g_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
+            items.add(item(R.string.hwmconf_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
         }
-        items.add(item(R.string.hwmconf_g_more_vote, R.id.hwmconf_inmeeting_vote, false));
+        items.add(item(R.string.hwmconf_more_vote, R.id.hwmconf_inmeeting_vote, false));
         // AR assist (MMR meetings with the stored support flag): start it, or stop it while it runs.
         if (ArUtil.isSupportArAssist()) {
             boolean isArAssisting = ArUtil.isArAssisting();
-            items.add(item(isArAssisting ? R.string.hwmconf_g_more_stop_ar_assist : R.string.hwmconf_g_more_ar_assist,
+            items.add(item(isArAssisting ? R.string.hwmconf_more_stop_ar_assist : R.string.hwmconf_more_ar_assist,
                 isArAssisting ? R.id.hwmconf_stop_ar_assist_btn : R.id.hwmconf_ar_assist_btn, false));
         }
-        items.add(item(R.string.hwmconf_g_more_setting, R.id.hwmconf_inmeeting_conf_setting, false));
+        items.add(item(R.string.hwmconf_more_setting, R.id.hwmconf_inmeeting_conf_setting, false));
         return items;
     }
 

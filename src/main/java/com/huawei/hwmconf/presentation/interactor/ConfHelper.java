@@ -212,7 +212,7 @@ public class ConfHelper {
             items.add(new MoreMenuItem(Utils.getApp(), Utils.getResContext().getString(menu.getTextRes()),
                 menu.getId(), false));
         }
-        mInMeetingView.showLeavePopupWindow(items, Utils.getResContext().getString(R.string.hwmconf_g_leave_or_end_tip),
+        mInMeetingView.showLeavePopupWindow(items, Utils.getResContext().getString(R.string.hwmconf_leave_or_end_tip),
             false, (item, position) -> {
                 if (item.getId() == R.id.hwmconf_menu_transfer_chair_and_leave) {
                     Router.openUrl("cloudlink://hwmeeting/conf?action=transferchairparticipant");
@@ -251,7 +251,7 @@ public class ConfHelper {
     public void handleConfEnded(SDKERR result, ConfEndInfo info) {
         HCLog.i(TAG, " handleConfEnded result: " + result);
         if (mInMeetingView != null) {
-            mInMeetingView.showToast(Utils.getResContext().getString(R.string.hwmconf_g_conf_ended), 2000, Gravity.CENTER);
+            mInMeetingView.showToast(Utils.getResContext().getString(R.string.hwmconf_conf_ended), 2000, Gravity.CENTER);
         }
         onLeftConf();
     }

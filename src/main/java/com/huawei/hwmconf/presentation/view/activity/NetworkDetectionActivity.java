@@ -36,7 +36,7 @@ public class NetworkDetectionActivity extends Activity {
         int padding = getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_15);
         result.setPadding(padding, padding, padding, padding);
         boolean hasNetwork = NetworkUtils.isHasNetwork(this);
-        result.setText(getString(hasNetwork ? R.string.hwmconf_g2_network_ok : R.string.hwmconf_g2_network_none,
+        result.setText(getString(hasNetwork ? R.string.hwmconf_network_ok : R.string.hwmconf_network_none,
             NetworkUtils.getNetworkType(this).toString()));
         setContentView(result);
     }

@@ -69,14 +69,14 @@ public class AudioCall extends LinearLayout {
         toolbar = new LinearLayout(context);
         toolbar.setOrientation(HORIZONTAL);
         addView(toolbar);
-        micBtn = addButton(context.getString(R.string.hwmconf_g_toolbar_mic), ConfToolbarListener::onClickMic);
-        speakerBtn = addButton(context.getString(R.string.hwmconf_g_toolbar_speaker), ConfToolbarListener::onClickSpeaker);
-        shareBtn = addButton(context.getString(R.string.hwmconf_g_toolbar_share), ConfToolbarListener::onClickShare);
-        participantBtn = addButton(context.getString(R.string.hwmconf_g_toolbar_participants),
+        micBtn = addButton(context.getString(R.string.hwmconf_toolbar_mic), ConfToolbarListener::onClickMic);
+        speakerBtn = addButton(context.getString(R.string.hwmconf_toolbar_speaker), ConfToolbarListener::onClickSpeaker);
+        shareBtn = addButton(context.getString(R.string.hwmconf_toolbar_share), ConfToolbarListener::onClickShare);
+        participantBtn = addButton(context.getString(R.string.hwmconf_toolbar_participants),
             ConfToolbarListener::onClickParticipant);
         inviteBtn = addButton("+", ConfToolbarListener::onClickInvite);
-        transVideoBtn = addButton(context.getString(R.string.hwmconf_g_more_to_video), ConfToolbarListener::onClickTransVideo);
-        leaveBtn = addButton(context.getString(R.string.hwmconf_g_toolbar_leave), ConfToolbarListener::onClickLeave);
+        transVideoBtn = addButton(context.getString(R.string.hwmconf_more_to_video), ConfToolbarListener::onClickTransVideo);
+        leaveBtn = addButton(context.getString(R.string.hwmconf_toolbar_leave), ConfToolbarListener::onClickLeave);
         exitBtn = addButton("\u2715", ConfToolbarListener::onClickExit);
         exitBtn.setVisibility(GONE);
     }

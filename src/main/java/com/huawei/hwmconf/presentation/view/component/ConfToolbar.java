@@ -82,45 +82,45 @@ public class ConfToolbar extends FrameLayout {
 
     private void init(Context context) {
         topBar = new LinearLayout(context);
-        topBar.setId(R.id.hwmconf_g_toolbar_top);
+        topBar.setId(R.id.hwmconf_toolbar_top);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
-        titleView = addText(topBar, R.id.hwmconf_g_toolbar_title, "", v -> onClick(l -> l.onClickConfDetail()));
-        lockView = addText(topBar, R.id.hwmconf_g_toolbar_lock, "\uD83D\uDD12", null);
+        titleView = addText(topBar, R.id.hwmconf_toolbar_title, "", v -> onClick(l -> l.onClickConfDetail()));
+        lockView = addText(topBar, R.id.hwmconf_toolbar_lock, "\uD83D\uDD12", null);
         lockView.setVisibility(GONE);
-        signalView = addText(topBar, R.id.hwmconf_g_toolbar_signal, "", v -> onClick(l -> l.onClickQos()));
-        TextView topSpeaker = addText(topBar, R.id.btn_speaker, context.getString(R.string.hwmconf_g_toolbar_speaker), null);
+        signalView = addText(topBar, R.id.hwmconf_toolbar_signal, "", v -> onClick(l -> l.onClickQos()));
+        TextView topSpeaker = addText(topBar, R.id.btn_speaker, context.getString(R.string.hwmconf_toolbar_speaker), null);
         topSpeaker.setOnClickListener(new ConfToolbar$2(this));
-        addText(topBar, R.id.hwmconf_g_toolbar_switch_camera, "\u21BB", v -> onClick(l -> l.onClickSwitchCamera()));
-        detailView = addText(topBar, R.id.hwmconf_g_toolbar_detail, "i", v -> onClick(l -> l.onClickConfDetail()));
+        addText(topBar, R.id.hwmconf_toolbar_switch_camera, "\u21BB", v -> onClick(l -> l.onClickSwitchCamera()));
+        detailView = addText(topBar, R.id.hwmconf_toolbar_detail, "i", v -> onClick(l -> l.onClickConfDetail()));
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         bottomBar = new LinearLayout(context);
-        bottomBar.setId(R.id.hwmconf_g_toolbar_bottom);
+        bottomBar.setId(R.id.hwmconf_toolbar_bottom);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
         ConfToolbar$7 dispatch = new ConfToolbar$7(this);
-        addText(bottomBar, R.id.hwmconf_inmeeting_mic_btn, context.getString(R.string.hwmconf_g_toolbar_mic),
+        addText(bottomBar, R.id.hwmconf_inmeeting_mic_btn, context.getString(R.string.hwmconf_toolbar_mic),
             v -> onClick(l -> l.onClickMic()));
-        addText(bottomBar, R.id.hwmconf_inmeeting_video_btn, context.getString(R.string.hwmconf_g_toolbar_camera), dispatch);
-        addText(bottomBar, R.id.hwmconf_inmeeting_speaker_btn, context.getString(R.string.hwmconf_g_toolbar_speaker), dispatch);
-        addText(bottomBar, R.id.hwmconf_inmeeting_share_screen, context.getString(R.string.hwmconf_g_toolbar_share), dispatch);
+        addText(bottomBar, R.id.hwmconf_inmeeting_video_btn, context.getString(R.string.hwmconf_toolbar_camera), dispatch);
+        addText(bottomBar, R.id.hwmconf_inmeeting_speaker_btn, context.getString(R.string.hwmconf_toolbar_speaker), dispatch);
+        addText(bottomBar, R.id.hwmconf_inmeeting_share_screen, context.getString(R.string.hwmconf_toolbar_share), dispatch);
         addText(bottomBar, R.id.hwmconf_inmeeting_participants_btn,
-            context.getString(R.string.hwmconf_g_toolbar_participants), v -> onClick(l -> l.onClickParticipant()));
-        badgeView = addText(bottomBar, R.id.hwmconf_g_toolbar_badge, "", null);
+            context.getString(R.string.hwmconf_toolbar_participants), v -> onClick(l -> l.onClickParticipant()));
+        badgeView = addText(bottomBar, R.id.hwmconf_toolbar_badge, "", null);
         badgeView.setVisibility(GONE);
-        addText(bottomBar, R.id.hwmconf_inmeeting_chat_btn, context.getString(R.string.hwmconf_g_toolbar_chat),
+        addText(bottomBar, R.id.hwmconf_inmeeting_chat_btn, context.getString(R.string.hwmconf_toolbar_chat),
             v -> onClick(l -> l.onClickChat()));
-        msgNumView = addText(bottomBar, R.id.hwmconf_g_toolbar_msg_num, "", null);
+        msgNumView = addText(bottomBar, R.id.hwmconf_toolbar_msg_num, "", null);
         msgNumView.setVisibility(GONE);
-        addText(bottomBar, R.id.hwmconf_g_toolbar_hands, "\u270B", v -> onClick(l -> l.onClickHands()));
+        addText(bottomBar, R.id.hwmconf_toolbar_hands, "\u270B", v -> onClick(l -> l.onClickHands()));
         addText(bottomBar, R.id.hwmconf_inmeeting_vote_btn, "\u2611", v -> onClick(l -> l.onClickVoteBtn()))
             .setVisibility(GONE);
-        addText(bottomBar, R.id.hwmconf_inmeeting_more_btn, context.getString(R.string.hwmconf_g_toolbar_more), dispatch);
-        addText(bottomBar, R.id.hwmconf_g_toolbar_leave, context.getString(R.string.hwmconf_g_toolbar_leave),
+        addText(bottomBar, R.id.hwmconf_inmeeting_more_btn, context.getString(R.string.hwmconf_toolbar_more), dispatch);
+        addText(bottomBar, R.id.hwmconf_toolbar_leave, context.getString(R.string.hwmconf_toolbar_leave),
             v -> onClick(l -> l.onClickLeave()));
-        audienceJoinView = addText(bottomBar, R.id.hwmconf_g_toolbar_audience_join,
-            context.getString(R.string.hwmconf_g_toolbar_join), v -> onClick(l -> l.onClickAudienceJoin()));
+        audienceJoinView = addText(bottomBar, R.id.hwmconf_toolbar_audience_join,
+            context.getString(R.string.hwmconf_toolbar_join), v -> onClick(l -> l.onClickAudienceJoin()));
         audienceJoinView.setVisibility(GONE);
         // Where the labels do not fit side by side, the row scrolls instead of wrapping them.
         HorizontalScrollView bottomScroll = new HorizontalScrollView(context);
@@ -129,7 +129,7 @@ public class ConfToolbar extends FrameLayout {
         addView(bottomScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         detailPage = new TextView(context);
-        detailPage.setId(R.id.hwmconf_g_toolbar_detail_page);
+        detailPage.setId(R.id.hwmconf_toolbar_detail_page);
         detailPage.setTextColor(Color.WHITE);
         detailPage.setBackgroundColor(Color.argb(0xCC, 0, 0, 0));
         detailPage.setPadding(32, 32, 32, 32);
@@ -138,7 +138,7 @@ public class ConfToolbar extends FrameLayout {
         addView(detailPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         bubbleView = new TextView(context);
-        bubbleView.setId(R.id.hwmconf_g_toolbar_bubble);
+        bubbleView.setId(R.id.hwmconf_toolbar_bubble);
         bubbleView.setTextColor(Color.WHITE);
         bubbleView.setBackgroundColor(Color.argb(0xCC, 0x25, 0x6F, 0xFF));
         bubbleView.setVisibility(GONE);
@@ -330,7 +330,7 @@ public class ConfToolbar extends FrameLayout {
      * Selected means the own hand is raised.
      */
     public void updateHandsBtn(boolean isRaised) {
-        setChildSelected(R.id.hwmconf_g_toolbar_hands, isRaised);
+        setChildSelected(R.id.hwmconf_toolbar_hands, isRaised);
     }
 
     public void updateSignalImg(int resId) {
@@ -364,9 +364,9 @@ public class ConfToolbar extends FrameLayout {
             return;
         }
         StringBuilder text = new StringBuilder(StringUtil.parseStringValue(detailInfo.getConfSubject()))
-            .append('\n').append(getContext().getString(R.string.hwmconf_g_detail_conf_id, detailInfo.getConfId()));
-        appendPassword(text, R.string.hwmconf_g_detail_host_pwd, detailInfo.getHostPwd(), isChairPwdShow);
-        appendPassword(text, R.string.hwmconf_g_detail_guest_pwd, detailInfo.getGuestPwd(), isGuestPwdShow);
+            .append('\n').append(getContext().getString(R.string.hwmconf_detail_conf_id, detailInfo.getConfId()));
+        appendPassword(text, R.string.hwmconf_detail_host_pwd, detailInfo.getHostPwd(), isChairPwdShow);
+        appendPassword(text, R.string.hwmconf_detail_guest_pwd, detailInfo.getGuestPwd(), isGuestPwdShow);
         detailPage.setText(text);
     }
 
@@ -435,7 +435,7 @@ public class ConfToolbar extends FrameLayout {
     }
 
     public void setLeaveBtnText(String text) {
-        TextView view = findViewById(R.id.hwmconf_g_toolbar_leave);
+        TextView view = findViewById(R.id.hwmconf_toolbar_leave);
         if (view != null) {
             view.setText(text);
         }
@@ -467,7 +467,7 @@ public class ConfToolbar extends FrameLayout {
     }
 
     public void setHandsBtnEnable(boolean enable) {
-        setChildEnable(R.id.hwmconf_g_toolbar_hands, enable);
+        setChildEnable(R.id.hwmconf_toolbar_hands, enable);
     }
 
     public void setInviteBtnEnable(boolean enable) {
@@ -487,15 +487,15 @@ public class ConfToolbar extends FrameLayout {
     }
 
     public void setLeaveBtnEnable(boolean enable) {
-        setChildEnable(R.id.hwmconf_g_toolbar_leave, enable);
+        setChildEnable(R.id.hwmconf_toolbar_leave, enable);
     }
 
     public void setExitBtnEnable(boolean enable) {
-        setChildEnable(R.id.hwmconf_g_toolbar_leave, enable);
+        setChildEnable(R.id.hwmconf_toolbar_leave, enable);
     }
 
     public void setExitBtnVisibility(int visibility) {
-        setChildVisibility(R.id.hwmconf_g_toolbar_leave, visibility);
+        setChildVisibility(R.id.hwmconf_toolbar_leave, visibility);
     }
 
     public void setCameraBtnVisibility(int visibility) {
@@ -551,9 +551,9 @@ public class ConfToolbar extends FrameLayout {
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             View child = bottomBar.getChildAt(i);
             int id = child.getId();
-            if (id != R.id.hwmconf_g_toolbar_leave && id != R.id.hwmconf_g_toolbar_badge
-                && id != R.id.hwmconf_g_toolbar_msg_num && id != R.id.hwmconf_inmeeting_vote_btn
-                && id != R.id.hwmconf_g_toolbar_audience_join) {
+            if (id != R.id.hwmconf_toolbar_leave && id != R.id.hwmconf_toolbar_badge
+                && id != R.id.hwmconf_toolbar_msg_num && id != R.id.hwmconf_inmeeting_vote_btn
+                && id != R.id.hwmconf_toolbar_audience_join) {
                 child.setVisibility(visibility);
             }
         }
@@ -571,13 +571,13 @@ public class ConfToolbar extends FrameLayout {
 
     public void showParticipantInviteBubbleTips() {
         bubbleUsageType = null;
-        bubbleView.setText(getContext().getString(R.string.hwmconf_g_toolbar_participants));
+        bubbleView.setText(getContext().getString(R.string.hwmconf_toolbar_participants));
         bubbleView.setVisibility(VISIBLE);
     }
 
     public void showVoteBubble() {
         setChildVisibility(R.id.hwmconf_inmeeting_vote_btn, VISIBLE);
-        showBubbleTips(getContext().getString(R.string.hwmconf_g_more_vote), BubbleUsageType.VOTE_ATTENDEE);
+        showBubbleTips(getContext().getString(R.string.hwmconf_more_vote), BubbleUsageType.VOTE_ATTENDEE);
     }
 
     public void hideVoteBubbleTips() {

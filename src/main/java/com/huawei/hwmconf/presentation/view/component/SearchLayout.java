@@ -37,7 +37,7 @@ public class SearchLayout extends LinearLayout {
 
         mSearchEdit = new EditText(context);
         mSearchEdit.setSingleLine(true);
-        mSearchEdit.setHint(R.string.hwmconf_g2_search_hint);
+        mSearchEdit.setHint(R.string.hwmconf_search_hint);
         addView(mSearchEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mClearBtn = new ImageView(context);

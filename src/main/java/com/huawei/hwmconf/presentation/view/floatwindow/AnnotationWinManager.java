@@ -44,13 +44,13 @@ public class AnnotationWinManager {
         mToolbar = new LinearLayout(mContext);
         mToolbar.setOrientation(LinearLayout.HORIZONTAL);
         mToolbar.setBackgroundColor(Color.DKGRAY);
-        addTool(R.string.hwmconf_g2_annot_pen, () -> setTool(AnnotationToolType.ANNO_TOOL_TYPE_PEN));
-        addTool(R.string.hwmconf_g2_annot_eraser, () -> setTool(AnnotationToolType.ANNO_TOOL_TYPE_ERASER));
-        addTool(R.string.hwmconf_g2_annot_clear, () -> {
+        addTool(R.string.hwmconf_annot_pen, () -> setTool(AnnotationToolType.ANNO_TOOL_TYPE_PEN));
+        addTool(R.string.hwmconf_annot_eraser, () -> setTool(AnnotationToolType.ANNO_TOOL_TYPE_ERASER));
+        addTool(R.string.hwmconf_annot_clear, () -> {
             SDKERR result = DataConfManager.getIns().clearAnnotation();
             HCLog.i(TAG, "clearAnnotation: " + result);
         });
-        addTool(R.string.hwmconf_g2_annot_exit, this::exitAnnotation);
+        addTool(R.string.hwmconf_annot_exit, this::exitAnnotation);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

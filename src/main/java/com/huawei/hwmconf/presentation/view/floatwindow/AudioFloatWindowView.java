@@ -53,7 +53,7 @@ public class AudioFloatWindowView extends BaseFloatWindowView {
     public AudioFloatWindowView(Context context, long callTime) {
         super(context);
         mCallTime = Math.max(0, callTime);
-        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_float_audio_size);
+        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_float_audio_size);
         mViewHeight = mViewWidth;
         setBackgroundColor(Color.WHITE);
 
@@ -70,7 +70,7 @@ public class AudioFloatWindowView extends BaseFloatWindowView {
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         mInviteOperateImage = new ImageView(context);
-        mInviteOperateImage.setImageResource(R.drawable.hwmconf_g2_float_invite_dot);
+        mInviteOperateImage.setImageResource(R.drawable.hwmconf_float_invite_dot);
         mInviteOperateImage.setVisibility(GONE);
         int dot = LayoutUtil.dip2px(context, 10);
         addView(mInviteOperateImage, new LayoutParams(dot, dot, Gravity.TOP | Gravity.END));

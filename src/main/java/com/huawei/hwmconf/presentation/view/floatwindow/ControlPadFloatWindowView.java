@@ -29,8 +29,8 @@ public class ControlPadFloatWindowView extends BaseFloatWindowView {
     public ControlPadFloatWindowView(Context context, ControlPadFloatType type) {
         super(context);
         mType = type == null ? ControlPadFloatType.SCREEN_SHARE : type;
-        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_float_pad_width);
-        mViewHeight = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_float_pad_height);
+        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_float_pad_width);
+        mViewHeight = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_float_pad_height);
         setBackgroundColor(Color.DKGRAY);
 
         LinearLayout content = new LinearLayout(context);
@@ -39,8 +39,8 @@ public class ControlPadFloatWindowView extends BaseFloatWindowView {
         TextView stopBtn = new TextView(context);
         stopBtn.setTextColor(Color.WHITE);
         stopBtn.setGravity(Gravity.CENTER);
-        stopBtn.setText(mType == ControlPadFloatType.ANNOTATION ? R.string.hwmconf_g2_annot_exit
-            : R.string.hwmconf_g2_stop_share);
+        stopBtn.setText(mType == ControlPadFloatType.ANNOTATION ? R.string.hwmconf_annot_exit
+            : R.string.hwmconf_stop_share);
         stopBtn.setOnClickListener(v -> onClickStop());
         content.addView(stopBtn, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

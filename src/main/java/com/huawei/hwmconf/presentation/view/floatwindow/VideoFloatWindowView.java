@@ -87,15 +87,15 @@ public class VideoFloatWindowView extends BaseFloatWindowView {
         this.toAudioCall = toAudioCall;
         this.toExitScreenShare = toExitScreenShare;
         this.viewType = viewType == null ? Constants.ViewType.VIDEO : viewType;
-        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_float_video_width);
-        mViewHeight = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_g2_float_video_height);
+        mViewWidth = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_float_video_width);
+        mViewHeight = context.getResources().getDimensionPixelSize(R.dimen.hwmconf_float_video_height);
         setBackgroundColor(Color.BLACK);
 
         mContentLayout = new FrameLayout(context);
         addView(mContentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         mInviteOperateImage = new ImageView(context);
-        mInviteOperateImage.setImageResource(R.drawable.hwmconf_g2_float_invite_dot);
+        mInviteOperateImage.setImageResource(R.drawable.hwmconf_float_invite_dot);
         mInviteOperateImage.setVisibility(GONE);
         int dot = LayoutUtil.dip2px(context, 10);
         addView(mInviteOperateImage, new LayoutParams(dot, dot, Gravity.TOP | Gravity.END));
@@ -122,8 +122,8 @@ public class VideoFloatWindowView extends BaseFloatWindowView {
         TextView label = new TextView(getContext());
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
-        label.setText(viewType == Constants.ViewType.WAIT_ROOM ? R.string.hwmconf_g2_float_waiting_room
-            : R.string.hwmconf_g2_float_in_meeting);
+        label.setText(viewType == Constants.ViewType.WAIT_ROOM ? R.string.hwmconf_float_waiting_room
+            : R.string.hwmconf_float_in_meeting);
         mContentLayout.addView(label, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -24,7 +24,7 @@ public class WaitingRoomFragment extends BaseFragment {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.BLACK);
-        textView.setText(R.string.hwmconf_g_webinar_waiting);
+        textView.setText(R.string.hwmconf_webinar_waiting);
         return textView;
     }
 }

@@ -118,7 +118,7 @@ public class OpenApiConfTest {
             try (ActivityController<InMeetingActivity> m = Robolectric.buildActivity(InMeetingActivity.class,
                     shadowOf(c.get()).getNextStartedActivity()).setup()) {
                 idleFor(1);
-                m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_g_toolbar_leave).performClick();
+                m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_toolbar_leave).performClick();
                 idleFor(1);
                 // The host picks from the leave menu; an attendee would leave at once.
                 PopupWindow leaveMenu = shadowOf(MeetingApplication.getInstance()).getLatestPopupWindow();
@@ -137,13 +137,13 @@ public class OpenApiConfTest {
              ActivityController<InMeetingActivity> m = joinMeeting(c.get())) {
             View toolbar = m.get().findViewById(R.id.conf_toolbar);
             api().showConfTopBar(false);
-            assertEquals(View.GONE, toolbar.findViewById(R.id.hwmconf_g_toolbar_top).getVisibility());
+            assertEquals(View.GONE, toolbar.findViewById(R.id.hwmconf_toolbar_top).getVisibility());
             api().setMenuVisible(ToolbarMenuType.MIC_MENU, false);
             assertEquals(View.GONE, toolbar.findViewById(R.id.hwmconf_inmeeting_mic_btn).getVisibility());
             api().showConfToolBar(false);
-            assertEquals(View.GONE, toolbar.findViewById(R.id.hwmconf_g_toolbar_bottom).getVisibility());
+            assertEquals(View.GONE, toolbar.findViewById(R.id.hwmconf_toolbar_bottom).getVisibility());
             api().showConfToolBar(true);
-            assertEquals(View.VISIBLE, toolbar.findViewById(R.id.hwmconf_g_toolbar_bottom).getVisibility());
+            assertEquals(View.VISIBLE, toolbar.findViewById(R.id.hwmconf_toolbar_bottom).getVisibility());
 
             api().setFloatWindowInitialPosition(10, 20);
             api().setFloatWindowInitialOrientation(1);

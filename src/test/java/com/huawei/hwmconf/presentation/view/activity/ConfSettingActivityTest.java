@@ -29,7 +29,7 @@ public class ConfSettingActivityTest {
     public void hostTurnsOffRenameAndTheSdkHasIt() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
-            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_setting);
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_setting);
             Intent settings = HostMeetingSteps.nextStarted();
             assertEquals(ConfSettingActivity.class.getName(), settings.getComponent().getClassName());
             try (ActivityController<ConfSettingActivity> s =

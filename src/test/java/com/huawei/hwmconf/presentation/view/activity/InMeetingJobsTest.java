@@ -83,11 +83,11 @@ public class InMeetingJobsTest {
                 && NativeSDK.getDeviceMgrApi().getAudioRoute().name().contentEquals(speaker.getContentDescription())));
             assertFalse(speaker.isSelected());
 
-            click(toolbar, R.id.hwmconf_g_toolbar_switch_camera);
+            click(toolbar, R.id.hwmconf_toolbar_switch_camera);
             assertEquals(CameraPosition.CAMERA_POSITION_BACK, NativeSDK.getDeviceMgrApi().getUsingCameraPosition());
 
-            click(toolbar, R.id.hwmconf_g_toolbar_hands);
-            assertTrue(waitFor(() -> toolbar.findViewById(R.id.hwmconf_g_toolbar_hands).isSelected()));
+            click(toolbar, R.id.hwmconf_toolbar_hands);
+            assertTrue(waitFor(() -> toolbar.findViewById(R.id.hwmconf_toolbar_hands).isSelected()));
             assertTrue(NativeSDK.getConfStateApi().getSelfHandup());
 
             ViewPager pager = m.get().findViewById(R.id.view_pager);
@@ -98,8 +98,8 @@ public class InMeetingJobsTest {
             }
             assertTrue(waitFor(() -> pager.getAdapter().getCount() > pages));
 
-            click(toolbar, R.id.hwmconf_g_toolbar_detail);
-            TextView details = toolbar.findViewById(R.id.hwmconf_g_toolbar_detail_page);
+            click(toolbar, R.id.hwmconf_toolbar_detail);
+            TextView details = toolbar.findViewById(R.id.hwmconf_toolbar_detail_page);
             assertEquals(View.VISIBLE, details.getVisibility());
             assertTrue(details.getText().toString().contains("Meeting ID: " + confId));
             assertTrue(details.getText().toString().contains("Guest password: ******"));

@@ -38,7 +38,7 @@ public class LanguageChannelActivityTest {
                 "SUPPORT_LANGUAGE_TYPE_CN", "SUPPORT_LANGUAGE_TYPE_EN"));
             assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()));
 
-            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_interpret);
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_interpret);
             Intent intent = HostMeetingSteps.nextStarted();
             assertEquals(LanguageChannelActivity.class.getName(), intent.getComponent().getClassName());
             try (ActivityController<LanguageChannelActivity> l =
@@ -49,7 +49,7 @@ public class LanguageChannelActivityTest {
             }
 
             RuntimeEnvironment.setQualifiers("+land");
-            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_interpret);
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_interpret);
             HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 m.get().getString(R.string.hwmconf_language_chinese));
             assertTrue(waitFor(() -> listening() == ConfSupportLanguageType.SUPPORT_LANGUAGE_TYPE_CN));

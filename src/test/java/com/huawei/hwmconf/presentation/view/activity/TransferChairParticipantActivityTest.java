@@ -40,7 +40,7 @@ public class TransferChairParticipantActivityTest {
             int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
             idleFor(1);
 
-            m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_g_toolbar_leave).performClick();
+            m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_toolbar_leave).performClick();
             idleFor(1);
             HostMeetingSteps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 m.get().getString(R.string.hwmconf_set_host_leave));

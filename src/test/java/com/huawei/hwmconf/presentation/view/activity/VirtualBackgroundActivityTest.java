@@ -38,7 +38,7 @@ public class VirtualBackgroundActivityTest {
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
             // With the camera permission the meeting joins with the camera on, so the screen opens directly.
             assertTrue(IHwmDeviceMgr.getInstance().getCameraState());
-            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_g_more_virtual_bg);
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_virtual_bg);
             Intent intent = HostMeetingSteps.nextStarted();
             assertEquals(VirtualBackgroundActivity.class.getName(), intent.getComponent().getClassName());
 

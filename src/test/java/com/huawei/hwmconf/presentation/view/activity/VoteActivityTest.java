@@ -67,7 +67,7 @@ public class VoteActivityTest {
         assertTrue(MeetingEngine.startVote(confId, page));
         assertTrue(waitFor(() -> ConfUIState.getInstance().getVoteInfo() != null
             && page.equals(ConfUIState.getInstance().getVoteInfo().getPageUrl())));
-        HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_g_more_vote);
+        HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_more_vote);
         Intent intent = HostMeetingSteps.nextStarted();
         assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VoteActivity> vote = Robolectric.buildActivity(VoteActivity.class, intent).setup();
