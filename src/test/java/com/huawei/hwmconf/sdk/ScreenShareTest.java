@@ -77,7 +77,7 @@ public class ScreenShareTest {
             // data conference and, with the user's consent, shares again there.
             assertTrue(MeetingEngine.reconnectMeeting(NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
             assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(R.id.toast_text)).getText().toString().equals("Share reconnect")));
+                .getView().findViewById(R.id.toast_text)).getText().toString().equals("Screen sharing is reconnecting…")));
             assertTrue(waitFor(() -> DataConfManager.getIns().getConfInstance() != conf
                 && shadowOf(activity).peekNextStartedActivityForResult() != null));
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,

@@ -92,11 +92,11 @@ public class InMeetingJobsTest {
                 && NativeSDK.getDeviceMgrApi().getAudioRoute().name().contentEquals(speaker.getContentDescription())));
             assertFalse(speaker.isSelected());
 
-            click(toolbar, R.id.hwmconf_g_toolbar_switch_camera);
+            click(toolbar, R.id.hwmconf_toolbar_switch_camera);
             assertEquals(CameraPosition.CAMERA_POSITION_BACK, NativeSDK.getDeviceMgrApi().getUsingCameraPosition());
 
-            click(toolbar, R.id.hwmconf_g_toolbar_hands);
-            assertTrue(waitFor(() -> toolbar.findViewById(R.id.hwmconf_g_toolbar_hands).isSelected()));
+            click(toolbar, R.id.hwmconf_toolbar_hands);
+            assertTrue(waitFor(() -> toolbar.findViewById(R.id.hwmconf_toolbar_hands).isSelected()));
             assertTrue(NativeSDK.getConfStateApi().getSelfHandup());
 
             ViewPager pager = m.get().findViewById(R.id.view_pager);
@@ -119,8 +119,8 @@ public class InMeetingJobsTest {
             assertEquals(pager.getAdapter().getCount() - 1, Collections.frequency(names, "alice"));
             assertTrue(names.containsAll(List.of("bob", "guest0", "guest5")));
 
-            click(toolbar, R.id.hwmconf_g_toolbar_detail);
-            TextView details = toolbar.findViewById(R.id.hwmconf_g_toolbar_detail_page);
+            click(toolbar, R.id.hwmconf_toolbar_detail);
+            TextView details = toolbar.findViewById(R.id.hwmconf_toolbar_detail_page);
             assertEquals(View.VISIBLE, details.getVisibility());
             assertTrue(details.getText().toString().contains("Meeting ID: " + confId));
             assertTrue(details.getText().toString().contains("Guest password: ******"));
@@ -140,17 +140,17 @@ public class InMeetingJobsTest {
             click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
             assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState()));
             assertTrue(MeetingEngine.inviteFromHost(confId, "mic"));
-            assertTrue(waitFor(() -> clickText("Cancel mute")));
+            assertTrue(waitFor(() -> clickText("Unmute")));
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getMicState()));
 
             click(toolbar, R.id.hwmconf_inmeeting_video_btn);
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_OFF));
             assertTrue(MeetingEngine.inviteFromHost(confId, "camera"));
-            assertTrue(waitFor(() -> clickText("Open video")));
+            assertTrue(waitFor(() -> clickText("Start video")));
             assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON));
 
             assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
-            assertTrue(waitFor(() -> findShowing("Invited to share") != null));
+            assertTrue(waitFor(() -> findShowing("The host invites you to share your screen.") != null));
 
             // Howling auto-mute is on by default: the meeting's start handed it to the SDK.
             assertTrue(MeetingEngine.detectHowling());
@@ -226,9 +226,9 @@ public class InMeetingJobsTest {
             String address = NativeSDK.getConfStateApi().getMeetingInfo().getLiveAddress();
             assertTrue(address, address.endsWith("/live/" + NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
             ClipboardManager clipboard = (ClipboardManager) m.get().getSystemService(Context.CLIPBOARD_SERVICE);
-            for (String button : new String[] {"Live start", "Live stop"}) {
+            for (String button : new String[] {"Start live stream", "Stop live stream"}) {
                 click(m.get().findViewById(R.id.conf_toolbar), R.id.hwmconf_inmeeting_more_btn);
-                assertTrue(clickText("Live"));
+                assertTrue(clickText("Live stream"));
                 idleFor(1);
                 Dialog live = ShadowDialog.getLatestDialog();
                 assertNotNull(findText(live.getWindow().getDecorView(), address));
@@ -237,7 +237,7 @@ public class InMeetingJobsTest {
                 assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
                 assertTrue(clickText(button));
                 assertTrue(waitFor(() -> (NativeSDK.getConfStateApi().getConfCloudLive()
-                    == CloudLiveStatus.CLOUD_LIVE_RUNNING) == button.equals("Live start")));
+                    == CloudLiveStatus.CLOUD_LIVE_RUNNING) == button.equals("Start live stream")));
             }
         }
     }

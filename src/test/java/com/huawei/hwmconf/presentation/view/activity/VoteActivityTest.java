@@ -55,7 +55,7 @@ public class VoteActivityTest {
             idleFor(1);
             Dialog menu = ShadowDialog.getLatestDialog();
             assertNull(HostMeetingSteps.find(menu.getWindow().getDecorView(),
-                m.get().getString(R.string.hwmconf_g_more_vote)));
+                m.get().getString(R.string.hwmconf_more_vote)));
             menu.dismiss();
             Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
             try (ActivityController<VoteActivity> v = openVote(m.get(), confId, page)) {
@@ -79,7 +79,7 @@ public class VoteActivityTest {
         assertTrue(MeetingEngine.startVote(confId, page));
         assertTrue(waitFor(() -> ConfUIState.getInstance().getVoteInfo() != null
             && page.equals(ConfUIState.getInstance().getVoteInfo().getPageUrl())));
-        HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_g_more_vote);
+        HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_more_vote);
         Intent intent = HostMeetingSteps.nextStarted();
         assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VoteActivity> vote = Robolectric.buildActivity(VoteActivity.class, intent).setup();
