@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 /**
  * J11: the meeting chat page, opened from the in-meeting screen's chat button.
@@ -186,6 +187,7 @@ public class ConfMsgChatTest {
     /** The chat list's row whose item matches, scrolled into view and laid out as on the page. */
     static View row(ConfMsgActivity chat, Predicate<Object> match) {
         ListView list = chat.findViewById(R.id.lvChatHistory);
+        waitFor(() -> IntStream.range(0, list.getCount()).anyMatch(i -> match.test(list.getItemAtPosition(i))));
         for (int position = 0; position < list.getCount(); position++) {
             if (match.test(list.getItemAtPosition(position))) {
                 list.setSelection(position);

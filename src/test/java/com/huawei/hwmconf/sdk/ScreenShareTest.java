@@ -82,8 +82,9 @@ public class ScreenShareTest {
                 && shadowOf(activity).peekNextStartedActivityForResult() != null));
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent("consent"));
+            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()
+                && DataConfManager.getIns().getConfInstance().getTokenOwner(1) == me));
             ConfInstance rejoined = DataConfManager.getIns().getConfInstance();
-            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing() && rejoined.getTokenOwner(1) == me));
 
             Thread.sleep(600); // the toolbar drops clicks closer than 500 ms (wall clock)
             share.performClick();
