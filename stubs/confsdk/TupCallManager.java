@@ -34,15 +34,4 @@ public class TupCallManager {
     public void setAndroidObjects() {
         engineContext = context == null ? null : context.getApplicationContext();
     }
-
-    /**
-     * The context the engine was given, or null before setAndroidObjects.
-     */
-    public static Context getEngineContext() {
-        return engineContext;
-    }
-
-    public static boolean isTeLibOnly() {
-        return teLibOnly;
-    }
 }

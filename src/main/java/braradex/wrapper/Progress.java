@@ -13,14 +13,6 @@ public class Progress {
         this.totalSize = totalSize;
     }
 
-    public long getCurrentSize() {
-        return currentSize;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
     /**
      * Percent done, 0 to 100; 0 while the total size is unknown.
      */

@@ -39,10 +39,6 @@ public final class IHwmPrivateSdk {
         return OK;
     }
 
-    public boolean isInited() {
-        return inited;
-    }
-
     /**
      * The listener gets the engine's generic JSON messages (message id and text).
      */

@@ -231,10 +231,6 @@ public final class MeetingEngine {
             return ended;
         }
 
-        public boolean isLocked() {
-            return locked;
-        }
-
         public synchronized List<Attendee> getAttendees() {
             return new ArrayList<>(attendees);
         }
@@ -453,20 +449,6 @@ public final class MeetingEngine {
         }
         if (meeting == current) {
             notifyAttendees();
-        }
-        return true;
-    }
-
-    public static synchronized boolean setRemoteHandup(String confId, int userId, boolean handup) {
-        Meeting meeting = findMeeting(confId);
-        Attendee attendee = meeting == null ? null : meeting.find(userId);
-        if (attendee == null) {
-            return false;
-        }
-        attendee.handup = handup;
-        if (meeting == current) {
-            notifyAttendees();
-            tell(CONF_STATE, "onConfHandupInfoChanged", handupInfo());
         }
         return true;
     }

@@ -16,10 +16,6 @@ public final class AudioDeviceAndroid {
         jniType = type;
     }
 
-    public static int getJniType() {
-        return jniType;
-    }
-
     public static void setContext(Context appContext) {
         context = appContext;
     }

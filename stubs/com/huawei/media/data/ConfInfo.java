@@ -56,16 +56,8 @@ public class ConfInfo {
         this.confId = confId;
     }
 
-    public String getConfKey() {
-        return confKey;
-    }
-
     public void setConfKey(String confKey) {
         this.confKey = confKey;
-    }
-
-    public int getConfOption() {
-        return confOption;
     }
 
     public void setConfOption(int confOption) {
@@ -96,16 +88,8 @@ public class ConfInfo {
         this.userName = userName;
     }
 
-    public int getUserInfoLen() {
-        return userInfoLen;
-    }
-
     public void setUserInfoLen(int userInfoLen) {
         this.userInfoLen = userInfoLen;
-    }
-
-    public byte[] getUserInfo() {
-        return userInfo;
     }
 
     public void setUserInfo(byte[] userInfo) {
@@ -120,16 +104,8 @@ public class ConfInfo {
         this.svrIp = svrIp;
     }
 
-    public String getSvrinterIp() {
-        return svrinterIp;
-    }
-
     public void setSvrinterIp(String svrinterIp) {
         this.svrinterIp = svrinterIp;
-    }
-
-    public String getConfTitle() {
-        return confTitle;
     }
 
     public void setConfTitle(String confTitle) {
@@ -184,10 +160,6 @@ public class ConfInfo {
         this.callId = callId;
     }
 
-    public int getCooperateDetect() {
-        return cooperateDetect;
-    }
-
     public void setCooperateDetect(int cooperateDetect) {
         this.cooperateDetect = cooperateDetect;
     }
@@ -222,10 +194,6 @@ public class ConfInfo {
 
     public void setIdeahubAnnotationMethod(int ideahubAnnotationMethod) {
         this.ideahubAnnotationMethod = ideahubAnnotationMethod;
-    }
-
-    public int getScreenShareMethodMethod() {
-        return screenShareMethodMethod;
     }
 
     public void setScreenShareMethodMethod(int screenShareMethodMethod) {

@@ -149,26 +149,13 @@ public class ConfInstance {
         }
     }
 
-    public boolean isJoined() {
-        return joined;
-    }
-
     /** Screen-share pictures this member received from the sharer. */
     public long getReceivedFrameCount() {
         return receivedFrames;
     }
 
-    /** Pictures this member shared. */
-    public long getSentFrameCount() {
-        return sentFrames;
-    }
-
     public int getPenColor() {
         return penColor;
-    }
-
-    public int getPenWidth() {
-        return penWidth;
     }
 
     /** A value set by asSetParam, or -1. */

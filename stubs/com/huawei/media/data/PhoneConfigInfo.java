@@ -22,16 +22,8 @@ public class PhoneConfigInfo {
         this.confId = confId;
     }
 
-    public String getConfNum() {
-        return confNum;
-    }
-
     public void setConfNum(String confNum) {
         this.confNum = confNum;
-    }
-
-    public String getSessFlag() {
-        return sessFlag;
     }
 
     public void setSessFlag(String sessFlag) {
@@ -44,10 +36,6 @@ public class PhoneConfigInfo {
 
     public void setServerUrl(String serverUrl) {
         this.serverUrl = serverUrl;
-    }
-
-    public String getAttendeeNum() {
-        return attendeeNum;
     }
 
     public void setAttendeeNum(String attendeeNum) {

@@ -22,31 +22,4 @@ public final class LogUtils {
     public static void setLogger(Logger newLogger) {
         logger = newLogger;
     }
-
-    public static void d(String tag, String msg) {
-        Logger current = logger;
-        if (current != null) {
-            current.d(tag, msg);
-        } else {
-            Log.d(tag, msg);
-        }
-    }
-
-    public static void i(String tag, String msg) {
-        Logger current = logger;
-        if (current != null) {
-            current.i(tag, msg);
-        } else {
-            Log.i(tag, msg);
-        }
-    }
-
-    public static void e(String tag, String msg) {
-        Logger current = logger;
-        if (current != null) {
-            current.e(tag, msg);
-        } else {
-            Log.e(tag, msg);
-        }
-    }
 }

@@ -55,10 +55,6 @@ public final class ViERenderer {
         enablePreviewViaVo = enable;
     }
 
-    public static boolean isEnablePreviewViaVo() {
-        return enablePreviewViaVo;
-    }
-
     public static void setApplicationContext(Context context) {
         applicationContext = context;
     }

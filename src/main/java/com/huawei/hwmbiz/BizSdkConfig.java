@@ -42,35 +42,15 @@ public class BizSdkConfig {
         return resourceDynamicDownload;
     }
 
-    public BizSdkConfig setResourceDynamicDownload(boolean resourceDynamicDownload) {
-        this.resourceDynamicDownload = resourceDynamicDownload;
-        return this;
-    }
-
     public ClmNotifyHandler getClmNotifyHandler() {
         return clmNotifyHandler;
-    }
-
-    public BizSdkConfig setClmNotifyHandler(ClmNotifyHandler clmNotifyHandler) {
-        this.clmNotifyHandler = clmNotifyHandler;
-        return this;
     }
 
     public ConfLinkHandle getConfLinkHandle() {
         return confLinkHandle;
     }
 
-    public BizSdkConfig setConfLinkHandle(ConfLinkHandle confLinkHandle) {
-        this.confLinkHandle = confLinkHandle;
-        return this;
-    }
-
     public BizNotificationHandler getBizNotificationHandler() {
         return bizNotificationHandler;
-    }
-
-    public BizSdkConfig setBizNotificationHandler(BizNotificationHandler bizNotificationHandler) {
-        this.bizNotificationHandler = bizNotificationHandler;
-        return this;
     }
 }

@@ -64,15 +64,7 @@ public final class Login {
         return pushApi;
     }
 
-    public static void setPushApi(PushApi api) {
-        pushApi = api;
-    }
-
     public static boolean isSaveLoginRecord() {
         return saveLoginRecord;
-    }
-
-    public static void setSaveLoginRecord(boolean isSave) {
-        saveLoginRecord = isSave;
     }
 }

@@ -34,10 +34,6 @@ public class IPrivateConfMgr extends SdkApi {
         addOnce(mPrivateConfMgrNotifyCallbacks, callback);
     }
 
-    public synchronized void removePrivateConfMgrNotifyCallback(IHwmPrivateConfMgrNotifyCallback callback) {
-        mPrivateConfMgrNotifyCallbacks.remove(callback);
-    }
-
     /**
      * Joins the meeting whose link carries param's random; an unknown random fails.
      */

@@ -26,10 +26,6 @@ public class IPrivateLogin extends SdkApi {
         addOnce(mPrivateLoginNotifyCallbacks, callback);
     }
 
-    public synchronized void removePrivateLoginNotifyCallback(IHwmPrivateLoginNotifyCallback callback) {
-        mPrivateLoginNotifyCallbacks.remove(callback);
-    }
-
     public LoginPrivateStateInfo getLoginPrivateStateInfo() {
         return parseObject(IHwmLogin.getInstance().getLoginStateInfo(), "loginStateInfo", LoginPrivateStateInfo.class);
     }

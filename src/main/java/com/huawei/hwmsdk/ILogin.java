@@ -34,10 +34,6 @@ public class ILogin extends SdkApi {
         addOnce(mLoginNotifyCallbacks, callback);
     }
 
-    public synchronized void removeLoginNotifyCallback(IHwmLoginNotifyCallback callback) {
-        mLoginNotifyCallbacks.remove(callback);
-    }
-
     /**
      * Logs in with account and password. An empty account or password, or a wrong password,
      * fails with UISDK_LOGIN_INVALID_PASSWORD_PARAMETER.

@@ -91,17 +91,4 @@ public final class KmcManager {
                     Base64.encodeToString(random, Base64.NO_WRAP), Base64.encodeToString(iv, Base64.NO_WRAP));
         });
     }
-
-    /**
-     * Decrypts what encryptPassword produced; fails when the ciphertext was changed.
-     */
-    public Observable<String> decryptPassword(ProxyPassword password) {
-        return Observable.fromCallable(() -> {
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, deriveKey(Base64.decode(password.getRandom(), Base64.NO_WRAP)),
-                    new GCMParameterSpec(128, Base64.decode(password.getIV(), Base64.NO_WRAP)));
-            byte[] plain = cipher.doFinal(Base64.decode(password.getCiperPassword(), Base64.NO_WRAP));
-            return new String(plain, StandardCharsets.UTF_8);
-        });
-    }
 }

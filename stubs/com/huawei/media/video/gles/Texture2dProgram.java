@@ -13,8 +13,4 @@ public class Texture2dProgram {
     public Texture2dProgram(ProgramType programType) {
         this.programType = programType;
     }
-
-    public ProgramType getProgramType() {
-        return programType;
-    }
 }

@@ -41,16 +41,8 @@ public final class TupConfig {
         return isNeedConfChat;
     }
 
-    public static void setNeedConfChat(boolean needConfChat) {
-        isNeedConfChat = needConfChat;
-    }
-
     public static boolean isNeedScreenShare() {
         return isNeedScreenShare;
-    }
-
-    public static void setNeedScreenShare(boolean needScreenShare) {
-        isNeedScreenShare = needScreenShare;
     }
 
     /**
@@ -60,10 +52,6 @@ public final class TupConfig {
         return isEnableVO;
     }
 
-    public static void setIsEnableVO(boolean enableVO) {
-        isEnableVO = enableVO;
-    }
-
     /**
      * Whether the local preview is drawn by the VO renderer.
      */
@@ -71,16 +59,8 @@ public final class TupConfig {
         return isEnableLocalVO;
     }
 
-    public static void setIsEnableLocalVO(boolean enableLocalVO) {
-        isEnableLocalVO = enableLocalVO;
-    }
-
     public static boolean isIsEnableExternalCapture() {
         return isEnableExternalCapture;
-    }
-
-    public static void setIsEnableExternalCapture(boolean enableExternalCapture) {
-        isEnableExternalCapture = enableExternalCapture;
     }
 
     /**
@@ -90,24 +70,12 @@ public final class TupConfig {
         return tvTerminalType;
     }
 
-    public static void setTvTerminalType(String terminalType) {
-        tvTerminalType = terminalType == null ? "" : terminalType;
-    }
-
     public static int getScreenShareMethod() {
         return screenShareMethod;
     }
 
-    public static void setScreenShareMethod(int method) {
-        screenShareMethod = method;
-    }
-
     public static AnnotationType getAnnotationType() {
         return annotationType;
-    }
-
-    public static void setAnnotationType(AnnotationType type) {
-        annotationType = type == null ? AnnotationType.MEETING_ANNOTATION : type;
     }
 
     /**
@@ -115,10 +83,6 @@ public final class TupConfig {
      */
     public static AndroidAppIdeaHubCodeTableType getAndroidAppIdeaHubCodeTableType() {
         return androidAppIdeaHubCodeTableType;
-    }
-
-    public static void setAndroidAppIdeaHubCodeTableType(AndroidAppIdeaHubCodeTableType type) {
-        androidAppIdeaHubCodeTableType = type;
     }
 
     public static IScreenShareNotificationHandle getScreenShareNotificationHandle() {
@@ -131,9 +95,5 @@ public final class TupConfig {
 
     public static ICastShareHandle getCastShareHandle() {
         return castShareHandle;
-    }
-
-    public static void setCastShareHandle(ICastShareHandle handle) {
-        castShareHandle = handle;
     }
 }

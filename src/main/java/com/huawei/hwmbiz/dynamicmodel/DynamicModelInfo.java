@@ -31,16 +31,8 @@ public class DynamicModelInfo {
         this.url = url;
     }
 
-    public String getModelVersion() {
-        return modelVersion;
-    }
-
     public void setModelVersion(String modelVersion) {
         this.modelVersion = modelVersion;
-    }
-
-    public String getClientMinVersion() {
-        return clientMinVersion;
     }
 
     public void setClientMinVersion(String clientMinVersion) {

@@ -9,8 +9,4 @@ public class AiMinutesState {
     public AiMinutesState(boolean enableAiConfRecord) {
         this.enableAiConfRecord = enableAiConfRecord;
     }
-
-    public boolean isEnableAiConfRecord() {
-        return enableAiConfRecord;
-    }
 }

@@ -9,8 +9,4 @@ public class ExternalContactLoadState {
     public ExternalContactLoadState(boolean canLoad) {
         this.canLoad = canLoad;
     }
-
-    public boolean isCanLoad() {
-        return canLoad;
-    }
 }

@@ -9,8 +9,4 @@ public class HasNewInvitee {
     public HasNewInvitee(boolean hasNew) {
         this.hasNew = hasNew;
     }
-
-    public boolean isHasNew() {
-        return hasNew;
-    }
 }

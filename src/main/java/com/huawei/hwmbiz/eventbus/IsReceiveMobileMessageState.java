@@ -9,8 +9,4 @@ public class IsReceiveMobileMessageState {
     public IsReceiveMobileMessageState(boolean isReceive) {
         this.isReceive = isReceive;
     }
-
-    public boolean isReceive() {
-        return isReceive;
-    }
 }

@@ -15,10 +15,6 @@ public class KickOutState {
         this.reason = reason;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public KickoutReason getReason() {
         return reason;
     }

@@ -9,8 +9,4 @@ public class SmsPermissionState {
     public SmsPermissionState(boolean smsEnable) {
         this.smsEnable = smsEnable;
     }
-
-    public boolean isSmsEnable() {
-        return smsEnable;
-    }
 }

@@ -18,8 +18,4 @@ public class UpgradeState {
     public UpgradeInfoModel getUpgradeInfoModel() {
         return upgradeInfoModel;
     }
-
-    public boolean isShowLoading() {
-        return isShowLoading;
-    }
 }

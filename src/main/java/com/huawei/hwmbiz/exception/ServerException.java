@@ -25,10 +25,6 @@ public class ServerException extends RuntimeException {
         return statusCode;
     }
 
-    public String getRequestId() {
-        return requestId;
-    }
-
     /**
      * Whether the error is the server's "too many requests" answer (HTTP 429).
      */

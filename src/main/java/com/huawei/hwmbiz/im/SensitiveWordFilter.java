@@ -1,6 +1,5 @@
 package com.huawei.hwmbiz.im;
 
-import java.util.Collection;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -19,20 +18,6 @@ public final class SensitiveWordFilter {
 
     public static SensitiveWordFilter ins() {
         return INSTANCE;
-    }
-
-    /**
-     * Replaces the list of sensitive words.
-     */
-    public void setSensitiveWords(Collection<String> newWords) {
-        words.clear();
-        if (newWords != null) {
-            for (String word : newWords) {
-                if (word != null && !word.isEmpty()) {
-                    words.add(word.toLowerCase(Locale.ROOT));
-                }
-            }
-        }
     }
 
     public String doFilter(String text) {

@@ -217,10 +217,6 @@ public final class ConfUI {
         return baseDialogHandle;
     }
 
-    public static void setiBaseDailogHandle(IBaseDialogHandle handle) {
-        baseDialogHandle = handle != null ? handle : new DefaultDialogHandle();
-    }
-
     public static IThemeHandle getiThmeHandle() {
         return themeHandle;
     }
@@ -237,10 +233,6 @@ public final class ConfUI {
         return shareHandle;
     }
 
-    public static void setShareHandle(IShareHandle handle) {
-        shareHandle = handle != null ? handle : ConfUI::buildDefaultShareItems;
-    }
-
     public static IConfMenuHandle getConfMenuHandle() {
         return confMenuHandle;
     }
@@ -255,10 +247,6 @@ public final class ConfUI {
 
     public static IWatermarkHandle getWatermarkHandle() {
         return watermarkHandle;
-    }
-
-    public static void setWatermarkHandle(IWatermarkHandle handle) {
-        watermarkHandle = handle;
     }
 
     public static IInMeetingDifferenceHandle getInMeetingDifferenceHandle() {
@@ -285,10 +273,6 @@ public final class ConfUI {
         return onMenuItemClickListener;
     }
 
-    public static void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
-        onMenuItemClickListener = listener;
-    }
-
     public static boolean hasStatusRecordButton() {
         return hasStatusRecordButton;
     }
@@ -297,19 +281,11 @@ public final class ConfUI {
         return isHideAttendeeHasLeftConf;
     }
 
-    public static void setHideAttendeeHasLeftConf(boolean hide) {
-        isHideAttendeeHasLeftConf = hide;
-    }
-
     /**
      * When true, the invite button opens the share sheet instead of the contact picker.
      */
     public static boolean isSupportShareInvite() {
         return isSupportShareInvite;
-    }
-
-    public static void setSupportShareInvite(boolean supportShareInvite) {
-        isSupportShareInvite = supportShareInvite;
     }
 
     /**

@@ -269,10 +269,6 @@ public final class ConfUIState {
         isInTransitionConf = inTransitionConf;
     }
 
-    public synchronized boolean isInTransitionConf() {
-        return isInTransitionConf;
-    }
-
     public synchronized boolean isOnHowlingMuteState() {
         return isOnHowlingMuteState;
     }
@@ -327,10 +323,6 @@ public final class ConfUIState {
 
     public synchronized void setArAssistCreator(boolean arAssistCreator) {
         isArAssistCreator = arAssistCreator;
-    }
-
-    public synchronized boolean isArAttendeeJoin() {
-        return isArAttendeeJoin;
     }
 
     public synchronized void setArAttendeeJoin(boolean arAttendeeJoin) {

@@ -32,13 +32,6 @@ public class MediaModel implements Serializable {
         this.thumbnailPath = thumbnailPath;
     }
 
-    /**
-     * Rotation in degrees to apply when showing the file.
-     */
-    public int getOri() {
-        return ori;
-    }
-
     public void setOri(int ori) {
         this.ori = ori;
     }

@@ -35,10 +35,6 @@ public class SdkApi {
         this.nativePointer = nativePointer;
     }
 
-    public long getNativePointer() {
-        return nativePointer;
-    }
-
     /**
      * Maps the code of a native call that started at startTime; a call slower than a second is
      * logged.

@@ -112,10 +112,6 @@ public class ShareView {
             postInvalidate();
         }
 
-        public int getUpdateCount() {
-            return updates;
-        }
-
         public void setMode(int mode) {
             this.mode = mode;
         }
@@ -126,10 +122,6 @@ public class ShareView {
 
         public void setAnnotState(int annotState) {
             this.annotState = annotState;
-        }
-
-        public int getAnnotState() {
-            return annotState;
         }
 
         public void setAnnotType(int type, int subType, int reserved) {

@@ -55,10 +55,6 @@ public class VideoCaptureDeviceInfo {
         return deviceList.size();
     }
 
-    public int numberOfDevices() {
-        return deviceList.size();
-    }
-
     public String getDeviceUniqueName(int deviceNumber) {
         if (deviceNumber < 0 || deviceNumber >= deviceList.size()) {
             return null;

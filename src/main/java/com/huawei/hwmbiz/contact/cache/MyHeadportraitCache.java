@@ -33,11 +33,4 @@ public class MyHeadportraitCache {
                 .flatMap(uuid -> HeadPortraitInfoImpl.getInstance(application).downloadHeadPortrait(uuid))
                 .doOnNext(model -> myHeadportrait = model);
     }
-
-    /**
-     * The own avatar last downloaded, or null.
-     */
-    public HeadPortraitInfoModel getMyHeadportrait() {
-        return myHeadportrait;
-    }
 }

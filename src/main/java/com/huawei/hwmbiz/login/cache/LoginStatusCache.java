@@ -68,10 +68,6 @@ public final class LoginStatusCache {
         return changePwdReLogin;
     }
 
-    public static void setChangePwdReLogin(boolean isChangePwdReLogin) {
-        changePwdReLogin = isChangePwdReLogin;
-    }
-
     /**
      * Whether the current session is an anonymous login made to join a meeting.
      */

@@ -26,20 +26,4 @@ public class DevicePrivacyModel {
     public String getVersion() {
         return version;
     }
-
-    public String getPrivacyStatementZhUrl() {
-        return privacyStatementZhUrl;
-    }
-
-    public String getPrivacyStatementEnUrl() {
-        return privacyStatementEnUrl;
-    }
-
-    public String getProtocolStatementZhUrl() {
-        return protocolStatementZhUrl;
-    }
-
-    public String getProtocolStatementEnUrl() {
-        return protocolStatementEnUrl;
-    }
 }

@@ -74,10 +74,6 @@ public class LoginInfoModel {
         this.userUuid = userUuid;
     }
 
-    public boolean isFreeUserTV() {
-        return freeUserTV;
-    }
-
     public void setFreeUserTV(boolean freeUserTV) {
         this.freeUserTV = freeUserTV;
     }
@@ -136,10 +132,6 @@ public class LoginInfoModel {
 
     public void setConfServerType(LoginConfServerType confServerType) {
         this.confServerType = confServerType;
-    }
-
-    public boolean isBindPhone() {
-        return bindPhone;
     }
 
     public void setBindPhone(boolean bindPhone) {

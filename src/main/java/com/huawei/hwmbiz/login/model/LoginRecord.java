@@ -47,16 +47,4 @@ public class LoginRecord {
     public String getRefreshToken() {
         return refreshToken;
     }
-
-    public String getUserRandom() {
-        return userRandom;
-    }
-
-    public String getUserIv() {
-        return userIv;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
 }

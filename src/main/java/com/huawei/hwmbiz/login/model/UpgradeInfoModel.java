@@ -32,10 +32,6 @@ public class UpgradeInfoModel {
         this.downloadVersion = downloadVersion == null ? "" : downloadVersion;
     }
 
-    public String getWhatsNewCHN() {
-        return whatsNewCHN;
-    }
-
     public void setWhatsNewCHN(String whatsNewCHN) {
         this.whatsNewCHN = whatsNewCHN;
     }
@@ -57,10 +53,6 @@ public class UpgradeInfoModel {
 
     public void setIsForceUpdate(int isForceUpdate) {
         this.isForceUpdate = isForceUpdate;
-    }
-
-    public boolean isTrialVersion() {
-        return trialVersion;
     }
 
     public void setTrialVersion(boolean trialVersion) {

@@ -17,8 +17,4 @@ public class HomePageTabSwitchState {
     public HomePageTabSwitchState(TabName tabName) {
         this.tabName = tabName;
     }
-
-    public TabName getTabName() {
-        return tabName;
-    }
 }

@@ -14,12 +14,4 @@ public class PermissionCancel {
         this.isCancel = isCancel;
         this.requestCode = requestCode;
     }
-
-    public boolean isCancel() {
-        return isCancel;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
-    }
 }

@@ -10,8 +10,4 @@ public class SpeakerState {
     public SpeakerState(boolean hasSpeaker) {
         this.hasSpeaker = hasSpeaker;
     }
-
-    public boolean isHasSpeaker() {
-        return hasSpeaker;
-    }
 }

@@ -21,8 +21,4 @@ public class AnnotTypeModel {
     public int getValue() {
         return value;
     }
-
-    public void setValue(int value) {
-        this.value = value;
-    }
 }

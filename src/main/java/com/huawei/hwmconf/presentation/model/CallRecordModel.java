@@ -13,12 +13,6 @@ public class CallRecordModel {
 
     private final List<CallRecordInfo> records = new ArrayList<>();
 
-    public synchronized void addRecord(CallRecordInfo record) {
-        if (record != null) {
-            records.add(record);
-        }
-    }
-
     public synchronized List<CallRecordInfo> getRecords() {
         return Collections.unmodifiableList(new ArrayList<>(records));
     }

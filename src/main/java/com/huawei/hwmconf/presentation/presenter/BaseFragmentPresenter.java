@@ -40,13 +40,6 @@ public abstract class BaseFragmentPresenter {
 
     public abstract void onCreateView();
 
-    /**
-     * Called by the fragment once its views are set up.
-     */
-    public void onViewInitFinished() {
-        isViewInitFinished = true;
-    }
-
     public void onResume() {
     }
 

@@ -18,8 +18,4 @@ public class PhoneStatListener extends PhoneStateListener {
         callState = state;
         HCLog.i(TAG, "onCallStateChanged state: " + state);
     }
-
-    public int getCallState() {
-        return callState;
-    }
 }

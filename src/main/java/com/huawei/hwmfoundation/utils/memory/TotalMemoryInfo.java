@@ -26,48 +26,24 @@ public class TotalMemoryInfo {
 
     private int system;
 
-    public int getVmMaxMemory() {
-        return vmMaxMemory;
-    }
-
     public void setVmMaxMemory(int vmMaxMemory) {
         this.vmMaxMemory = vmMaxMemory;
-    }
-
-    public int getDeviceAvailMemory() {
-        return deviceAvailMemory;
     }
 
     public void setDeviceAvailMemory(int deviceAvailMemory) {
         this.deviceAvailMemory = deviceAvailMemory;
     }
 
-    public int getDeviceMaxMemory() {
-        return deviceMaxMemory;
-    }
-
     public void setDeviceMaxMemory(int deviceMaxMemory) {
         this.deviceMaxMemory = deviceMaxMemory;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public void setTotal(int total) {
         this.total = total;
     }
 
-    public int getJavaHeap() {
-        return javaHeap;
-    }
-
     public void setJavaHeap(int javaHeap) {
         this.javaHeap = javaHeap;
-    }
-
-    public int getNativeHeap() {
-        return nativeHeap;
     }
 
     public void setNativeHeap(int nativeHeap) {
@@ -82,24 +58,12 @@ public class TotalMemoryInfo {
         this.code = code;
     }
 
-    public int getStack() {
-        return stack;
-    }
-
     public void setStack(int stack) {
         this.stack = stack;
     }
 
-    public int getGraphics() {
-        return graphics;
-    }
-
     public void setGraphics(int graphics) {
         this.graphics = graphics;
-    }
-
-    public int getOther() {
-        return other;
     }
 
     public void setOther(int other) {

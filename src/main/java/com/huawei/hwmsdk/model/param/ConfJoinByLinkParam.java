@@ -33,10 +33,6 @@ public class ConfJoinByLinkParam {
         return this;
     }
 
-    public String getConfServerUrl() {
-        return confServerUrl;
-    }
-
     public ConfJoinByLinkParam setRandom(String random) {
         this.random = random;
         return this;
@@ -49,10 +45,6 @@ public class ConfJoinByLinkParam {
     public ConfJoinByLinkParam setConfIdPrefix(String confIdPrefix) {
         this.confIdPrefix = confIdPrefix;
         return this;
-    }
-
-    public String getConfIdPrefix() {
-        return confIdPrefix;
     }
 
     public ConfJoinByLinkParam setServerUrl(String serverUrl) {
@@ -76,10 +68,6 @@ public class ConfJoinByLinkParam {
     public ConfJoinByLinkParam setIsNeedSmsVerify(boolean isNeedSmsVerify) {
         this.isNeedSmsVerify = isNeedSmsVerify;
         return this;
-    }
-
-    public boolean getIsNeedSmsVerify() {
-        return isNeedSmsVerify;
     }
 
     public ConfJoinByLinkParam setNickName(String nickName) {
@@ -130,9 +118,5 @@ public class ConfJoinByLinkParam {
     public ConfJoinByLinkParam setIsVerify(boolean isVerify) {
         this.isVerify = isVerify;
         return this;
-    }
-
-    public boolean getIsVerify() {
-        return isVerify;
     }
 }

@@ -15,16 +15,8 @@ public class VerifyParam {
         return this;
     }
 
-    public VerifyMode getVerifyMode() {
-        return verifyMode;
-    }
-
     public VerifyParam setCertPath(String certPath) {
         this.certPath = certPath;
         return this;
-    }
-
-    public String getCertPath() {
-        return certPath;
     }
 }

@@ -13,16 +13,8 @@ public class VideoControlParam {
         return this;
     }
 
-    public int getModule() {
-        return module;
-    }
-
     public VideoControlParam setOperation(int operation) {
         this.operation = operation;
         return this;
-    }
-
-    public int getOperation() {
-        return operation;
     }
 }

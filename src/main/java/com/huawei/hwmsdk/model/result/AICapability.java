@@ -8,18 +8,8 @@ public class AICapability {
 
     private boolean supportSuperResolution;
 
-    public AICapability setSupportBackgroundProcess(boolean supportBackgroundProcess) {
-        this.supportBackgroundProcess = supportBackgroundProcess;
-        return this;
-    }
-
     public boolean getSupportBackgroundProcess() {
         return supportBackgroundProcess;
-    }
-
-    public AICapability setSupportSuperResolution(boolean supportSuperResolution) {
-        this.supportSuperResolution = supportSuperResolution;
-        return this;
     }
 
     public boolean getSupportSuperResolution() {

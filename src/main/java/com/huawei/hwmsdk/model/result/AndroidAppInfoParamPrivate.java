@@ -17,26 +17,14 @@ public class AndroidAppInfoParamPrivate extends AppInfoParamPrivate {
         return this;
     }
 
-    public AndroidAppAbilityPrivate getAndroidAbility() {
-        return androidAbility;
-    }
-
     public AndroidAppInfoParamPrivate setEnableExternalCapture(boolean enableExternalCapture) {
         this.enableExternalCapture = enableExternalCapture;
         return this;
     }
 
-    public boolean getEnableExternalCapture() {
-        return enableExternalCapture;
-    }
-
     public AndroidAppInfoParamPrivate setBsmoudlePath(String bsmoudlePath) {
         this.bsmoudlePath = bsmoudlePath;
         return this;
-    }
-
-    public String getBsmoudlePath() {
-        return bsmoudlePath;
     }
 
     public AndroidAppInfoParamPrivate setChannelPartner(String channelPartner) {

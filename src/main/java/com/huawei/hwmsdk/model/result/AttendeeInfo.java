@@ -40,81 +40,36 @@ public class AttendeeInfo extends MeetingAttendeeBaseInfo {
         return confMediaType;
     }
 
-    public AttendeeInfo setCameraState(ParticipantCameraState cameraState) {
-        this.cameraState = cameraState;
-        return this;
-    }
-
     public ParticipantCameraState getCameraState() {
         return cameraState;
-    }
-
-    public AttendeeInfo setIsSharing(boolean isSharing) {
-        this.isSharing = isSharing;
-        return this;
     }
 
     public boolean getIsSharing() {
         return isSharing;
     }
 
-    public AttendeeInfo setIsBroadcasted(boolean isBroadcasted) {
-        this.isBroadcasted = isBroadcasted;
-        return this;
-    }
-
     public boolean getIsBroadcasted() {
         return isBroadcasted;
-    }
-
-    public AttendeeInfo setIsRollCall(boolean isRollCall) {
-        this.isRollCall = isRollCall;
-        return this;
     }
 
     public boolean getIsRollCall() {
         return isRollCall;
     }
 
-    public AttendeeInfo setAllowSpeaking(boolean allowSpeaking) {
-        this.allowSpeaking = allowSpeaking;
-        return this;
-    }
-
     public boolean getAllowSpeaking() {
         return allowSpeaking;
-    }
-
-    public AttendeeInfo setCanBeSetAsAudience(boolean canBeSetAsAudience) {
-        this.canBeSetAsAudience = canBeSetAsAudience;
-        return this;
     }
 
     public boolean getCanBeSetAsAudience() {
         return canBeSetAsAudience;
     }
 
-    public AttendeeInfo setCanBeSetAsCohost(boolean canBeSetAsCohost) {
-        this.canBeSetAsCohost = canBeSetAsCohost;
-        return this;
-    }
-
     public boolean getCanBeSetAsCohost() {
         return canBeSetAsCohost;
     }
 
-    public AttendeeInfo setHasLocalRecordCapability(boolean hasLocalRecordCapability) {
-        this.hasLocalRecordCapability = hasLocalRecordCapability;
-        return this;
-    }
-
     public boolean getHasLocalRecordCapability() {
         return hasLocalRecordCapability;
-    }
-
-    public AttendeeInfo setHasMoveWaitRoomCapability(boolean hasMoveWaitRoomCapability) {
-        this.hasMoveWaitRoomCapability = hasMoveWaitRoomCapability;
-        return this;
     }
 
     public boolean getHasMoveWaitRoomCapability() {
@@ -128,11 +83,6 @@ public class AttendeeInfo extends MeetingAttendeeBaseInfo {
 
     public boolean getHasPrivateChatCapability() {
         return hasPrivateChatCapability;
-    }
-
-    public AttendeeInfo setInterpreInfo(InterpreterInfo interpreInfo) {
-        this.interpreInfo = interpreInfo;
-        return this;
     }
 
     public InterpreterInfo getInterpreInfo() {

@@ -10,11 +10,6 @@ public class AttendeeList {
 
     private int attendeeSize;
 
-    public AttendeeList setAttendeeInfos(List<AttendeeInfo> attendeeInfos) {
-        this.attendeeInfos = attendeeInfos;
-        return this;
-    }
-
     public List<AttendeeInfo> getAttendeeInfos() {
         return attendeeInfos;
     }

@@ -6,11 +6,6 @@ package com.huawei.hwmsdk.model.result;
 public class AttendeeSizeInfo {
     private int videoAttendeeSize;
 
-    public AttendeeSizeInfo setVideoAttendeeSize(int videoAttendeeSize) {
-        this.videoAttendeeSize = videoAttendeeSize;
-        return this;
-    }
-
     public int getVideoAttendeeSize() {
         return videoAttendeeSize;
     }

@@ -20,11 +20,6 @@ public class BasicConfInfoInBreakoutConf {
         return mainConfInfo;
     }
 
-    public BasicConfInfoInBreakoutConf setStartBCTime(long startBCTime) {
-        this.startBCTime = startBCTime;
-        return this;
-    }
-
     public long getStartBCTime() {
         return startBCTime;
     }

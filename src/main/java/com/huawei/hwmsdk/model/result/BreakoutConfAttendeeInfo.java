@@ -30,11 +30,6 @@ public class BreakoutConfAttendeeInfo {
         return breakoutName;
     }
 
-    public BreakoutConfAttendeeInfo setAskHelpStatus(AskHelpStateType askHelpStatus) {
-        this.askHelpStatus = askHelpStatus;
-        return this;
-    }
-
     public AskHelpStateType getAskHelpStatus() {
         return askHelpStatus;
     }

@@ -30,36 +30,16 @@ public class BreakoutConfBasicSetting {
         return duration;
     }
 
-    public BreakoutConfBasicSetting setAutoStop(AutoStopType autoStop) {
-        this.autoStop = autoStop;
-        return this;
-    }
-
     public AutoStopType getAutoStop() {
         return autoStop;
-    }
-
-    public BreakoutConfBasicSetting setStopCountdown(StopCountdownType stopCountdown) {
-        this.stopCountdown = stopCountdown;
-        return this;
     }
 
     public StopCountdownType getStopCountdown() {
         return stopCountdown;
     }
 
-    public BreakoutConfBasicSetting setCountdownSeconds(int countdownSeconds) {
-        this.countdownSeconds = countdownSeconds;
-        return this;
-    }
-
     public int getCountdownSeconds() {
         return countdownSeconds;
-    }
-
-    public BreakoutConfBasicSetting setFreeAccess(FreeAccessType freeAccess) {
-        this.freeAccess = freeAccess;
-        return this;
     }
 
     public FreeAccessType getFreeAccess() {

@@ -12,11 +12,6 @@ public class BreakoutMainConfInfo {
 
     private String generalPwd;
 
-    public BreakoutMainConfInfo setConfID(String confID) {
-        this.confID = confID;
-        return this;
-    }
-
     public String getConfID() {
         return confID;
     }
@@ -30,18 +25,8 @@ public class BreakoutMainConfInfo {
         return title;
     }
 
-    public BreakoutMainConfInfo setChairPwd(String chairPwd) {
-        this.chairPwd = chairPwd;
-        return this;
-    }
-
     public String getChairPwd() {
         return chairPwd;
-    }
-
-    public BreakoutMainConfInfo setGeneralPwd(String generalPwd) {
-        this.generalPwd = generalPwd;
-        return this;
     }
 
     public String getGeneralPwd() {

@@ -10,18 +10,8 @@ public class BroadcastInfo {
 
     private int watchUserId;
 
-    public BroadcastInfo setBroadcastedUserId(int broadcastedUserId) {
-        this.broadcastedUserId = broadcastedUserId;
-        return this;
-    }
-
     public int getBroadcastedUserId() {
         return broadcastedUserId;
-    }
-
-    public BroadcastInfo setBroadcastedName(String broadcastedName) {
-        this.broadcastedName = broadcastedName;
-        return this;
     }
 
     public String getBroadcastedName() {

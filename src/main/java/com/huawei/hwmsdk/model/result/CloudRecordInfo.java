@@ -8,11 +8,6 @@ import com.huawei.hwmsdk.enums.CloudRecordState;
 public class CloudRecordInfo {
     private CloudRecordState cloudRecordState;
 
-    public CloudRecordInfo setCloudRecordState(CloudRecordState cloudRecordState) {
-        this.cloudRecordState = cloudRecordState;
-        return this;
-    }
-
     public CloudRecordState getCloudRecordState() {
         return cloudRecordState;
     }

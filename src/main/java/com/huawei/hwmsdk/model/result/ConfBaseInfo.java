@@ -48,11 +48,6 @@ public class ConfBaseInfo {
         return confId;
     }
 
-    public ConfBaseInfo setConfUuid(String confUuid) {
-        this.confUuid = confUuid;
-        return this;
-    }
-
     public String getConfUuid() {
         return confUuid;
     }
@@ -124,11 +119,6 @@ public class ConfBaseInfo {
         return liveAddress;
     }
 
-    public ConfBaseInfo setIsWebinar(boolean isWebinar) {
-        this.isWebinar = isWebinar;
-        return this;
-    }
-
     public boolean getIsWebinar() {
         return isWebinar;
     }
@@ -140,11 +130,6 @@ public class ConfBaseInfo {
 
     public boolean getIsExperienceConf() {
         return isExperienceConf;
-    }
-
-    public ConfBaseInfo setServerCurrentTime(long serverCurrentTime) {
-        this.serverCurrentTime = serverCurrentTime;
-        return this;
     }
 
     public long getServerCurrentTime() {

@@ -8,18 +8,8 @@ public class ConfHandupInfo {
 
     private String handupName;
 
-    public ConfHandupInfo setHandupCount(int handupCount) {
-        this.handupCount = handupCount;
-        return this;
-    }
-
     public int getHandupCount() {
         return handupCount;
-    }
-
-    public ConfHandupInfo setHandupName(String handupName) {
-        this.handupName = handupName;
-        return this;
     }
 
     public String getHandupName() {

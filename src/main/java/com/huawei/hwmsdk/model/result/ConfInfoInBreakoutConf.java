@@ -19,11 +19,6 @@ public class ConfInfoInBreakoutConf {
         return mainConfInfo;
     }
 
-    public ConfInfoInBreakoutConf setAllowReturn(AllowReturnType allowReturn) {
-        this.allowReturn = allowReturn;
-        return this;
-    }
-
     public AllowReturnType getAllowReturn() {
         return allowReturn;
     }

@@ -8,11 +8,6 @@ import com.huawei.hwmsdk.enums.ConfSupportLanguageType;
 public class ConfLanguageChannelInfo {
     private ConfSupportLanguageType languageCode;
 
-    public ConfLanguageChannelInfo setLanguageCode(ConfSupportLanguageType languageCode) {
-        this.languageCode = languageCode;
-        return this;
-    }
-
     public ConfSupportLanguageType getLanguageCode() {
         return languageCode;
     }

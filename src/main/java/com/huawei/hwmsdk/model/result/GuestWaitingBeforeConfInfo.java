@@ -21,18 +21,8 @@ public class GuestWaitingBeforeConfInfo {
 
     private boolean isCamOn;
 
-    public GuestWaitingBeforeConfInfo setResult(SDKERR result) {
-        this.result = result;
-        return this;
-    }
-
     public SDKERR getResult() {
         return result;
-    }
-
-    public GuestWaitingBeforeConfInfo setFailureReason(JoinFailureReason failureReason) {
-        this.failureReason = failureReason;
-        return this;
     }
 
     public JoinFailureReason getFailureReason() {

@@ -25,18 +25,8 @@ public class InterpreterInfo {
         return isInterpreter;
     }
 
-    public InterpreterInfo setHasConfirm(boolean hasConfirm) {
-        this.hasConfirm = hasConfirm;
-        return this;
-    }
-
     public boolean getHasConfirm() {
         return hasConfirm;
-    }
-
-    public InterpreterInfo setIsListenOriginalVoice(boolean isListenOriginalVoice) {
-        this.isListenOriginalVoice = isListenOriginalVoice;
-        return this;
     }
 
     public boolean getIsListenOriginalVoice() {

@@ -59,18 +59,8 @@ public class JoinShareConfParamInfo {
         return confId;
     }
 
-    public JoinShareConfParamInfo setNumberM(int numberM) {
-        this.numberM = numberM;
-        return this;
-    }
-
     public int getNumberM() {
         return numberM;
-    }
-
-    public JoinShareConfParamInfo setNumberT(int numberT) {
-        this.numberT = numberT;
-        return this;
     }
 
     public int getNumberT() {
@@ -158,11 +148,6 @@ public class JoinShareConfParamInfo {
         return siteUrl;
     }
 
-    public JoinShareConfParamInfo setStgAddress(String stgAddress) {
-        this.stgAddress = stgAddress;
-        return this;
-    }
-
     public String getStgAddress() {
         return stgAddress;
     }
@@ -212,27 +197,12 @@ public class JoinShareConfParamInfo {
         return bindNumber;
     }
 
-    public JoinShareConfParamInfo setEncodeVerType(EncodeVersionType encodeVerType) {
-        this.encodeVerType = encodeVerType;
-        return this;
-    }
-
     public EncodeVersionType getEncodeVerType() {
         return encodeVerType;
     }
 
-    public JoinShareConfParamInfo setMaxEncBitRate(int maxEncBitRate) {
-        this.maxEncBitRate = maxEncBitRate;
-        return this;
-    }
-
     public int getMaxEncBitRate() {
         return maxEncBitRate;
-    }
-
-    public JoinShareConfParamInfo setDataCodecVer(int dataCodecVer) {
-        this.dataCodecVer = dataCodecVer;
-        return this;
     }
 
     public int getDataCodecVer() {

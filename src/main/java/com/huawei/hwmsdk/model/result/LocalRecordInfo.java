@@ -13,11 +13,6 @@ public class LocalRecordInfo {
 
     private boolean isSupportClientRecord;
 
-    public LocalRecordInfo setLocalRecordState(LocalRecordState localRecordState) {
-        this.localRecordState = localRecordState;
-        return this;
-    }
-
     public LocalRecordState getLocalRecordState() {
         return localRecordState;
     }
@@ -29,11 +24,6 @@ public class LocalRecordInfo {
 
     public ClientRecordMode getClientRecMode() {
         return clientRecMode;
-    }
-
-    public LocalRecordInfo setIsSupportClientRecord(boolean isSupportClientRecord) {
-        this.isSupportClientRecord = isSupportClientRecord;
-        return this;
     }
 
     public boolean getIsSupportClientRecord() {

@@ -61,11 +61,6 @@ public class LoginPrivateResultInfo {
         return thirdAccount;
     }
 
-    public LoginPrivateResultInfo setFreeAccount(String freeAccount) {
-        this.freeAccount = freeAccount;
-        return this;
-    }
-
     public String getFreeAccount() {
         return freeAccount;
     }

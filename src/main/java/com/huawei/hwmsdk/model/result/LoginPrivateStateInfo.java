@@ -102,11 +102,6 @@ public class LoginPrivateStateInfo {
         return refreshToken;
     }
 
-    public LoginPrivateStateInfo setPushServerUrl(String pushServerUrl) {
-        this.pushServerUrl = pushServerUrl;
-        return this;
-    }
-
     public String getPushServerUrl() {
         return pushServerUrl;
     }
@@ -138,18 +133,8 @@ public class LoginPrivateStateInfo {
         return sipNumber;
     }
 
-    public LoginPrivateStateInfo setMaaUri(String maaUri) {
-        this.maaUri = maaUri;
-        return this;
-    }
-
     public String getMaaUri() {
         return maaUri;
-    }
-
-    public LoginPrivateStateInfo setCtdServerUrl(String ctdServerUrl) {
-        this.ctdServerUrl = ctdServerUrl;
-        return this;
     }
 
     public String getCtdServerUrl() {
@@ -163,11 +148,6 @@ public class LoginPrivateStateInfo {
 
     public LoginConfServerType getConfServerType() {
         return confServerType;
-    }
-
-    public LoginPrivateStateInfo setCorpType(LoginCorpType corpType) {
-        this.corpType = corpType;
-        return this;
     }
 
     public LoginCorpType getCorpType() {
@@ -192,18 +172,8 @@ public class LoginPrivateStateInfo {
         return isCallEnable;
     }
 
-    public LoginPrivateStateInfo setIsBindPhone(boolean isBindPhone) {
-        this.isBindPhone = isBindPhone;
-        return this;
-    }
-
     public boolean getIsBindPhone() {
         return isBindPhone;
-    }
-
-    public LoginPrivateStateInfo setIsGrayUser(boolean isGrayUser) {
-        this.isGrayUser = isGrayUser;
-        return this;
     }
 
     public boolean getIsGrayUser() {

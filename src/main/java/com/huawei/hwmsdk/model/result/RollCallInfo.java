@@ -10,18 +10,8 @@ public class RollCallInfo {
 
     private int watchUserId;
 
-    public RollCallInfo setRollCalledUserId(int rollCalledUserId) {
-        this.rollCalledUserId = rollCalledUserId;
-        return this;
-    }
-
     public int getRollCalledUserId() {
         return rollCalledUserId;
-    }
-
-    public RollCallInfo setRollCalledName(String rollCalledName) {
-        this.rollCalledName = rollCalledName;
-        return this;
     }
 
     public String getRollCalledName() {

@@ -10,18 +10,8 @@ public class ShowAudienceSizeInfo {
 
     private AudienceSizeShowMode audienceSizeShowMode;
 
-    public ShowAudienceSizeInfo setActualAudienceSize(int actualAudienceSize) {
-        this.actualAudienceSize = actualAudienceSize;
-        return this;
-    }
-
     public int getActualAudienceSize() {
         return actualAudienceSize;
-    }
-
-    public ShowAudienceSizeInfo setAudienceSizeShowMode(AudienceSizeShowMode audienceSizeShowMode) {
-        this.audienceSizeShowMode = audienceSizeShowMode;
-        return this;
     }
 
     public AudienceSizeShowMode getAudienceSizeShowMode() {

@@ -11,11 +11,6 @@ public class SwitchRoleInfo {
 
     private SwitchRoleStatusType status;
 
-    public SwitchRoleInfo setDestRole(ConfRole destRole) {
-        this.destRole = destRole;
-        return this;
-    }
-
     public ConfRole getDestRole() {
         return destRole;
     }

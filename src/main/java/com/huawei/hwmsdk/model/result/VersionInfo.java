@@ -30,10 +30,6 @@ public class VersionInfo {
         return this;
     }
 
-    public int getLastestLoginedType() {
-        return lastestLoginedType;
-    }
-
     public VersionInfo setServerUrl(String serverUrl) {
         this.serverUrl = serverUrl;
         return this;

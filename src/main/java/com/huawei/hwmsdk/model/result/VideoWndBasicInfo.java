@@ -26,10 +26,6 @@ public class VideoWndBasicInfo {
         return this;
     }
 
-    public int getWndSizeType() {
-        return wndSizeType;
-    }
-
     public VideoWndBasicInfo setDisplayType(VideoWndDisplayMode displayType) {
         this.displayType = displayType;
         return this;

@@ -10,27 +10,12 @@ public class VoteInfo {
 
     private String pageUrl;
 
-    public VoteInfo setVoteEnable(boolean voteEnable) {
-        this.voteEnable = voteEnable;
-        return this;
-    }
-
     public boolean getVoteEnable() {
         return voteEnable;
     }
 
-    public VoteInfo setHasVote(boolean hasVote) {
-        this.hasVote = hasVote;
-        return this;
-    }
-
     public boolean getHasVote() {
         return hasVote;
-    }
-
-    public VoteInfo setPageUrl(String pageUrl) {
-        this.pageUrl = pageUrl;
-        return this;
     }
 
     public String getPageUrl() {

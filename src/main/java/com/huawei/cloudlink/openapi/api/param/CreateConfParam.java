@@ -49,11 +49,6 @@ public class CreateConfParam {
         return isOpenWaitingRoom;
     }
 
-    public CreateConfParam setOpenWaitingRoom(boolean openWaitingRoom) {
-        isOpenWaitingRoom = openWaitingRoom;
-        return this;
-    }
-
     public boolean isMicOn() {
         return isMicOn;
     }

@@ -26,11 +26,6 @@ public class JoinConfParam {
         return nickname;
     }
 
-    public JoinConfParam setNickname(String nickname) {
-        this.nickname = nickname;
-        return this;
-    }
-
     public boolean isMicOn() {
         return isMicOn;
     }

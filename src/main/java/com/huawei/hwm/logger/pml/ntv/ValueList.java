@@ -1,7 +1,6 @@
 package com.huawei.hwm.logger.pml.ntv;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,10 +19,6 @@ public class ValueList extends ValueBase {
 
     public Unit get(int index) {
         return units.get(index);
-    }
-
-    public List<Unit> units() {
-        return Collections.unmodifiableList(units);
     }
 
     @Override

@@ -146,31 +146,15 @@ public class AddressConfig {
         return activationApplyAddr;
     }
 
-    public void setActivationApplyAddr(String activationApplyAddr) {
-        this.activationApplyAddr = activationApplyAddr;
-    }
-
     public String getSmartCustomerServiceUrlCN() {
         return smartCustomerServiceUrlCN;
-    }
-
-    public void setSmartCustomerServiceUrlCN(String smartCustomerServiceUrlCN) {
-        this.smartCustomerServiceUrlCN = smartCustomerServiceUrlCN;
     }
 
     public String getExperienceConfVideoUrlCN() {
         return experienceConfVideoUrlCN;
     }
 
-    public void setExperienceConfVideoUrlCN(String experienceConfVideoUrlCN) {
-        this.experienceConfVideoUrlCN = experienceConfVideoUrlCN;
-    }
-
     public String getExperienceConfVideoUrlEN() {
         return experienceConfVideoUrlEN;
-    }
-
-    public void setExperienceConfVideoUrlEN(String experienceConfVideoUrlEN) {
-        this.experienceConfVideoUrlEN = experienceConfVideoUrlEN;
     }
 }

@@ -80,10 +80,6 @@ public class Conf {
         return foldDeviceList;
     }
 
-    public void setFoldDeviceList(List<String> foldDeviceList) {
-        this.foldDeviceList = foldDeviceList;
-    }
-
     public int getConfListDayRange() {
         return confListDayRange;
     }
@@ -92,24 +88,12 @@ public class Conf {
         this.confListDayRange = confListDayRange;
     }
 
-    public List<String> getHideNewFuctionTips() {
-        return hideNewFuctionTips;
-    }
-
     public void setHideNewFuctionTips(List<String> hideNewFuctionTips) {
         this.hideNewFuctionTips = hideNewFuctionTips;
     }
 
-    public int getSmartRooms360PVideoCountLimit() {
-        return smartRooms360PVideoCountLimit;
-    }
-
     public void setSmartRooms360PVideoCountLimit(int smartRooms360PVideoCountLimit) {
         this.smartRooms360PVideoCountLimit = smartRooms360PVideoCountLimit;
-    }
-
-    public int getSmartRoomsMaxGalleryVideoView() {
-        return smartRoomsMaxGalleryVideoView;
     }
 
     public void setSmartRoomsMaxGalleryVideoView(int smartRoomsMaxGalleryVideoView) {

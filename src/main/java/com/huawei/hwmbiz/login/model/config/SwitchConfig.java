@@ -86,10 +86,6 @@ public class SwitchConfig {
         this.sharingLocked = sharingLocked;
     }
 
-    public int getLagDetection() {
-        return lagDetection;
-    }
-
     public void setLagDetection(int lagDetection) {
         this.lagDetection = lagDetection;
     }
@@ -128,9 +124,5 @@ public class SwitchConfig {
 
     public int getDisableLive() {
         return disableLive;
-    }
-
-    public void setDisableLive(int disableLive) {
-        this.disableLive = disableLive;
     }
 }

@@ -68,17 +68,9 @@ public class PopWindowItem {
         return this;
     }
 
-    public String getItemCheckedName() {
-        return itemCheckedName;
-    }
-
     public PopWindowItem setItemCheckedName(String itemCheckedName) {
         this.itemCheckedName = itemCheckedName;
         return this;
-    }
-
-    public String getItemUnCheckedName() {
-        return itemUnCheckedName;
     }
 
     public PopWindowItem setItemUnCheckedName(String itemUnCheckedName) {

@@ -48,17 +48,6 @@ public abstract class VideoEntity {
         return defaultVideoInfoNotify;
     }
 
-    /**
-     * Starts listening; the entity's notifications now update its state.
-     */
-    public void attach() {
-        addVideoInfoNotifyCallback();
-    }
-
-    public void detach() {
-        removeVideoInfoNotifyCallback();
-    }
-
     public int getId() {
         return id;
     }
@@ -67,16 +56,8 @@ public abstract class VideoEntity {
         return index;
     }
 
-    public int getViewId() {
-        return viewId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public boolean isLoading() {
-        return isLoading;
     }
 
     protected abstract void addVideoInfoNotifyCallback();

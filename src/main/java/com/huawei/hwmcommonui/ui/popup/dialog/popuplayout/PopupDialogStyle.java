@@ -139,10 +139,6 @@ public class PopupDialogStyle {
         return profileItem;
     }
 
-    public void setProfileItem(PopWindowItem profileItem) {
-        this.profileItem = profileItem;
-    }
-
     public View getCustomTitleLayout() {
         return customTitleLayout;
     }

@@ -8,20 +8,4 @@ public class PeerInfo {
     private String peerName;
 
     private String peerNumber;
-
-    public String getPeerName() {
-        return peerName;
-    }
-
-    public void setPeerName(String peerName) {
-        this.peerName = peerName;
-    }
-
-    public String getPeerNumber() {
-        return peerNumber;
-    }
-
-    public void setPeerNumber(String peerNumber) {
-        this.peerNumber = peerNumber;
-    }
 }

@@ -88,10 +88,6 @@ public class ConfInfo {
         return isVideoConf;
     }
 
-    public void setVideoConf(boolean videoConf) {
-        isVideoConf = videoConf;
-    }
-
     public String getConfPwd() {
         return confPwd;
     }

@@ -43,16 +43,8 @@ public class NewConfMsg {
         this.componentFlag = componentFlag;
     }
 
-    public String getConfLogPath() {
-        return confLogPath;
-    }
-
     public void setConfLogPath(String confLogPath) {
         this.confLogPath = confLogPath;
-    }
-
-    public String getConfTempDir() {
-        return confTempDir;
     }
 
     public void setConfTempDir(String confTempDir) {
@@ -75,16 +67,8 @@ public class NewConfMsg {
         this.option = option;
     }
 
-    public int getxDpi() {
-        return xDpi;
-    }
-
     public void setxDpi(int xDpi) {
         this.xDpi = xDpi;
-    }
-
-    public int getyDpi() {
-        return yDpi;
     }
 
     public void setyDpi(int yDpi) {
@@ -99,16 +83,8 @@ public class NewConfMsg {
         this.deviceType = deviceType;
     }
 
-    public int getnHmeLevel() {
-        return nHmeLevel;
-    }
-
     public void setnHmeLevel(int nHmeLevel) {
         this.nHmeLevel = nHmeLevel;
-    }
-
-    public int getnSdkLevel() {
-        return nSdkLevel;
     }
 
     public void setnSdkLevel(int nSdkLevel) {
