@@ -1,5 +1,7 @@
 package com.huawei.hwmsdk;
 
+import com.huawei.hwmconf.sdk.ScreenShareManager;
+import com.huawei.hwmconf.sdk.constant.DataConfConstant.ShareEvent;
 import com.huawei.hwmsdk.common.DataConfManager;
 import com.huawei.hwmsdk.common.SdkApi;
 import com.huawei.hwmsdk.common.ShareView;
@@ -69,8 +71,8 @@ public class IConfShare extends SdkApi {
     }
 
     /**
-     * Stops the local share: gives back the screen-share token (or stops the whiteboard) of the
-     * data conference and tells the meeting.
+     * Stops the local share: gives back the screen-share token (and stops the capture) or stops
+     * the whiteboard of the data conference, and tells the meeting.
      */
     public SDKERR stopShare() {
         DataConfManager manager = DataConfManager.getIns();
@@ -78,6 +80,9 @@ public class IConfShare extends SdkApi {
             manager.stopWhiteboardShare();
         } else {
             manager.releaseScreenShareToken();
+            // The capture stops now, not on the release notice: a rejoin releases the conference
+            // instance right after, and the notice queued for it is then never delivered.
+            ScreenShareManager.getInstance().handleScreenShareStateChanged(ShareEvent.TYPE_NULL);
         }
         return toSdkErr("stopShare", System.currentTimeMillis(), IHwmConfShare.getInstance().setSelfSharing(false));
     }
