@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.hwmbiz.eventbus.LogoutResult;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
@@ -101,5 +104,21 @@ public final class MeetingTestSupport {
             Robolectric.buildActivity(InMeetingActivity.class, inMeeting).setup();
         idleFor(1);
         return controller;
+    }
+
+    /** The first view under view (itself included) whose text is exactly text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.util;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.findText;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
@@ -112,20 +111,5 @@ public class ArAssistTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,10 @@
 package com.huawei.cloudlink.openapi.api.impl;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.findText;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.huawei.hwmfoundation.callback.HwmCancelableCallBack;
 
@@ -48,20 +47,5 @@ public final class OpenApiResult<T> implements HwmCancelableCallBack<T> {
     public static boolean clickInDialog(Dialog dialog, String text) {
         View view = findText(dialog.getWindow().getDecorView(), text);
         return view != null && view.performClick();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -108,7 +108,7 @@ public class BreakoutRoomsTest {
             assertTrue(MeetingEngine.answerHelpRemotely(confId, room, false));
             assertTrue(waitFor(() -> ConfUIState.getInstance().getAskHelpState() == AskHelpStateType.ASK_STATE_NO_HELP));
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && HostMeetingSteps.find(d.getWindow().getDecorView(), "The host cannot help now. Please try again later.") != null));
+                && MeetingTestSupport.findText(d.getWindow().getDecorView(), "The host cannot help now. Please try again later.") != null));
             inRoom.pause().stop().destroy();
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.view.activity;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.findText;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.api.param.CreateConfParam;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -78,7 +77,7 @@ final class HostMeetingSteps {
 
     /** Clicks the clickable view holding (or being) the text view with this text. */
     static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = findText(root, text);
         assertNotNull("no view shows " + text, found);
         while (!found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
@@ -86,22 +85,5 @@ final class HostMeetingSteps {
         found.performClick();
         // Lets the click's follow-ups and the next layout pass (e.g. a list rebinding) run.
         idleFor(1);
-    }
-
-    /** The text view with this text under root, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

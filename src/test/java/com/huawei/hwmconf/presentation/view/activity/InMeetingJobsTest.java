@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.presentation.view.activity;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.findText;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -275,13 +276,6 @@ public class InMeetingJobsTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view != null && view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        return find(view, v -> findText(v, text));
     }
 
     private static EditText findEdit(View view) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.jni.MeetingEngine;
@@ -55,10 +56,10 @@ public class TransferChairParticipantActivityTest {
                 HostMeetingSteps.clickText(t.get().getWindow().getDecorView(), "carol");
                 HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     t.get().getString(R.string.hwmconf_dialog_confirm_btn_str));
-                assertNotNull(HostMeetingSteps.find(ShadowToast.getLatestToast().getView(),
+                assertNotNull(MeetingTestSupport.findText(ShadowToast.getLatestToast().getView(),
                     t.get().getString(R.string.hwmconf_set_host_leave_fail)));
                 assertTrue(NativeSDK.getConfMgrApi().isInConf());
-                assertNull(HostMeetingSteps.find(t.get().getWindow().getDecorView(), "carol"));
+                assertNull(MeetingTestSupport.findText(t.get().getWindow().getDecorView(), "carol"));
 
                 HostMeetingSteps.clickText(t.get().getWindow().getDecorView(), "bob");
                 HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

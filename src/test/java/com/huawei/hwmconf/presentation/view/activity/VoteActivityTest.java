@@ -54,7 +54,7 @@ public class VoteActivityTest {
             m.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
             idleFor(1);
             Dialog menu = ShadowDialog.getLatestDialog();
-            assertNull(HostMeetingSteps.find(menu.getWindow().getDecorView(),
+            assertNull(MeetingTestSupport.findText(menu.getWindow().getDecorView(),
                 m.get().getString(R.string.hwmconf_more_vote)));
             menu.dismiss();
             Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
