@@ -5,6 +5,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmconf.presentation.ConfUIState;
+import com.huawei.hwmconf.presentation.dependency.menu.IConfMenu;
+import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.CloudLiveMenu;
+import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.InviteMoreMenu;
+import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.OpenOrCloseRecordMenu;
+import com.huawei.hwmconf.presentation.dependency.menu.buildin.more.VoteMenu;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
 import com.huawei.hwmconf.presentation.util.ArUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.sdk.util.ConfRoleUtil;
@@ -13,6 +19,8 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.CloudRecordState;
+import com.huawei.hwmsdk.model.result.CloudRecordInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +107,24 @@ public class CommonHelper {
         if (NativeSDK.getConfStateApi().getConfIsSimuInterpretOpened()) {
             items.add(item(R.string.hwmconf_more_interpret, R.id.hwmconf_inmeeting_simul_interpret, false));
         }
-        // The host's live stream: its address, and start or stop.
+        // Invite, record (start or stop) and the live stream are the host's and co-host's; vote only
+        // once a vote is there for this role (InMeetingUtils.handleVoteDisplay). The meeting's UI
+        // strategy drops those a breakout room does not offer.
+        List<IConfMenu> menus = new ArrayList<>();
         if (ConfRoleUtil.isHostOrCoHostSelf()) {
-            items.add(item(R.string.hwmconf_live, R.id.hwmconf_inmeeting_cloud_live, false));
+            menus.add(new InviteMoreMenu());
+            menus.add(new OpenOrCloseRecordMenu());
+            menus.add(new CloudLiveMenu());
         }
-        // Vote only once a vote is there for this role (InMeetingUtils.handleVoteDisplay).
         if (ConfUIState.getInstance().isDisplayVoteMenu()) {
-            items.add(item(R.string.hwmconf_more_vote, R.id.hwmconf_inmeeting_vote, false));
+            menus.add(new VoteMenu());
+        }
+        CloudRecordInfo recordInfo = NativeSDK.getConfStateApi().getConfCloudRecord();
+        boolean isRecording = recordInfo != null && recordInfo.getCloudRecordState() == CloudRecordState.CLOUD_RECORD_RUNNING;
+        for (IConfMenu menu : ConfUiStrategyFactory.getConfUiStrategy().filterMoreMenuItems(menus)) {
+            boolean isChecked = menu instanceof OpenOrCloseRecordMenu && isRecording;
+            items.add(item(menu instanceof OpenOrCloseRecordMenu ? (isChecked ? menu.getCheckedText()
+                : menu.getUnCheckedText()) : menu.getTextRes(), menu.getId(), isChecked));
         }
         // AR assist (MMR meetings with the stored support flag): start it, or stop it while it runs.
         if (ArUtil.isSupportArAssist()) {

@@ -5,6 +5,7 @@ import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -114,7 +115,7 @@ public class BreakoutRoomsTest {
     }
 
     @Test
-    public void hostJoinsRoomEndsRoomsAndReturnsToMainMeeting() {
+    public void hostJoinsRoomEndsRoomsAndReturnsToMainMeeting() throws InterruptedException {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             ActivityController<InMeetingActivity> main = HostMeetingSteps.hostMeeting(c.get());
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
@@ -134,6 +135,17 @@ public class BreakoutRoomsTest {
             ActivityController<InMeetingActivity> roomA = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             assertTrue(NativeSDK.getConfStateApi().getMeetingInfo().getIsBreakoutSubConf());
+            // A room's more menu offers no invite, record, vote or live stream, even to the host while a vote runs.
+            assertTrue(MeetingEngine.startVote(confId, "https://vote.example.org/index.html"));
+            assertTrue(waitFor(() -> ConfUIState.getInstance().isDisplayVoteMenu()));
+            Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
+            roomA.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
+            idleFor(1);
+            View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(MeetingTestSupport.findText(more, "Rename"));
+            for (String item : new String[] {"Invite", "Start recording", "Vote", "Live stream"}) {
+                assertNull(item, MeetingTestSupport.findText(more, item));
+            }
 
             // carol in room B asks for help and cancels: the host sees the request come and go; asked again, the host accepts and goes there.
             String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");

@@ -5,7 +5,9 @@ import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +33,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmconf.presentation.interactor.ParticipantAddHelper;
 import com.huawei.hwmconf.presentation.util.CheckNickNameUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CameraPosition;
 import com.huawei.hwmsdk.enums.CloudLiveStatus;
+import com.huawei.hwmsdk.enums.CloudRecordState;
 import com.huawei.hwmsdk.enums.DeviceStatus;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -127,7 +132,11 @@ public class InMeetingJobsTest {
             assertTrue(details.getText().toString().contains("Guest password: ******"));
 
             click(toolbar, R.id.hwmconf_inmeeting_more_btn);
-            assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rename"));
+            View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(findText(more, "Rename"));
+            // Recording and inviting are the host's and co-host's.
+            assertNull(findText(more, "Start recording"));
+            assertNull(findText(more, "Invite"));
         }
     }
 
@@ -240,6 +249,31 @@ public class InMeetingJobsTest {
                 assertTrue(waitFor(() -> (NativeSDK.getConfStateApi().getConfCloudLive()
                     == CloudLiveStatus.CLOUD_LIVE_RUNNING) == button.equals("Start live stream")));
             }
+        }
+    }
+
+    /** J7: the host records from the more menu, sees it recording, stops it there; invite opens the contact picker. */
+    @Test
+    public void recordAndInviteFromMoreMenu() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            View toolbar = m.get().findViewById(R.id.conf_toolbar);
+            View badge = m.get().findViewById(R.id.recording_tips_wrapper);
+            assertNotEquals(View.VISIBLE, badge.getVisibility());
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Start recording"));
+            assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getConfCloudRecord().getCloudRecordState()
+                == CloudRecordState.CLOUD_RECORD_RUNNING && badge.getVisibility() == View.VISIBLE));
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Stop recording"));
+            assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getConfCloudRecord().getCloudRecordState()
+                == CloudRecordState.CLOUD_RECORD_STOPPED && badge.getVisibility() != View.VISIBLE));
+
+            click(toolbar, R.id.hwmconf_inmeeting_more_btn);
+            assertTrue(clickText("Invite"));
+            ShadowActivity.IntentForResult picker = shadowOf(m.get()).getNextStartedActivityForResult();
+            assertEquals(ParticipantAddHelper.REQUEST_CODE_ADD_ATTENDEES, picker.requestCode);
+            assertEquals("addattendees", picker.intent.getData().getQueryParameter("action"));
         }
     }
 
