@@ -127,6 +127,11 @@ public final class IHwmConfCtrl {
         return grantHost(userId);
     }
 
+    /** destRole: a ConfRole name; an audience member asks for ROLE_ATTENDEE. */
+    public int switchRole(String destRole) {
+        return switchSelfRole(destRole);
+    }
+
     public int refuseOpenMic(int inviterUserId) {
         return refuseInvite("refuseOpenMic", inviterUserId);
     }

@@ -71,7 +71,7 @@ public final class IHwmConfState {
     }
 
     public String getAudienceSizeInfo() {
-        return wrap("showAudienceSizeInfo", obj("actualAudienceSize", 0));
+        return wrap("showAudienceSizeInfo", audienceSizeInfo());
     }
 
     public String getChatPermission() {
@@ -181,7 +181,7 @@ public final class IHwmConfState {
     }
 
     public synchronized boolean getSelfAllowSpeak() {
-        return self != null && (isChair() || !current.allMuted || current.allowUnmute);
+        return self != null && (isAudience(self) ? self.allowSpeak : isChair() || !current.allMuted || current.allowUnmute);
     }
 
     public boolean getEnableOriginVoice() {
@@ -192,19 +192,16 @@ public final class IHwmConfState {
         return inConf();
     }
 
-    // Features the engine has no way to start (webinar audience, roll call, broadcast, pause):
-    // their state is "never started".
-
     public String getAudienceList() {
-        return wrap("attendeeInfos", new JSONArray());
+        return wrap("attendeeInfos", audience());
     }
 
     public String getConfBroadcastInfo() {
-        return wrap("broadcastInfo", obj("broadcastedUserId", 0, "broadcastedName", "", "watchUserId", 0));
+        return wrap("broadcastInfo", modeInfo("MODE_TYPE_BROADCAST", "broadcastedUserId", "broadcastedName"));
     }
 
     public String getConfRollCallInfo() {
-        return wrap("rollCallInfo", obj("rollCalledUserId", 0, "rollCalledName", "", "watchUserId", 0));
+        return wrap("rollCallInfo", modeInfo("MODE_TYPE_ROLLCALL", "rollCalledUserId", "rollCalledName"));
     }
 
     public String getConfCloudRecord() {
@@ -217,11 +214,11 @@ public final class IHwmConfState {
     }
 
     public String getConfModeType() {
-        return "MODE_TYPE_FREE";
+        return current == null ? "MODE_TYPE_FREE" : current.modeType;
     }
 
     public String getCommercialStatus() {
-        return "COMMERCIAL_STATUS_ACTIVATE";
+        return current == null ? "COMMERCIAL_STATUS_ACTIVATE" : current.commercialStatus;
     }
 
     public String getSelfShareMode() {
@@ -242,15 +239,16 @@ public final class IHwmConfState {
     }
 
     public boolean getConfIsPaused() {
-        return false;
+        return current != null && current.paused;
     }
 
     public boolean getConfIsAllowAudienceJoin() {
-        return false;
+        return current != null && current.webinar && current.allowAudienceJoin;
     }
 
-    public boolean getSelfCanSwitchToAudience() {
-        return false;
+    /** An attendee (panelist) of a webinar, whom the host may move to the audience. */
+    public synchronized boolean getSelfCanSwitchToAudience() {
+        return self != null && current.webinar && "ROLE_ATTENDEE".equals(self.role);
     }
 
     public boolean getSelfIsInvitedShare() {

@@ -38,7 +38,9 @@ import org.json.JSONObject;
  * #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link #removeRemoteAttendee}, {@link
  * #setRemoteSharing}, {@link #setRemoteHandup}, {@link #addBreakoutRoom}, {@link
  * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #inviteFromHost},
- * {@link #detectHowling}, {@link #reset}.
+ * {@link #detectHowling}, the webinar's {@link #createRemoteWebinar}, {@link #addRemoteAudience},
+ * {@link #pauseWebinar}, {@link #allowAudienceJoin}, {@link #allowAudienceSpeak}, {@link
+ * #switchRoleRemotely}, {@link #setCommercialStatus}, {@link #setConfMode}, and {@link #reset}.
  */
 public final class MeetingEngine {
     /** Callback slots: one per kind of native callback object a front end hands down. */
@@ -186,6 +188,17 @@ public final class MeetingEngine {
         final List<String> helpRequests = new ArrayList<>();
         /** When the meeting was created or booked to start, in epoch seconds. */
         final long startTime = System.currentTimeMillis() / 1000;
+        /** A webinar: who joins with audiencePwd (or by the audience link) is audience and only watches. */
+        boolean webinar;
+        String audiencePwd = "";
+        final String audienceRandom = Long.toHexString(RANDOM.nextLong());
+        /** A paused webinar's audience can neither see nor hear it. */
+        boolean paused;
+        boolean allowAudienceJoin = true;
+        String commercialStatus = "COMMERCIAL_STATUS_ACTIVATE";
+        /** MODE_TYPE_FREE, or MODE_TYPE_BROADCAST/MODE_TYPE_ROLLCALL of the attendee modeUserId. */
+        String modeType = "MODE_TYPE_FREE";
+        int modeUserId;
 
         Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
             this.confId = confId;
@@ -277,6 +290,8 @@ public final class MeetingEngine {
         boolean handup;
         boolean sharing;
         boolean waiting;
+        /** An audience member the host lets speak. */
+        boolean allowSpeak;
         String breakoutId;
         /** The breakout room the host assigned this attendee to. */
         String assignedRoom;
@@ -334,6 +349,161 @@ public final class MeetingEngine {
         host.muted = false;
         meeting.attendees.add(host);
         return meeting;
+    }
+
+    /**
+     * Registers a webinar that another user (hostAccount) created and is in: guests (panelists)
+     * join it with guestPwd, the audience with audiencePwd.
+     */
+    public static synchronized Meeting createRemoteWebinar(String hostAccount, String subject, String guestPwd,
+            String audiencePwd) {
+        Meeting meeting = createRemoteMeeting(hostAccount, subject, guestPwd);
+        meeting.webinar = true;
+        meeting.audiencePwd = audiencePwd;
+        return meeting;
+    }
+
+    /**
+     * An audience member joins a webinar from another device; returns its user id, or -1 when
+     * there is no such running webinar.
+     */
+    public static synchronized int addRemoteAudience(String confId, String name) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || meeting.ended || !meeting.webinar) {
+            return -1;
+        }
+        Attendee audience = new Attendee(nextUserId++, name, name, "ROLE_AUDIENCE", true);
+        meeting.attendees.add(audience);
+        if (meeting == current) {
+            notifyAudience();
+        }
+        return audience.userId;
+    }
+
+    /**
+     * The webinar's host pauses it (the audience can neither see nor hear it) or resumes it; on
+     * resuming, a local audience member's data conference gets its join parameters again, as
+     * after a reconnect. False without such a webinar or when it already is in that state.
+     */
+    public static synchronized boolean pauseWebinar(String confId, boolean pause) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || !meeting.webinar || meeting.paused == pause) {
+            return false;
+        }
+        meeting.paused = pause;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfIsPausedChanged", pause);
+            if (!pause && isAudience(self)) {
+                startDataConf();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The webinar's host lets the audience see and hear it, or not; false without such a webinar.
+     */
+    public static synchronized boolean allowAudienceJoin(String confId, boolean allow) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null || !meeting.webinar) {
+            return false;
+        }
+        meeting.allowAudienceJoin = allow;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfIsAllowAudienceJoinChanged", allow);
+        }
+        return true;
+    }
+
+    /**
+     * The webinar's host lets an audience member speak, or stops it (its mic closes); false when
+     * the user is no audience member there.
+     */
+    public static synchronized boolean allowAudienceSpeak(String confId, int userId, boolean allow) {
+        Meeting meeting = findMeeting(confId);
+        Attendee audience = meeting == null ? null : meeting.find(userId);
+        if (!isAudience(audience)) {
+            return false;
+        }
+        audience.allowSpeak = allow;
+        if (meeting == current && audience == self) {
+            tell(CONF_STATE, "onSelfAllowSpeakChanged", allow);
+            if (!allow) {
+                muteMic(true);
+            }
+        }
+        audience.muted |= !allow;
+        if (meeting == current) {
+            notifyAudience();
+        }
+        return true;
+    }
+
+    /**
+     * The webinar's host moves an attendee (panelist) to the audience, or an audience member to
+     * the attendees; false when the user does not have the other role in such a webinar.
+     */
+    public static synchronized boolean switchRoleRemotely(String confId, int userId, boolean toAudience) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !meeting.webinar || isAudience(attendee) == toAudience || !isAudience(attendee)
+                && !"ROLE_ATTENDEE".equals(attendee.role)) {
+            return false;
+        }
+        switchRole(meeting, attendee, toAudience ? "ROLE_AUDIENCE" : "ROLE_ATTENDEE");
+        return true;
+    }
+
+    /**
+     * An attendee raises or lowers its hand from its own device; false without the attendee.
+     */
+    public static synchronized boolean setRemoteHandup(String confId, int userId, boolean handup) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !attendee.remote) {
+            return false;
+        }
+        attendee.handup = handup;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfHandupInfoChanged", handupInfo());
+            notifyAttendees();
+        }
+        return true;
+    }
+
+    /**
+     * The meeting's resources become active ("COMMERCIAL_STATUS_ACTIVATE") or inactive
+     * ("COMMERCIAL_STATUS_INACTIVE"), as its company's purchase changes; false without the meeting.
+     */
+    public static synchronized boolean setCommercialStatus(String confId, String status) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.commercialStatus = status;
+        if (meeting == current) {
+            tell(CONF_STATE, "onCommercialStatusChanged", status);
+        }
+        return true;
+    }
+
+    /**
+     * The (remote) host broadcasts an attendee ("MODE_TYPE_BROADCAST"), roll-calls one
+     * ("MODE_TYPE_ROLLCALL") or returns to free mode ("MODE_TYPE_FREE", userId ignored); false
+     * without the meeting, or without the attendee for the other modes.
+     */
+    public static synchronized boolean setConfMode(String confId, String modeType, int userId) {
+        Meeting meeting = findMeeting(confId);
+        boolean free = "MODE_TYPE_FREE".equals(modeType);
+        if (meeting == null || !free && meeting.find(userId) == null) {
+            return false;
+        }
+        meeting.modeType = modeType;
+        meeting.modeUserId = free ? 0 : userId;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfModeTypeChanged", modeType);
+        }
+        return true;
     }
 
     /**
@@ -994,7 +1164,8 @@ public final class MeetingEngine {
         }
         String pwd = password == null ? "" : password;
         boolean isHost = meeting.hostPwd.equals(pwd) || (loginAccount != null && loginAccount.equals(meeting.hostAccount));
-        if (!isHost && !meeting.guestPwd.isEmpty() && !meeting.guestPwd.equals(pwd)) {
+        boolean isAudience = !isHost && meeting.webinar && meeting.audiencePwd.equals(pwd);
+        if (!isHost && !isAudience && !meeting.guestPwd.isEmpty() && !meeting.guestPwd.equals(pwd)) {
             SDKERR err = pwd.isEmpty() ? SDKERR.CMS_CONF_AUTHEN_NEED_PASSWORD : SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED;
             result(key, err.getValue(), failedInfo(confId, pwd).toString());
             return OK;
@@ -1008,7 +1179,9 @@ public final class MeetingEngine {
             return OK;
         }
         boolean hasHost = meeting.host() != null;
-        enter(meeting, isHost && !hasHost ? "ROLE_HOST" : "ROLE_ATTENDEE", mic, cam);
+        // The audience comes in with mic and camera off.
+        enter(meeting, isHost && !hasHost ? "ROLE_HOST" : isAudience ? "ROLE_AUDIENCE" : "ROLE_ATTENDEE",
+                mic && !isAudience, cam && !isAudience);
         if (!isHost && !hasHost && !meeting.allowGuestStartConf) {
             joinStatus = "JOIN_STATUS_GUEST_WAITING_BEFORE_CONF";
         } else if (!isHost && meeting.waitingRoom) {
@@ -1067,11 +1240,13 @@ public final class MeetingEngine {
      */
     static synchronized int joinConfByLink(String random, String nickName, boolean mic, boolean cam) {
         for (Meeting meeting : MEETINGS.values()) {
-            if (meeting.random.equals(random) && !meeting.ended) {
+            boolean audienceLink = meeting.webinar && meeting.audienceRandom.equals(random);
+            if ((meeting.random.equals(random) || audienceLink) && !meeting.ended) {
                 if (nickName != null && !nickName.isEmpty() && loginAccount == null) {
                     pendingName = nickName;
                 }
-                return joinConf("joinConfByLink", meeting.confId, meeting.guestPwd, mic, cam, false);
+                return joinConf("joinConfByLink", meeting.confId, audienceLink ? meeting.audiencePwd : meeting.guestPwd,
+                        mic, cam, false);
             }
         }
         result("joinConfByLink", SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(), failedInfo("", "").toString());
@@ -1190,6 +1365,58 @@ public final class MeetingEngine {
 
     static boolean isChair() {
         return self != null && ("ROLE_HOST".equals(self.role) || "ROLE_COHOST".equals(self.role));
+    }
+
+    static boolean isAudience(Attendee a) {
+        return a != null && "ROLE_AUDIENCE".equals(a.role);
+    }
+
+    /**
+     * The local audience member asks to become an attendee of the webinar: granted while the
+     * audience may see it and it is not paused.
+     */
+    static synchronized int switchSelfRole(String role) {
+        int ret = check(false);
+        if (ret != OK) {
+            return ret;
+        }
+        if (!"ROLE_ATTENDEE".equals(role) || !isAudience(self) || !current.allowAudienceJoin || current.paused) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        result("switchRole", OK, "null");
+        switchRole(current, self, role);
+        return OK;
+    }
+
+    /**
+     * Moves an attendee of a webinar between the audience and the attendees; the local client
+     * is told of its own switch as it starts and ends, then of its new role. The audience has
+     * no open mic or camera.
+     */
+    private static void switchRole(Meeting meeting, Attendee attendee, String role) {
+        boolean local = meeting == current && attendee == self;
+        if (local) {
+            tell(CONF_CTRL, "onSwitchRoleNotify", obj("destRole", role, "status", "SWITCH_ROLE_START"));
+        }
+        attendee.role = role;
+        attendee.allowSpeak = false;
+        if (isAudience(attendee)) {
+            attendee.handup = false;
+            attendee.sharing = false;
+            if (local) {
+                muteMic(true);
+                openCamera(false);
+            }
+            attendee.muted = true;
+            attendee.cameraOn = false;
+        }
+        if (local) {
+            tell(CONF_CTRL, "onSwitchRoleNotify", obj("destRole", role, "status", "SWITCH_ROLE_END"));
+            tell(CONF_STATE, "onSelfRoleChanged", role);
+        }
+        if (meeting == current) {
+            notifyAttendees();
+        }
     }
 
     // ---- meeting control ------------------------------------------------------------------
@@ -1411,6 +1638,9 @@ public final class MeetingEngine {
         if (!mute && current != null && self != null && !isChair() && current.allMuted && !current.allowUnmute) {
             return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
         }
+        if (!mute && isAudience(self) && (!self.allowSpeak || current.paused)) {
+            return SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
         boolean changed = micOn == mute;
         micOn = !mute;
         if (self != null) {
@@ -1521,19 +1751,20 @@ public final class MeetingEngine {
                 "isHandup", a.handup, "state", "CONF_ATTENDEE_STATE_IN_CONF", "isAnonymous", a.account.isEmpty(),
                 "joinTimeStamp", a.joinTime, "confMediaType", current == null ? null : current.mediaType,
                 "cameraState", a.cameraOn ? "PARTICIPANT_CAMERA_STATE_OPEN" : "PARTICIPANT_CAMERA_STATE_UNKNOW",
-                "isSharing", a.sharing, "allowSpeaking", !a.muted, "canBeSetAsCohost", true,
-                "canBeSetAsAudience", false, "hasPrivateChatCapability", true, "breakoutId", a.breakoutId,
+                "isSharing", a.sharing, "allowSpeaking", isAudience(a) ? a.allowSpeak : !a.muted, "canBeSetAsCohost", true,
+                "canBeSetAsAudience", current != null && current.webinar && "ROLE_ATTENDEE".equals(a.role), "hasPrivateChatCapability", true, "breakoutId", a.breakoutId,
                 "clientDeviceType", a.deviceType, "orgId", a.orgId);
     }
 
     /**
-     * Attendees of the current meeting: in the meeting (not waiting) or waiting.
+     * Attendees of the current meeting: in the meeting (not waiting) or waiting. A webinar's
+     * audience is listed apart (audience()).
      */
     static synchronized JSONArray attendees(boolean waiting) {
         JSONArray array = new JSONArray();
         if (current != null) {
             for (Attendee a : current.attendees) {
-                if (a.waiting == waiting) {
+                if (a.waiting == waiting && !isAudience(a)) {
                     array.put(attendee(a));
                 }
             }
@@ -1551,9 +1782,38 @@ public final class MeetingEngine {
             if (list.remove(self)) {
                 list.add(0, self);
             }
-            list.stream().filter(a -> !a.waiting).forEach(a -> array.put(attendee(a)));
+            list.stream().filter(a -> !a.waiting && !isAudience(a)).forEach(a -> array.put(attendee(a)));
         }
         return array;
+    }
+
+    /**
+     * The audience of the current webinar.
+     */
+    static synchronized JSONArray audience() {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            current.attendees.stream().filter(MeetingEngine::isAudience).forEach(a -> array.put(attendee(a)));
+        }
+        return array;
+    }
+
+    /**
+     * The audience size, shown (AUDIENCE_SHOW_MODE) in a webinar.
+     */
+    static synchronized JSONObject audienceSizeInfo() {
+        return obj("actualAudienceSize", audience().length(), "audienceSizeShowMode",
+                current != null && current.webinar ? "AUDIENCE_SHOW_MODE" : null);
+    }
+
+    /**
+     * The attendee a conference mode (MODE_TYPE_BROADCAST, MODE_TYPE_ROLLCALL) is on, under the
+     * keys of its info; user id 0 while the meeting is not in that mode.
+     */
+    static synchronized JSONObject modeInfo(String modeType, String idKey, String nameKey) {
+        Attendee a = current != null && modeType.equals(current.modeType) ? current.find(current.modeUserId) : null;
+        int userId = a == null ? 0 : a.userId;
+        return obj(idKey, userId, nameKey, a == null ? "" : a.name, "watchUserId", userId);
     }
 
     /**
@@ -1578,7 +1838,9 @@ public final class MeetingEngine {
                 "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
                 "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
                 "liveAddress", "https://" + serverAddr + "/live/" + current.confId,
-                "isWebinar", false, "isExperienceConf", current.experience,
+                "isWebinar", current.webinar, "isExperienceConf", current.experience,
+                "audiencePwd", current.webinar ? current.audiencePwd : null, "audienceJoinUri", current.webinar
+                ? "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.audienceRandom : null,
                 "serverCurrentTime", System.currentTimeMillis(), "imGroupId", current.getImGroupId(),
                 "orgId", self == null ? "" : self.orgId, "supportBreakoutConf", true, "isBreakoutSubConf", self != null && self.breakoutId != null);
     }
@@ -1675,7 +1937,7 @@ public final class MeetingEngine {
             }
         }
         for (Attendee a : current.attendees) {
-            if (a.remote && !a.waiting) {
+            if (a.remote && !a.waiting && !isAudience(a)) {
                 return a.userId;
             }
         }
@@ -1690,6 +1952,14 @@ public final class MeetingEngine {
         tell(CONF_STATE, "onVideoAttendeeListChanged", attendeeList(videoAttendees()));
         tell(CONF_STATE, "onWaitingListChanged", attendeeList(attendees(true)));
         tell(CONF_STATE, "onMainVideoUserIdChanged", majorVideoUserId());
+        if (current.webinar) {
+            notifyAudience();
+        }
+    }
+
+    static synchronized void notifyAudience() {
+        tell(CONF_STATE, "onAudienceListChanged", attendeeList(audience()));
+        tell(CONF_STATE, "onAudienceInfoSizeChanged", audienceSizeInfo());
     }
 
     // ---- reporting ------------------------------------------------------------------------

@@ -6,6 +6,7 @@ import com.huawei.hwmsdk.common.SdkCallback;
 import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
 import com.huawei.hwmsdk.enums.AskHelpType;
 import com.huawei.hwmsdk.enums.ClientRecordMode;
+import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ControlBreakoutType;
 import com.huawei.hwmsdk.enums.IncludeOriginalVoiceType;
@@ -136,6 +137,13 @@ public class IConfCtrl extends SdkApi {
 
     public void grantHostRole(int userId, SdkCallback<Void> callback) {
         callAsync("grantHostRole", callback, () -> jni().grantHostRole(userId), Void.class);
+    }
+
+    /**
+     * Asks to switch one's own role in a webinar: an audience member asks to become an attendee.
+     */
+    public void switchRole(ConfRole destRole, SdkCallback<Void> callback) {
+        callAsync("switchRole", callback, () -> jni().switchRole(name(destRole)), Void.class);
     }
 
     public void refuseOpenMic(int inviterUserId, SdkCallback<Void> callback) {

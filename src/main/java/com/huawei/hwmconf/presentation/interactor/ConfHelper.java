@@ -15,6 +15,7 @@ import com.huawei.hwmconf.presentation.util.ForegroundServiceUtil;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.presentation.view.component.breakout.BreakOutConfHelper;
 import com.huawei.hwmconf.presentation.view.floatwindow.FloatWindowsManager;
+import com.huawei.hwmconf.sdk.model.conf.entity.ConfType;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.route.Router;
 import com.huawei.hwmlogger.HCLog;
@@ -136,6 +137,14 @@ public class ConfHelper {
             .subscribe(isHowlAutoMute -> NativeSDK.getDeviceMgrApi().enableHowlingDetection(isHowlAutoMute),
                 error -> HCLog.e(TAG, error.toString()));
         ConfRoleStrategyFactory.getStrategy().initView(mInMeetingView, isUseLastConfPage);
+        // A webinar's menu, audience join button and audience size follow the own role from the
+        // start, as they do on each role change.
+        if (ConfUIConfig.getInstance().getConfType() == ConfType.WEBINAR) {
+            mInMeetingView.reloadToolbarMenu();
+            mConfStateNotifyCallback.initAudienceJoinBtn();
+            ConfRoleStrategyFactory.getStrategy().updateBeforeConfAudienceSize(mInMeetingView,
+                NativeSDK.getConfStateApi().getAudienceSizeInfo());
+        }
     }
 
     /**
@@ -213,11 +222,22 @@ public class ConfHelper {
             });
     }
 
+    /**
+     * The audience member asks to become an attendee; the new role comes back as a notification.
+     */
     public void onClickAudienceJoin() {
         HCLog.i(TAG, " onClickAudienceJoin ");
-        if (mInMeetingView != null) {
-            mInMeetingView.updateAudienceJoinBtn(true);
-        }
+        NativeSDK.getConfCtrlApi().switchRole(ConfRole.ROLE_ATTENDEE, new SdkCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                HCLog.i(TAG, " switchRole to attendee accepted ");
+            }
+
+            @Override
+            public void onFailed(SDKERR error) {
+                HCLog.e(TAG, " switchRole failed: " + error);
+            }
+        });
     }
 
     public void updateMeetingInfoSyn() {

@@ -32,6 +32,13 @@ public class ConfBaseInfo {
 
     private boolean isWebinar;
 
+    /**
+     * A webinar's audience password and join link.
+     */
+    private String audiencePwd;
+
+    private String audienceJoinUri;
+
     private boolean isExperienceConf;
 
     /**
@@ -121,6 +128,14 @@ public class ConfBaseInfo {
 
     public boolean getIsWebinar() {
         return isWebinar;
+    }
+
+    public String getAudiencePwd() {
+        return audiencePwd;
+    }
+
+    public String getAudienceJoinUri() {
+        return audienceJoinUri;
     }
 
     public ConfBaseInfo setIsExperienceConf(boolean isExperienceConf) {

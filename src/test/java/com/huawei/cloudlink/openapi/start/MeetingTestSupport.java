@@ -95,8 +95,14 @@ public final class MeetingTestSupport {
         if (serverType != null) {
             MeetingEngine.setServerType(confId, serverType);
         }
+        return joinMeeting(launcher, confId, "123456");
+    }
+
+    /** Joins the meeting confId with the password through the launcher and opens the in-meeting screen. */
+    public static ActivityController<InMeetingActivity> joinMeeting(LauncherActivity launcher, String confId,
+        String password) {
         type(launcher, R.id.start_conf_id, confId);
-        type(launcher, R.id.start_conf_password, "123456");
+        type(launcher, R.id.start_conf_password, password);
         launcher.findViewById(R.id.start_join).performClick();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent inMeeting = shadowOf(launcher).getNextStartedActivity();

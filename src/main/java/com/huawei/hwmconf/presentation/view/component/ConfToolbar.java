@@ -51,6 +51,8 @@ public class ConfToolbar extends FrameLayout {
 
     private TextView detailView;
 
+    private TextView audienceSizeView;
+
     private TextView badgeView;
 
     private TextView msgNumView;
@@ -93,6 +95,8 @@ public class ConfToolbar extends FrameLayout {
         topSpeaker.setOnClickListener(new ConfToolbar$2(this));
         addText(topBar, R.id.hwmconf_toolbar_switch_camera, "\u21BB", v -> onClick(l -> l.onClickSwitchCamera()));
         detailView = addText(topBar, R.id.hwmconf_toolbar_detail, "i", v -> onClick(l -> l.onClickConfDetail()));
+        audienceSizeView = addText(topBar, R.id.hwmconf_toolbar_audience_size, "", null);
+        audienceSizeView.setVisibility(GONE);
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         bottomBar = new LinearLayout(context);
@@ -390,12 +394,19 @@ public class ConfToolbar extends FrameLayout {
         detailView.setText(desc);
     }
 
+    /**
+     * A webinar's audience size, beside the meeting details entry.
+     */
     public void updateWaitingAudienceSize(int audienceSize) {
-        detailView.setText(String.valueOf(audienceSize));
+        audienceSizeView.setText(getContext().getString(R.string.hwmconf_weninar_attendees, audienceSize));
+        audienceSizeView.setVisibility(VISIBLE);
     }
 
-    public void updateAudienceJoinBtn(boolean isApplying) {
-        audienceJoinView.setEnabled(!isApplying);
+    /**
+     * Callers pass whether the audience may join now: allowed and the webinar not paused.
+     */
+    public void updateAudienceJoinBtn(boolean isEnable) {
+        audienceJoinView.setEnabled(isEnable);
     }
 
     public void setAudienceJoinBtnEnable(boolean enable) {

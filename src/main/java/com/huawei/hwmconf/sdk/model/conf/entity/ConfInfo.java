@@ -1,5 +1,6 @@
 package com.huawei.hwmconf.sdk.model.conf.entity;
 
+import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 
@@ -49,6 +50,8 @@ public class ConfInfo {
         confInfo.confPwd = meetingInfo.getGuestPwd();
         confInfo.hostPwd = meetingInfo.getHostPwd();
         confInfo.confGuestUri = meetingInfo.getGuestJoinUri();
+        confInfo.audienceJoinPwd = StringUtil.parseStringValue(meetingInfo.getAudiencePwd());
+        confInfo.audienceJoinUri = StringUtil.parseStringValue(meetingInfo.getAudienceJoinUri());
         return confInfo;
     }
 
