@@ -127,6 +127,38 @@ public final class IHwmConfCtrl {
         return grantHost(userId);
     }
 
+    public int muteAttendee(int userId, boolean mute) {
+        return MeetingEngine.muteAttendee(userId, mute);
+    }
+
+    public int openAttendeeCamera(int userId, boolean open) {
+        return MeetingEngine.openAttendeeCamera(userId, open);
+    }
+
+    public int setCohost(int userId, boolean cohost) {
+        return MeetingEngine.setCohost(userId, cohost);
+    }
+
+    public int hangupAttendee(int userId) {
+        return hangupOrRemoveAttendee("hangupAttendee", userId);
+    }
+
+    public int removeAttendee(int userId) {
+        return hangupOrRemoveAttendee("removeAttendee", userId);
+    }
+
+    public int broadcastAttendee(int userId, boolean broadcast) {
+        return MeetingEngine.broadcastAttendee(userId, broadcast);
+    }
+
+    public int releaseHostRole() {
+        return releaseHost();
+    }
+
+    public int requestHostRole(String password) {
+        return requestHost(password);
+    }
+
     public int refuseOpenMic(int inviterUserId) {
         return refuseInvite("refuseOpenMic", inviterUserId);
     }

@@ -192,15 +192,17 @@ public final class IHwmConfState {
         return inConf();
     }
 
-    // Features the engine has no way to start (webinar audience, roll call, broadcast, pause):
+    // Features the engine has no way to start (webinar audience, roll call, pause):
     // their state is "never started".
 
     public String getAudienceList() {
         return wrap("attendeeInfos", new JSONArray());
     }
 
-    public String getConfBroadcastInfo() {
-        return wrap("broadcastInfo", obj("broadcastedUserId", 0, "broadcastedName", "", "watchUserId", 0));
+    public synchronized String getConfBroadcastInfo() {
+        Attendee a = current == null ? null : current.find(current.broadcastUserId);
+        return wrap("broadcastInfo", obj("broadcastedUserId", a == null ? 0 : a.userId,
+                "broadcastedName", a == null ? "" : a.name, "watchUserId", 0));
     }
 
     public String getConfRollCallInfo() {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link #removeRemoteAttendee}, {@link
  * #setRemoteSharing}, {@link #setRemoteHandup}, {@link #addBreakoutRoom}, {@link
  * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #inviteFromHost},
- * {@link #detectHowling}, {@link #reset}.
+ * {@link #answerHostInvite}, {@link #detectHowling}, {@link #reset}.
  */
 public final class MeetingEngine {
     /** Callback slots: one per kind of native callback object a front end hands down. */
@@ -170,6 +170,8 @@ public final class MeetingEngine {
         boolean allMuted;
         boolean waitingRoom;
         boolean interpretationOpen;
+        /** The attendee whose video the host broadcasts to everyone; 0 for none. */
+        int broadcastUserId;
         String chatPermission = "CHAT_PERMISSION_FREE_TALK";
         String allowJoinUserType = "CONF_ALLOW_JOIN_ANYONE";
         String localRecordMode = "ALLOW_ONLY_CHAIR";
@@ -277,6 +279,11 @@ public final class MeetingEngine {
         boolean handup;
         boolean sharing;
         boolean waiting;
+        /** Hung up by the host: still listed, out of the meeting. */
+        boolean left;
+        /** Asked by the host to unmute, or to turn on the camera, and not answered yet. */
+        boolean micInvited;
+        boolean cameraInvited;
         String breakoutId;
         /** The breakout room the host assigned this attendee to. */
         String assignedRoom;
@@ -568,6 +575,33 @@ public final class MeetingEngine {
             default:
                 return false;
         }
+    }
+
+    /**
+     * A remote attendee answers the local host's request to unmute ("mic") or to turn on its
+     * camera ("camera"), as its client does: accepting, it does so; declining, the host is told.
+     * False when no such request waits.
+     */
+    public static synchronized boolean answerHostInvite(String confId, int userId, String request, boolean accept) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        boolean mic = "mic".equals(request);
+        if (attendee == null || meeting != current || !(mic ? attendee.micInvited : attendee.cameraInvited)) {
+            return false;
+        }
+        if (mic) {
+            attendee.micInvited = false;
+            attendee.muted = attendee.muted && !accept;
+        } else {
+            attendee.cameraInvited = false;
+            attendee.cameraOn = attendee.cameraOn || accept;
+        }
+        if (accept) {
+            notifyAttendees();
+        } else {
+            tell(CONF_STATE, mic ? "onRefuseOpenMicNotify" : "onRefuseOpenCameraNotify", userId);
+        }
+        return true;
     }
 
     /**
@@ -1274,6 +1308,135 @@ public final class MeetingEngine {
         return OK;
     }
 
+    /**
+     * Another attendee of the current meeting that the local host or co-host acts on; null when
+     * there is none (or the local client may not).
+     */
+    private static Attendee hostTarget(int userId) {
+        Attendee target = check(true) == OK ? current.find(userId) : null;
+        return target == self ? null : target;
+    }
+
+    private static int noTarget() {
+        int ret = check(true);
+        return ret != OK ? ret : SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue();
+    }
+
+    /**
+     * Mutes another attendee; unmuting only asks it to (it may decline: {@link #answerHostInvite}).
+     */
+    static synchronized int muteAttendee(int userId, boolean mute) {
+        Attendee target = hostTarget(userId);
+        if (target == null) {
+            return noTarget();
+        }
+        target.muted = target.muted || mute;
+        target.micInvited = !mute;
+        result("muteAttendee", OK, "null");
+        notifyAttendees();
+        return OK;
+    }
+
+    /**
+     * Turns another attendee's camera off; turning it on only asks it to.
+     */
+    static synchronized int openAttendeeCamera(int userId, boolean open) {
+        Attendee target = hostTarget(userId);
+        if (target == null) {
+            return noTarget();
+        }
+        target.cameraOn = target.cameraOn && open;
+        target.cameraInvited = open;
+        result("openAttendeeCamera", OK, "null");
+        notifyAttendees();
+        return OK;
+    }
+
+    /**
+     * Makes an attendee co-host, or an attendee again; only the host may.
+     */
+    static synchronized int setCohost(int userId, boolean cohost) {
+        Attendee target = hostTarget(userId);
+        if (target == null || !"ROLE_HOST".equals(self.role)) {
+            return target == null ? noTarget() : SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        target.role = cohost ? "ROLE_COHOST" : "ROLE_ATTENDEE";
+        result("setCohost", OK, "null");
+        notifyAttendees();
+        return OK;
+    }
+
+    /**
+     * Hangs up on an attendee (it stays listed as left) or removes it from the meeting.
+     */
+    static synchronized int hangupOrRemoveAttendee(String key, int userId) {
+        Attendee target = hostTarget(userId);
+        if (target == null) {
+            return noTarget();
+        }
+        if ("removeAttendee".equals(key)) {
+            current.attendees.remove(target);
+        }
+        target.left = true;
+        target.muted = true;
+        target.cameraOn = false;
+        target.handup = false;
+        result(key, OK, "null");
+        notifyAttendees();
+        tell(CONF_CTRL, "onSpecifiedAttendeeLeaveNotify", userId);
+        return OK;
+    }
+
+    /**
+     * Broadcasts an attendee's video to everyone, or stops the broadcast.
+     */
+    static synchronized int broadcastAttendee(int userId, boolean broadcast) {
+        int ret = check(true);
+        if (ret != OK || current.find(userId) == null) {
+            return ret != OK ? ret : SDKERR.CMS_CONF_PARTICIPANT_NOT_EXIST.getValue();
+        }
+        current.broadcastUserId = broadcast ? userId : 0;
+        result("broadcastAttendee", OK, "null");
+        notifyAttendees();
+        return OK;
+    }
+
+    /**
+     * The local host gives the host role up; the meeting then has no host.
+     */
+    static synchronized int releaseHost() {
+        int ret = check(true);
+        if (ret != OK || !"ROLE_HOST".equals(self.role)) {
+            return ret != OK ? ret : SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        self.role = "ROLE_ATTENDEE";
+        result("releaseHostRole", OK, "null");
+        tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        tell(CONF_STATE, "onConfHasHostChanged", hasHost());
+        notifyAttendees();
+        return OK;
+    }
+
+    /**
+     * Takes the host role of a meeting without a host, with the host password.
+     */
+    static synchronized int requestHost(String password) {
+        int ret = check(false);
+        if (ret != OK || hasHost()) {
+            return ret != OK ? ret : SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
+        }
+        if (!current.hostPwd.equals(password)) {
+            result("requestHostRole", SDKERR.CMS_CONF_NOT_FOUND_OR_AUTH_FAILED.getValue(), "null");
+            return OK;
+        }
+        self.role = "ROLE_HOST";
+        result("requestHostRole", OK, "null");
+        tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        tell(CONF_STATE, "onConfHasHostChanged", hasHost());
+        notifyAttendees();
+        return OK;
+    }
+
     static synchronized int refuseInvite(String key, int inviterUserId) {
         int ret = check(false);
         if (ret != OK) {
@@ -1518,9 +1681,10 @@ public final class MeetingEngine {
     static JSONObject attendee(Attendee a) {
         return obj("userId", a.userId, "name", a.name, "number", a.remote ? "" : sipNumber, "accountId", a.account,
                 "userUuid", a.uuid, "isMute", a.muted, "role", a.role, "isSelf", a == self,
-                "isHandup", a.handup, "state", "CONF_ATTENDEE_STATE_IN_CONF", "isAnonymous", a.account.isEmpty(),
+                "isHandup", a.handup, "state", a.left ? "CONF_ATTENDEE_STATE_LEAVED" : "CONF_ATTENDEE_STATE_IN_CONF", "isAnonymous", a.account.isEmpty(),
                 "joinTimeStamp", a.joinTime, "confMediaType", current == null ? null : current.mediaType,
-                "cameraState", a.cameraOn ? "PARTICIPANT_CAMERA_STATE_OPEN" : "PARTICIPANT_CAMERA_STATE_UNKNOW",
+                "cameraState", a.cameraOn ? "PARTICIPANT_CAMERA_STATE_OPEN" : "PARTICIPANT_CAMERA_STATE_CLOSE",
+                "isBroadcasted", current != null && current.broadcastUserId == a.userId,
                 "isSharing", a.sharing, "allowSpeaking", !a.muted, "canBeSetAsCohost", true,
                 "canBeSetAsAudience", false, "hasPrivateChatCapability", true, "breakoutId", a.breakoutId,
                 "clientDeviceType", a.deviceType, "orgId", a.orgId);
@@ -1551,7 +1715,7 @@ public final class MeetingEngine {
             if (list.remove(self)) {
                 list.add(0, self);
             }
-            list.stream().filter(a -> !a.waiting).forEach(a -> array.put(attendee(a)));
+            list.stream().filter(a -> !a.waiting && !a.left).forEach(a -> array.put(attendee(a)));
         }
         return array;
     }
@@ -1675,7 +1839,7 @@ public final class MeetingEngine {
             }
         }
         for (Attendee a : current.attendees) {
-            if (a.remote && !a.waiting) {
+            if (a.remote && !a.waiting && !a.left) {
                 return a.userId;
             }
         }

@@ -138,6 +138,50 @@ public class IConfCtrl extends SdkApi {
         callAsync("grantHostRole", callback, () -> jni().grantHostRole(userId), Void.class);
     }
 
+    /**
+     * As host, mutes another attendee; unmuting asks the attendee to unmute, and it may decline.
+     */
+    public void muteAttendee(int userId, boolean isMute, SdkCallback<Void> callback) {
+        callAsync("muteAttendee", callback, () -> jni().muteAttendee(userId, isMute), Void.class);
+    }
+
+    /**
+     * As host, turns another attendee's camera off; opening asks the attendee to, and it may decline.
+     */
+    public void openAttendeeCamera(int userId, boolean isOpen, SdkCallback<Void> callback) {
+        callAsync("openAttendeeCamera", callback, () -> jni().openAttendeeCamera(userId, isOpen), Void.class);
+    }
+
+    public void setCohost(int userId, boolean isCohost, SdkCallback<Void> callback) {
+        callAsync("setCohost", callback, () -> jni().setCohost(userId, isCohost), Void.class);
+    }
+
+    /**
+     * Disconnects an attendee; it stays in the list as having left.
+     */
+    public void hangupAttendee(int userId, SdkCallback<Void> callback) {
+        callAsync("hangupAttendee", callback, () -> jni().hangupAttendee(userId), Void.class);
+    }
+
+    public void removeAttendee(int userId, SdkCallback<Void> callback) {
+        callAsync("removeAttendee", callback, () -> jni().removeAttendee(userId), Void.class);
+    }
+
+    public void broadcastAttendee(int userId, boolean isBroadcast, SdkCallback<Void> callback) {
+        callAsync("broadcastAttendee", callback, () -> jni().broadcastAttendee(userId, isBroadcast), Void.class);
+    }
+
+    public void releaseHostRole(SdkCallback<Void> callback) {
+        callAsync("releaseHostRole", callback, () -> jni().releaseHostRole(), Void.class);
+    }
+
+    /**
+     * Takes the host role of a meeting that has no host, with the host password.
+     */
+    public void requestHostRole(String password, SdkCallback<Void> callback) {
+        callAsync("requestHostRole", callback, () -> jni().requestHostRole(password), Void.class);
+    }
+
     public void refuseOpenMic(int inviterUserId, SdkCallback<Void> callback) {
         callAsync("refuseOpenMic", callback, () -> jni().refuseOpenMic(inviterUserId), Void.class);
     }

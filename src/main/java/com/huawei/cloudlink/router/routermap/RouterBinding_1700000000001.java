@@ -24,6 +24,10 @@ public class RouterBinding_1700000000001 {
             "com.huawei.hwmconf.presentation.view.activity.TransferChairParticipantActivity");
         map.put("cloudlink://hwmeeting/conf?action=languagechannel",
             "com.huawei.hwmconf.presentation.view.activity.LanguageChannelActivity");
+        map.put("cloudlink://hwmeeting/conf?action=confparticipant",
+            "com.huawei.hwmconf.presentation.view.activity.ParticipantActivity");
+        map.put("cloudlink://hwmeeting/conf?action=webinarconfparticipant",
+            "com.huawei.hwmconf.presentation.view.activity.ParticipantActivity");
         return map;
     }
 }

@@ -139,6 +139,14 @@ public class PopupDialogStyle {
         return profileItem;
     }
 
+    /**
+     * A person's head and name above the items (the title text is the name); the title bar is then
+     * left out.
+     */
+    public void setProfileItem(PopWindowItem profileItem) {
+        this.profileItem = profileItem;
+    }
+
     public View getCustomTitleLayout() {
         return customTitleLayout;
     }

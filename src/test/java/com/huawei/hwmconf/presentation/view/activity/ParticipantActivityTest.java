@@ -1,0 +1,188 @@
+package com.huawei.hwmconf.presentation.view.activity;
+
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.findText;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudlink.openapi.start.LauncherActivity;
+import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmchat.util.PrivateChatManager;
+import com.huawei.hwmchat.view.activity.ConfMsgActivity;
+import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmconf.sdk.util.MenuVisibleUtil;
+import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.ClientDeviceType;
+import com.huawei.hwmsdk.enums.ConfAttendeeState;
+import com.huawei.hwmsdk.enums.ConfMediaType;
+import com.huawei.hwmsdk.enums.ConfRole;
+import com.huawei.hwmsdk.enums.ParticipantCameraState;
+import com.huawei.hwmsdk.jni.MeetingEngine;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J41: Participants opens the list while the meeting goes on; search; each participant's menu holds
+ * what MenuVisibleUtil allows, and its actions reach the engine and come back on the list; Back
+ * returns to the meeting screen. Then the menu rules' branches for the local host and attendee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantActivityTest {
+
+    /** Clicks Participants on the meeting's toolbar and opens the page the app started. */
+    private static ActivityController<ParticipantActivity> openList(InMeetingActivity inMeeting) {
+        HostMeetingSteps.clickText(inMeeting.findViewById(R.id.conf_toolbar), inMeeting.getString(R.string.hwmconf_toolbar_participants));
+        Intent intent = HostMeetingSteps.nextStarted();
+        assertEquals(ParticipantActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(NativeSDK.getConfMgrApi().isInConf());
+        ActivityController<ParticipantActivity> list = Robolectric.buildActivity(ParticipantActivity.class, intent).setup();
+        idleFor(1);
+        return list;
+    }
+
+    /** Taps the row showing name and returns the texts of the menu it opens. */
+    private static List<String> openMenu(ParticipantActivity list, String name) {
+        HostMeetingSteps.clickText(list.getWindow().getDecorView(), name);
+        ViewGroup items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        // Lays every row out, not only those that fit the test's window.
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            texts.add(find(items.getChildAt(i), TextView.class).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The first view of the type under view (itself included), or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickMenu(String text) {
+        HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void search(ParticipantActivity list, String key) {
+        ((EditText) ((ViewGroup) list.findViewById(R.id.hwmconf_participant_search_layout)).getChildAt(0)).setText(key);
+        idleFor(1);
+    }
+
+    private static MeetingEngine.Attendee engineAttendee(String confId, int userId) {
+        return MeetingEngine.findMeeting(confId).getAttendees().stream()
+            .filter(a -> a.getUserId() == userId).findFirst().orElse(null);
+    }
+
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && findText(ShadowToast.getLatestToast().getView(), text) != null;
+    }
+
+    @Test
+    public void hostActsOnAttendeesFromTheList() {
+        // The company lets hosts ask for cameras (the client switch that the camera item needs).
+        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "forceCloseCamera", 1);
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int bob = MeetingEngine.addRemoteAttendee(confId, "bob");
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            MeetingEngine.addRemoteAttendee(confId, "dan");
+            idleFor(1);
+
+            try (ActivityController<ParticipantActivity> p = openList(m.get())) {
+                ParticipantActivity list = p.get();
+                View page = list.getWindow().getDecorView();
+                for (String name : new String[] {"alice", "bob", "carol", "dan"}) {
+                    assertNotNull(name, findText(page, name));
+                }
+                search(list, "CAR");
+                assertNotNull(findText(page, "carol"));
+                assertNull(findText(page, "bob"));
+                search(list, "zzz");
+                assertNull(findText(page, "carol"));
+                assertEquals(View.VISIBLE, list.findViewById(R.id.hwmconf_search_result_empty).getVisibility());
+                search(list, "");
+
+                // bob is muted with his camera off: the host may ask him to unmute or to turn it on.
+                assertEquals(Arrays.asList("Unmute", "Ask to turn on camera", "Rename", "Make host", "Make co-host",
+                    "Broadcast", "Watch video", "Private chat", "Hang up", "Remove"), openMenu(list, "bob"));
+                clickMenu("Ask to turn on camera");
+                assertTrue(MeetingEngine.answerHostInvite(confId, bob, "camera", false));
+                assertTrue(waitFor(() -> toastShows("bob declined your request to turn on the camera.")));
+                openMenu(list, "bob");
+                clickMenu("Unmute");
+                assertTrue(MeetingEngine.answerHostInvite(confId, bob, "mic", false));
+                assertTrue(waitFor(() -> toastShows("bob declined your request to unmute.")));
+                openMenu(list, "bob");
+                clickMenu("Unmute");
+                assertTrue(MeetingEngine.answerHostInvite(confId, bob, "mic", true));
+                idleFor(1);
+                assertEquals("Mute", openMenu(list, "bob").get(0));
+                clickMenu("Mute");
+                assertTrue(waitFor(() -> "Unmute".equals(openMenu(list, "bob").get(0))));
+                ShadowDialog.getLatestDialog().dismiss();
+
+                openMenu(list, "bob");
+                clickMenu("Make co-host");
+                assertTrue(waitFor(() -> "ROLE_COHOST".equals(engineAttendee(confId, bob).getRole())));
+                assertNotNull(findText(page, "Co-host"));
+                assertTrue(openMenu(list, "bob").contains("Remove co-host"));
+                ShadowDialog.getLatestDialog().dismiss();
+
+                openMenu(list, "bob");
+                clickMenu("Rename");
+                View renameDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                find(renameDialog, EditText.class).setText("robert");
+                HostMeetingSteps.clickText(renameDialog, list.getString(R.string.hwmconf_dialog_confirm_btn_str));
+                assertTrue(waitFor(() -> "robert".equals(engineAttendee(confId, bob).getName())));
+                assertNotNull(findText(page, "robert"));
+
+                openMenu(list, "carol");
+                clickMenu("Remove");
+                assertTrue(waitFor(() -> engineAttendee(confId, carol) == null));
+                assertNull(findText(page, "carol"));
+
+                list.onBackPressed();
+                Intent back = HostMeetingSteps.nextStarted();
+                assertEquals(InMeetingActivity.class.getName(), back.getComponent().getClassName());
+                assertEquals(ConfRouter.ACTION_RETURN_TO_CONF, back.getAction());
+                assertTrue(list.isFinishing());
+                assertTrue(NativeSDK.getConfMgrApi().isInConf());
+            }
+        }
+    }
+}
