@@ -185,8 +185,7 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
             mAudienceAdapter.updateParticipant(audience);
             isEmpty = isEmpty && audience.isEmpty();
         }
-        mSearchResultEmptyLayout.setText(attendeeInfoList.isEmpty()
-            ? com.huawei.cloudlink.permission.R.string.hwmconf_oct_11 : com.huawei.cloudlink.permission.R.string.hwmconf_no_search);
+        mSearchResultEmptyLayout.setText(attendeeInfoList.isEmpty() ? R.string.hwmconf_oct_11 : R.string.hwmconf_no_search);
         mSearchResultEmptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         updateToolbarMenus(attendeeInfoList);
     }
@@ -229,15 +228,16 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
 
     @Override
     public void onItemClicked(AttendeeInfo attendeeInfo) {
-        showMenu(attendeeInfo,
-            toItems(buildItemMenus(attendeeInfo), ConfUiStrategyFactory.getConfUiStrategy()::filterParticipantItemMenuItems),
-            (item, position) -> {
-                if (item.getTag() != null) {
-                    mParticipantListPresenter.addUTUiUserClickWithStatus(
-                        getResources().getResourceEntryName(item.getId()), item.isChecked());
-                    onItemMenuClicked(item.getId(), attendeeInfo);
-                }
-            });
+        List<PopWindowItem> items = toItems(buildItemMenus(attendeeInfo),
+            ConfUiStrategyFactory.getConfUiStrategy()::filterParticipantItemMenuItems);
+        // The head above the items answers with no tag: it has no action.
+        showMenu(attendeeInfo, items, (item, position) -> {
+            if (item.getTag() != null) {
+                mParticipantListPresenter.addUTUiUserClickWithStatus(
+                    getResources().getResourceEntryName(item.getId()), item.isChecked());
+                onItemMenuClicked(item.getId(), attendeeInfo);
+            }
+        });
     }
 
     /**

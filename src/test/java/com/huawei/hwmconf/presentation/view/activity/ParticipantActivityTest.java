@@ -21,8 +21,11 @@ import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmchat.util.PrivateChatManager;
 import com.huawei.hwmchat.view.activity.ConfMsgActivity;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiMode;
+import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
 import com.huawei.hwmconf.sdk.util.MenuVisibleUtil;
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.ClientDeviceType;
@@ -33,6 +36,8 @@ import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +60,13 @@ public class ParticipantActivityTest {
 
     /** Clicks Participants on the meeting's toolbar and opens the page the app started. */
     private static ActivityController<ParticipantActivity> openList(InMeetingActivity inMeeting) {
-        HostMeetingSteps.clickText(inMeeting.findViewById(R.id.conf_toolbar), inMeeting.getString(R.string.hwmconf_toolbar_participants));
+        HostMeetingSteps.clickText(inMeeting.findViewById(R.id.conf_toolbar),
+            inMeeting.getString(R.string.hwmconf_toolbar_participants));
         Intent intent = HostMeetingSteps.nextStarted();
         assertEquals(ParticipantActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(NativeSDK.getConfMgrApi().isInConf());
-        ActivityController<ParticipantActivity> list = Robolectric.buildActivity(ParticipantActivity.class, intent).setup();
+        ActivityController<ParticipantActivity> list =
+            Robolectric.buildActivity(ParticipantActivity.class, intent).setup();
         idleFor(1);
         return list;
     }
@@ -171,6 +178,13 @@ public class ParticipantActivityTest {
                 assertTrue(waitFor(() -> "robert".equals(engineAttendee(confId, bob).getName())));
                 assertNotNull(findText(page, "robert"));
 
+                // In a breakout room (as joining one sets it), its strategy drops the meeting-wide items.
+                ConfUiStrategyFactory.setCurrentConfUiMode(ConfUiMode.MODE_BREAK_OUT_CONF);
+                assertEquals(Arrays.asList("Unmute", "Ask to turn on camera", "Rename", "Watch video", "Private chat",
+                    "Hang up", "Remove"), openMenu(list, "robert"));
+                ShadowDialog.getLatestDialog().dismiss();
+                ConfUiStrategyFactory.resetCurrentConfUiMode();
+
                 openMenu(list, "carol");
                 clickMenu("Remove");
                 assertTrue(waitFor(() -> engineAttendee(confId, carol) == null));
@@ -183,6 +197,87 @@ public class ParticipantActivityTest {
                 assertTrue(list.isFinishing());
                 assertTrue(NativeSDK.getConfMgrApi().isInConf());
             }
+        }
+    }
+
+    @Test
+    public void attendeeSeesOnlyWhatTheRulesAllowAndChatsPrivately() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            MeetingEngine.addRemoteAttendee(confId, "carol");
+            MeetingEngine.addRemoteAttendee(confId, "dan");
+            idleFor(1);
+            try (ActivityController<ParticipantActivity> p = openList(m.get())) {
+                ParticipantActivity list = p.get();
+                // Nothing of the host's on others, the host included: four videos to pick from, and chat.
+                assertEquals(Arrays.asList("Watch video", "Private chat"), openMenu(list, "bob"));
+                assertEquals(Arrays.asList("Watch video", "Private chat"), openMenu(list, "carol"));
+                clickMenu("Private chat");
+                Intent chat = HostMeetingSteps.nextStarted();
+                assertEquals(ConfMsgActivity.class.getName(), chat.getComponent().getClassName());
+                assertEquals("carol", PrivateChatManager.INSTANCE.getPrivateChatTarget().getName());
+                // On oneself: one's own mic, camera, name and hand.
+                assertEquals(Arrays.asList("Unmute", "Turn on camera", "Rename", "Raise hand", "Watch video"),
+                    openMenu(list, "alice"));
+            }
+        }
+    }
+
+    private static AttendeeInfo att(Object... pairs) throws JSONException {
+        JSONObject json = new JSONObject().put("userId", 99).put("name", "erin").put("role", "ROLE_ATTENDEE")
+            .put("state", "CONF_ATTENDEE_STATE_IN_CONF").put("clientDeviceType", "CLIENT_DEVICE_DESKTOP")
+            .put("confMediaType", "CONF_MEDIA_VIDEO").put("cameraState", "PARTICIPANT_CAMERA_STATE_CLOSE")
+            .put("canBeSetAsCohost", true).put("hasPrivateChatCapability", true).put("allowSpeaking", true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.put((String) pairs[i], pairs[i + 1]);
+        }
+        return GsonUtil.fromJson(json.toString(), AttendeeInfo.class);
+    }
+
+    @Test
+    public void menuRulesFollowTheLocalRoleAndTheParticipant() throws JSONException {
+        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "forceCloseCamera", 1);
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int bob = MeetingEngine.addRemoteAttendee(confId, "bob");
+            idleFor(1);
+            AttendeeInfo erin = att();
+            // The host: make host only for devices that can host, and only while in the meeting.
+            assertTrue(MenuVisibleUtil.isSetChairmanMenuVisible(erin));
+            assertFalse(MenuVisibleUtil.isSetChairmanMenuVisible(att("clientDeviceType", "CLIENT_DEVICE_PSTN")));
+            assertFalse(MenuVisibleUtil.isSetChairmanMenuVisible(att("state", "CONF_ATTENDEE_STATE_LEAVED")));
+            // Camera: asking needs a camera the engine knows of; turning one off needs the other switch.
+            assertTrue(MenuVisibleUtil.isStartCameraMenuVisible(erin, true));
+            assertFalse(MenuVisibleUtil.isStartCameraMenuVisible(
+                att("cameraState", "PARTICIPANT_CAMERA_STATE_NO_CAMERA"), true));
+            assertFalse(MenuVisibleUtil.isStartCameraMenuVisible(att("cameraState", "PARTICIPANT_CAMERA_STATE_OPEN"), false));
+            // Co-host: only attendees and co-hosts who can be one, not once they left.
+            assertTrue(MenuVisibleUtil.isCoHostMenuVisible(att("role", "ROLE_COHOST")));
+            assertFalse(MenuVisibleUtil.isCoHostMenuVisible(att("canBeSetAsCohost", false)));
+            assertFalse(MenuVisibleUtil.isCoHostMenuVisible(att("state", "CONF_ATTENDEE_STATE_LEAVED")));
+            // Mute: not an audience member who may not speak, nor someone waiting.
+            assertTrue(MenuVisibleUtil.isMuteMenuVisible(att("role", "ROLE_AUDIENCE")));
+            assertFalse(MenuVisibleUtil.isMuteMenuVisible(att("role", "ROLE_AUDIENCE", "allowSpeaking", false)));
+            assertFalse(MenuVisibleUtil.isMuteMenuVisible(att("role", "ROLE_WAITING")));
+            // Hang up reaches those being called too; remove reaches anyone but oneself.
+            assertTrue(MenuVisibleUtil.isHangUpMenuVisible(att("state", "CONF_ATTENDEE_STATE_CALLING")));
+            assertFalse(MenuVisibleUtil.isHangUpMenuVisible(att("state", "CONF_ATTENDEE_STATE_LEAVED")));
+            assertTrue(MenuVisibleUtil.isRemoveMenuVisible(att("state", "CONF_ATTENDEE_STATE_LEAVED")));
+            assertFalse(MenuVisibleUtil.isRemoveMenuVisible(att("isSelf", true)));
+            assertFalse(MenuVisibleUtil.isPrivateChatMenuVisible(att("hasPrivateChatCapability", false)));
+
+            // Once bob hosts, the local attendee acts on no one but itself.
+            NativeSDK.getConfCtrlApi().grantHostRole(bob, null);
+            assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getSelfRole() == ConfRole.ROLE_ATTENDEE));
+            assertFalse(MenuVisibleUtil.isMuteMenuVisible(erin) || MenuVisibleUtil.isRenameMenuVisible(erin)
+                || MenuVisibleUtil.isRemoveMenuVisible(erin) || MenuVisibleUtil.isHangUpMenuVisible(erin)
+                || MenuVisibleUtil.isCoHostMenuVisible(erin) || MenuVisibleUtil.isSetChairmanMenuVisible(erin)
+                || MenuVisibleUtil.isStartCameraMenuVisible(erin, true) || MenuVisibleUtil.isBroadcastMenuVisible(erin));
+            assertTrue(MenuVisibleUtil.isPrivateChatMenuVisible(erin));
+            AttendeeInfo self = att("isSelf", true);
+            assertTrue(MenuVisibleUtil.isMuteMenuVisible(self) && MenuVisibleUtil.isRenameMenuVisible(self));
         }
     }
 }
