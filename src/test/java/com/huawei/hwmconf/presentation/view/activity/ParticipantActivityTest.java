@@ -28,11 +28,7 @@ import com.huawei.hwmconf.sdk.util.MenuVisibleUtil;
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
-import com.huawei.hwmsdk.enums.ClientDeviceType;
-import com.huawei.hwmsdk.enums.ConfAttendeeState;
-import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
-import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
@@ -147,6 +143,8 @@ public class ParticipantActivityTest {
                 // bob is muted with his camera off: the host may ask him to unmute or to turn it on.
                 assertEquals(Arrays.asList("Unmute", "Ask to turn on camera", "Rename", "Make host", "Make co-host",
                     "Broadcast", "Watch video", "Private chat", "Hang up", "Remove"), openMenu(list, "bob"));
+                // The menu is headed by bob's head and name.
+                assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bob"));
                 clickMenu("Ask to turn on camera");
                 assertTrue(MeetingEngine.answerHostInvite(confId, bob, "camera", false));
                 assertTrue(waitFor(() -> toastShows("bob declined your request to turn on the camera.")));
