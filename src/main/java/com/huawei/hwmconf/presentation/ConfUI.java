@@ -80,7 +80,7 @@ public final class ConfUI {
 
     private static boolean isHideAttendeeHasLeftConf = false;
 
-    private static boolean isSupportShareInvite = false;
+    private static boolean isSupportShareInvite = true;
 
     private ConfUI() {
     }

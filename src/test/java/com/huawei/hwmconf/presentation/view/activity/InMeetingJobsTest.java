@@ -271,6 +271,9 @@ public class InMeetingJobsTest {
 
             click(toolbar, R.id.hwmconf_inmeeting_more_btn);
             assertTrue(clickText("Invite"));
+            // The share popup's contacts entry, offered to the host, opens the picker.
+            ShadowDialog.getLatestDialog().findViewById(R.id.contacts_invite).performClick();
+            idleFor(1);
             ShadowActivity.IntentForResult picker = shadowOf(m.get()).getNextStartedActivityForResult();
             assertEquals(ParticipantAddHelper.REQUEST_CODE_ADD_ATTENDEES, picker.requestCode);
             assertEquals("addattendees", picker.intent.getData().getQueryParameter("action"));

@@ -117,6 +117,10 @@ public class WebinarTest {
             MeetingTestSupport.logIn(c.get(), "alice");
             String confId = MeetingEngine.createRemoteWebinar("bob", "Launch", "123456", "654321").getConfId();
             try (ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get(), confId, "654321")) {
+                // The audience's tip shows its own count.
+                TextView audienceSize = m.get().findViewById(R.id.audience_watch_or_pause_tips);
+                MeetingEngine.addRemoteAudience(confId, "carol");
+                assertTrue(waitFor(() -> "2 in the audience".contentEquals(audienceSize.getText())));
                 View join = m.get().findViewById(R.id.webinar_toolbar).findViewById(R.id.hwmconf_toolbar_audience_join);
                 assertTrue(shown(join));
                 assertTrue(join.isEnabled());
@@ -178,6 +182,33 @@ public class WebinarTest {
                 assertTrue(text, text.contains("Password: 654321"));
                 assertFalse(text, text.contains("123456"));
                 assertFalse(text, text.contains(webinar.getRandom()));
+            }
+        }
+    }
+
+    /** J42: the webinar's host invites guests or the audience, each with only its own password. */
+    @Test
+    public void hostInvitesGuestsOrAudience() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            MeetingTestSupport.logIn(c.get(), "alice");
+            MeetingEngine.Meeting webinar = MeetingEngine.createRemoteWebinar("bob", "Launch", "123456", "654321");
+            try (ActivityController<InMeetingActivity> m =
+                     MeetingTestSupport.joinMeeting(c.get(), webinar.getConfId(), webinar.getHostPwd())) {
+                InMeetingActivity screen = m.get();
+                assertEquals(ConfRole.ROLE_HOST, NativeSDK.getConfStateApi().getSelfRole());
+                ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+                for (String invite : new String[] {"Invite audience", "Invite guests"}) {
+                    screen.findViewById(R.id.webinar_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
+                    idleFor(1);
+                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Invite");
+                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invite);
+                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Copy");
+                    String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                    String own = invite.endsWith("audience") ? "654321" : "123456";
+                    String other = invite.endsWith("audience") ? "123456" : "654321";
+                    assertTrue(text, text.contains("Password: " + own));
+                    assertFalse(text, text.contains(other));
+                }
             }
         }
     }
