@@ -128,6 +128,8 @@ public final class MeetingEngine {
     static String mirrorType = "MIRROR_NONE";
     static boolean beauty;
     static boolean howlingDetection;
+    /** The local client's network quality, 0 unusable to 4 best. */
+    static int networkQuality = 4;
     static String listenChannel;
     static String speakChannel;
     static boolean listenOriginal;
@@ -184,6 +186,8 @@ public final class MeetingEngine {
         boolean experience;
         /** Help requests waiting for the host's answer: the askers' breakout room ids. */
         final List<String> helpRequests = new ArrayList<>();
+        /** Remote attendees speaking now, the latest first. */
+        final List<Attendee> speakers = new ArrayList<>();
         /** When the meeting was created or booked to start, in epoch seconds. */
         final long startTime = System.currentTimeMillis() / 1000;
 
@@ -432,6 +436,9 @@ public final class MeetingEngine {
             notifyAttendees();
             tell(CONF_CTRL, "onSpecifiedAttendeeLeaveNotify", userId);
         }
+        if (meeting.speakers.remove(attendee) && meeting == current) {
+            notifySpeakers();
+        }
         return true;
     }
 
@@ -584,14 +591,100 @@ public final class MeetingEngine {
 
     /**
      * The local client's connection to the meeting drops and comes back, as the server restores
-     * it: the SDK hands the data conference its join parameters again. False when the local
-     * client is not in that meeting.
+     * it: the SDK tells that it rejoins, then hands the data conference its join parameters
+     * again. False when the local client is not in that meeting.
      */
     public static synchronized boolean reconnectMeeting(String confId) {
         if (current == null || findMeeting(confId) != current) {
             return false;
         }
+        tell(CONF_MGR, "onStartReJoinConfNotify", (Object) null);
         startDataConf();
+        return true;
+    }
+
+    /**
+     * A remote attendee of the local client's meeting starts or stops speaking, as the media
+     * server hears it: the SDK tells who speaks, the latest first. False without that attendee.
+     */
+    public static synchronized boolean setRemoteSpeaking(String confId, int userId, boolean speaking) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (meeting != current || attendee == null || !attendee.remote) {
+            return false;
+        }
+        meeting.speakers.remove(attendee);
+        if (speaking) {
+            meeting.speakers.add(0, attendee);
+        }
+        notifySpeakers();
+        return true;
+    }
+
+    private static void notifySpeakers() {
+        JSONArray speakers = new JSONArray();
+        current.speakers.forEach(a -> speakers.put(obj("name", a.name)));
+        tell(CONF_STATE, "onSpeakerListChanged", obj("speakers", speakers));
+    }
+
+    /**
+     * The local user speaks into the microphone at level (0 silent to 4 loudest), as the audio
+     * engine hears it: with the mic open the SDK reports the input level; muted, it tells that
+     * the user seems to be speaking. False outside a meeting.
+     */
+    public static synchronized boolean speakLocally(int level) {
+        if (current == null) {
+            return false;
+        }
+        if (micOn) {
+            tell(DEVICE, "onMicInputLevelNotify", level);
+        } else if (level > 0) {
+            tell(DEVICE, "onVoiceDetectNotify");
+        }
+        return true;
+    }
+
+    /**
+     * The local client's network quality changes (0 unusable to 4 best), as the media engine
+     * measures it: the SDK reports the quality of the local video's link, and warns once it falls
+     * below 2. False outside a meeting.
+     */
+    public static synchronized boolean changeNetworkQuality(int quality) {
+        if (current == null) {
+            return false;
+        }
+        boolean wasPoor = networkQuality < 2;
+        networkQuality = quality;
+        tell(LOCAL_VIDEO, "onVideoNetQualityChanged", 0, quality);
+        if (quality < 2 && !wasPoor) {
+            // The kind of poor network (LowNetWorkType) has no values here; no handler reads it.
+            tell(DEVICE, "onPoorNetworkQualityNotify", (Object) null);
+        }
+        return true;
+    }
+
+    /**
+     * The bandwidth left for the local video falls too low for the camera, or recovers, as the
+     * media server tells the SDK (TMMBR): the SDK asks to turn the camera off, or back on. False
+     * outside a meeting.
+     */
+    public static synchronized boolean limitVideoBandwidth(boolean low) {
+        if (current == null) {
+            return false;
+        }
+        tell(DEVICE, "onNetJitterTMMBRNotify", low ? "TMMBR_MSG_CAMERA_OFF" : "TMMBR_MSG_CAMERA_ON");
+        return true;
+    }
+
+    /**
+     * No media has reached the local client for the given seconds, as the SDK counts it. False
+     * outside a meeting.
+     */
+    public static synchronized boolean loseMediaStreams(int seconds) {
+        if (current == null) {
+            return false;
+        }
+        tell(CONF_STATE, "onConfNoStreamNotify", seconds);
         return true;
     }
 
@@ -680,6 +773,7 @@ public final class MeetingEngine {
         micOn = false;
         cameraOn = false;
         speakerOn = true;
+        networkQuality = 4;
         inCall = false;
         callConnected = false;
     }
@@ -1418,6 +1512,10 @@ public final class MeetingEngine {
         }
         if (changed) {
             tell(DEVICE, "onMicStateChanged", micOn);
+            if (mute) {
+                // A muted microphone hears nothing: its input level falls to 0.
+                tell(DEVICE, "onMicInputLevelNotify", 0);
+            }
             if (self != null) {
                 notifyAttendees();
             }

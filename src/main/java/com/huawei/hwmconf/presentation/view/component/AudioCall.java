@@ -165,10 +165,12 @@ public class AudioCall extends LinearLayout {
         micBtn.setSelected(!isMuted);
     }
 
-    public void updateMicImage(int resId) {
-        if (resId != 0) {
-            micBtn.setBackgroundResource(resId);
-        }
+    /**
+     * Shows the microphone's input level (0 silent to 4 loudest) behind the mic button.
+     */
+    public void updateMicImage(int level) {
+        micBtn.setBackgroundResource(R.drawable.hwmconf_mic_level);
+        micBtn.getBackground().setLevel(level);
     }
 
     public void setMicBtnEnable(boolean enable) {
@@ -229,10 +231,12 @@ public class AudioCall extends LinearLayout {
         qosView.setVisibility(visibility);
     }
 
-    public void updateSignalImg(int resId) {
-        if (resId != 0) {
-            qosView.setBackgroundResource(resId);
-        }
+    /**
+     * Shows the network quality (0 unusable to 4 best) as the signal mark.
+     */
+    public void updateSignalImg(int level) {
+        qosView.setBackgroundResource(R.drawable.hwmconf_signal_level);
+        qosView.getBackground().setLevel(level);
     }
 
     public void updateLockImage(int visibility) {

@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,9 +94,8 @@ public class ConfToolbar extends FrameLayout {
         detailView = addText(topBar, R.id.hwmconf_toolbar_detail, "i", v -> onClick(l -> l.onClickConfDetail()));
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        bottomBar = new LinearLayout(context);
+        bottomBar = new ToolbarRow(context);
         bottomBar.setId(R.id.hwmconf_toolbar_bottom);
-        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
         ConfToolbar$7 dispatch = new ConfToolbar$7(this);
         addText(bottomBar, R.id.hwmconf_inmeeting_mic_btn, context.getString(R.string.hwmconf_toolbar_mic),
@@ -122,11 +120,7 @@ public class ConfToolbar extends FrameLayout {
         audienceJoinView = addText(bottomBar, R.id.hwmconf_toolbar_audience_join,
             context.getString(R.string.hwmconf_toolbar_join), v -> onClick(l -> l.onClickAudienceJoin()));
         audienceJoinView.setVisibility(GONE);
-        // Where the labels do not fit side by side, the row scrolls instead of wrapping them.
-        HorizontalScrollView bottomScroll = new HorizontalScrollView(context);
-        bottomScroll.setFillViewport(true);
-        bottomScroll.addView(bottomBar);
-        addView(bottomScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         detailPage = new TextView(context);
         detailPage.setId(R.id.hwmconf_toolbar_detail_page);
@@ -163,14 +157,20 @@ public class ConfToolbar extends FrameLayout {
         if (listener != null) {
             view.setOnClickListener(listener);
         }
-        // A button of the bottom row keeps its label on one line and is at least as wide as it.
-        int width = 0;
+        // A button keeps its label on one line and is as wide as it (the bottom row places its
+        // buttons itself); the top bar's title takes the rest of the bar, cut short when long.
+        view.setSingleLine(true);
+        int width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        float weight = 0;
         if (parent == bottomBar) {
-            view.setSingleLine(true);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            view.setPadding(8, 24, 8, 24);
+        } else if (id == R.id.hwmconf_toolbar_title) {
+            view.setEllipsize(TextUtils.TruncateAt.END);
+            width = 0;
+            weight = 1;
         }
-        parent.addView(view, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        parent.addView(view, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
         return view;
     }
 
@@ -290,10 +290,14 @@ public class ConfToolbar extends FrameLayout {
         setChildSelected(R.id.hwmconf_inmeeting_mic_btn, !isMuted);
     }
 
-    public void updateMicImage(int resId) {
+    /**
+     * Shows the microphone's input level (0 silent to 4 loudest) behind the mic button.
+     */
+    public void updateMicImage(int level) {
         View view = findViewById(R.id.hwmconf_inmeeting_mic_btn);
-        if (view != null && resId != 0) {
-            view.setBackgroundResource(resId);
+        if (view != null) {
+            view.setBackgroundResource(R.drawable.hwmconf_mic_level);
+            view.getBackground().setLevel(level);
         }
     }
 
@@ -333,10 +337,12 @@ public class ConfToolbar extends FrameLayout {
         setChildSelected(R.id.hwmconf_toolbar_hands, isRaised);
     }
 
-    public void updateSignalImg(int resId) {
-        if (resId != 0) {
-            signalView.setBackgroundResource(resId);
-        }
+    /**
+     * Shows the network quality (0 unusable to 4 best) as the signal mark.
+     */
+    public void updateSignalImg(int level) {
+        signalView.setBackgroundResource(R.drawable.hwmconf_signal_level);
+        signalView.getBackground().setLevel(level);
     }
 
     public void updateLockImageVisibility(int visibility) {

@@ -164,6 +164,51 @@ public class InMeetingJobsTest {
         }
     }
 
+    /** J7/J8: the engine's notices of who speaks, the mic and network levels and the network's state reach the screen. */
+    @Test
+    public void speakerLevelsAndNetworkNotices() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            View toolbar = m.get().findViewById(R.id.conf_toolbar);
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            TextView tips = m.get().findViewById(R.id.bottom_tips);
+            assertTrue(MeetingEngine.setRemoteSpeaking(confId, carol, true));
+            assertTrue(waitFor(() -> tips.getVisibility() == View.VISIBLE && "carol".contentEquals(tips.getText())));
+            assertTrue(MeetingEngine.setRemoteSpeaking(confId, carol, false));
+            assertTrue(waitFor(() -> tips.getVisibility() == View.GONE));
+
+            // The open mic's input level and the network quality show as the level they are.
+            View mic = toolbar.findViewById(R.id.hwmconf_inmeeting_mic_btn);
+            View signal = toolbar.findViewById(R.id.hwmconf_toolbar_signal);
+            assertTrue(MeetingEngine.speakLocally(3));
+            assertTrue(waitFor(() -> mic.getBackground() != null && mic.getBackground().getLevel() == 3));
+            assertTrue(MeetingEngine.changeNetworkQuality(3));
+            assertTrue(waitFor(() -> signal.getBackground() != null && signal.getBackground().getLevel() == 3));
+            assertFalse(toastShown("Your network is poor."));
+            assertTrue(MeetingEngine.changeNetworkQuality(1));
+            assertTrue(waitFor(() -> signal.getBackground().getLevel() == 1 && toastShown("Your network is poor.")));
+
+            click(toolbar, R.id.hwmconf_inmeeting_mic_btn);
+            assertTrue(waitFor(() -> !NativeSDK.getDeviceMgrApi().getMicState() && mic.getBackground().getLevel() == 0));
+            assertTrue(MeetingEngine.speakLocally(2));
+            assertTrue(waitFor(() -> toastShown("You seem to be speaking while muted. Unmute to be heard.")));
+
+            // Too little bandwidth turns the camera off and holds its button; recovery turns it back on.
+            View camera = toolbar.findViewById(R.id.hwmconf_inmeeting_video_btn);
+            assertEquals(DeviceStatus.DEVICE_ON, NativeSDK.getDeviceMgrApi().getCameraState());
+            assertTrue(MeetingEngine.limitVideoBandwidth(true));
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_OFF
+                && !camera.isEnabled() && toastShown("The network is poor. The camera cannot be turned on now.")));
+            assertTrue(MeetingEngine.limitVideoBandwidth(false));
+            assertTrue(waitFor(() -> NativeSDK.getDeviceMgrApi().getCameraState() == DeviceStatus.DEVICE_ON
+                && camera.isEnabled() && toastShown("The network has recovered. Your camera is back on.")));
+
+            assertTrue(MeetingEngine.loseMediaStreams(10));
+            assertTrue(waitFor(() -> toastShown("Poor network. Reconnecting\u2026")));
+        }
+    }
+
     /** J9: rename from the more menu; the name reaches the engine and the nickname history. */
     @Test
     public void renameSelfFromMoreMenu() {
@@ -254,6 +299,12 @@ public class InMeetingJobsTest {
         }
         toolbar.findViewById(id).performClick();
         idleFor(1);
+    }
+
+    /** Whether a toast with this text has been shown. */
+    private static boolean toastShown(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+            && text.contentEquals(((TextView) t.getView().findViewById(R.id.toast_text)).getText()));
     }
 
     private static View findShowing(String text) {
