@@ -1,8 +1,11 @@
 package com.huawei.hwmconf.presentation.view.activity;
 
+import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,11 +16,13 @@ import android.widget.TextView;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmmobileconfui.R;
+import com.huawei.hwmsdk.jni.MeetingEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,8 +43,12 @@ public class InMeetingScreenTest {
      */
     @Test
     public void toolbarFitsPortraitPhone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            // The mic's input level and the network quality show on the toolbar in the screenshot.
+            assertTrue(MeetingEngine.speakLocally(3) && MeetingEngine.changeNetworkQuality(2));
+            idleFor(1);
             View root = m.get().getWindow().getDecorView().findViewById(android.R.id.content);
             int width = root.getResources().getDisplayMetrics().widthPixels;
             int height = root.getResources().getDisplayMetrics().heightPixels;
