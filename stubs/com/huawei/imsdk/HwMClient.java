@@ -116,6 +116,7 @@ public final class HwMClient {
     private static ChatInfo copy(ChatInfo info) {
         ChatInfo copy = new ChatInfo();
         copy.msgId = info.msgId;
+        copy.msgType = info.msgType;
         copy.groupId = info.groupId;
         copy.content = info.content;
         copy.isPrivateChat = info.isPrivateChat;

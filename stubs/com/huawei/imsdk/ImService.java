@@ -3,8 +3,9 @@
  * or to some members is checked against the meeting's chat permission and the sender's role, then
  * stored under a server id and delivered to its receivers (every member, or the named ones) and back
  * to the sender. What each member has received can be read back; a message typed by another
- * attendee (by user id) enters through sendFromMember. The local user's client (HwMClient) is the member marked
- * as self. */
+ * attendee (by user id) enters through sendFromMember, as do the host's notices that the meeting
+ * engine hands on (a vote's stage, a message to the breakout rooms), marked by their ChatInfo type.
+ * The local user's client (HwMClient) is the member marked as self. */
 package com.huawei.imsdk;
 
 import com.huawei.hwmsdk.NativeSDK;
@@ -75,6 +76,13 @@ public final class ImService {
      * recipients) or privately to the given attendees. Returns the acknowledgement or the refusal.
      */
     public synchronized Result sendFromMember(int senderUserId, String text, int... recipientUserIds) {
+        return sendFromMember(senderUserId, ChatInfo.TYPE_TEXT, text, recipientUserIds);
+    }
+
+    /**
+     * The same for a message of the given ChatInfo type (a text, or one of the host's notices).
+     */
+    public synchronized Result sendFromMember(int senderUserId, int msgType, String text, int... recipientUserIds) {
         AttendeeInfo sender = findByUserId(senderUserId);
         if (sender == null) {
             return new Result(null, ERR_NOT_IN_GROUP, "sender not in the meeting");
@@ -88,6 +96,7 @@ public final class ImService {
             receivers.add(receiver);
         }
         ChatInfo info = new ChatInfo();
+        info.msgType = msgType;
         info.groupId = currentGroupId();
         info.content = HwMCommonUtils.transNormalStringToChatInfoContent(text);
         info.isPrivateChat = receivers.isEmpty() ? 0 : 1;

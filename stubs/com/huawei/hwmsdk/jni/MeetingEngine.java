@@ -18,6 +18,8 @@ import com.huawei.hwmsdk.enums.InviteOpenMicType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.HwmCallbackBridge;
 import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
+import com.huawei.imsdk.ImService;
+import com.huawei.imsdk.msg.data.ChatInfo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -513,7 +515,42 @@ public final class MeetingEngine {
         meeting.voteUrl = pageUrl;
         if (meeting == current) {
             tell(PRIVATE_CONF_STATE, "onVoteInfoNotify", voteInfo());
+            fromRemoteHost(meeting, ChatInfo.TYPE_VOTE_NOTICE, "BEGIN");
         }
+        return true;
+    }
+
+    /**
+     * The remote host ends the meeting's vote and, with publish, shares its results: the attendees
+     * hear of it through the IM group. False without a started vote in the local client's meeting.
+     */
+    public static synchronized boolean endVote(String confId, boolean publish) {
+        Meeting meeting = findMeeting(confId);
+        return meeting != null && meeting == current && meeting.voteUrl != null
+                && fromRemoteHost(meeting, ChatInfo.TYPE_VOTE_NOTICE, publish ? "PUBLICIZE" : "END");
+    }
+
+    /**
+     * The remote host sends a text to all breakout rooms: through the IM group it reaches the
+     * attendees who are in a room. False when nobody of the local client's meeting is in a room.
+     */
+    public static synchronized boolean sendToRoomsRemotely(String confId, String text) {
+        Meeting meeting = findMeeting(confId);
+        int[] inRooms = meeting == null || meeting != current ? new int[0]
+                : meeting.attendees.stream().filter(a -> a.breakoutId != null).mapToInt(a -> a.userId).toArray();
+        return inRooms.length > 0 && fromRemoteHost(meeting, ChatInfo.TYPE_BREAKOUT_BROADCAST, text, inRooms);
+    }
+
+    /**
+     * The meeting's remote host sends an IM message of the given type (to the given attendees, or
+     * to all). It goes once the engine's lock is free, as the IM service reads the engine.
+     */
+    private static boolean fromRemoteHost(Meeting meeting, int msgType, String text, int... userIds) {
+        Attendee host = meeting.host();
+        if (host == null || !host.remote) {
+            return false;
+        }
+        post(() -> ImService.getInstance().sendFromMember(host.userId, msgType, text, userIds));
         return true;
     }
 

@@ -187,8 +187,15 @@ public class ConfInstance {
         return setShareSize(width, height);
     }
 
+    /** The owner starts showing its share; the others see the share start before its first picture. */
     public int asStart() {
-        return isShareOwner() ? 0 : -1;
+        if (!isShareOwner()) {
+            return -1;
+        }
+        synchronized (room) {
+            startShareForOthers();
+        }
+        return 0;
     }
 
     /** The owner stops showing its share; the others see the share end. */
@@ -453,19 +460,23 @@ public class ConfInstance {
         synchronized (room) {
             room.shareWidth = width;
             room.shareHeight = height;
-            List<ConfInstance> others = room.others(this);
-            if (!room.asStarted) {
-                room.asStarted = true;
-                for (ConfInstance other : others) {
-                    sendShareStart(other);
-                }
-            }
-            for (ConfInstance other : others) {
+            startShareForOthers();
+            for (ConfInstance other : room.others(this)) {
                 other.receivedFrames++;
                 send(other, new ConfMsg(2111, 0, 0), null);
             }
         }
         return 0;
+    }
+
+    /** Must hold the room lock. */
+    private void startShareForOthers() {
+        if (!room.asStarted) {
+            room.asStarted = true;
+            for (ConfInstance other : room.others(this)) {
+                sendShareStart(other);
+            }
+        }
     }
 
     private void sendShareStart(ConfInstance receiver) {

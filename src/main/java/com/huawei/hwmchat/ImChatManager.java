@@ -7,11 +7,15 @@ import com.huawei.hwmchat.mapper.ChatItemModelMapper;
 import com.huawei.hwmchat.model.ChatItemModel;
 import com.huawei.hwmchat.model.ItemType;
 import com.huawei.hwmchat.model.PrivateChatTarget;
+import com.huawei.hwmconf.presentation.eventbus.breakout.BreakoutImMsgEvent;
+import com.huawei.hwmconf.sdk.model.conf.entity.VoteState;
+import com.huawei.hwmconf.sdk.model.im.VoteStatus;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.imsdk.ChatMessageDataModel;
 import com.huawei.imsdk.HwMClient;
+import com.huawei.imsdk.HwMCommonUtils;
 import com.huawei.imsdk.msg.chat.GroupChatAck;
 import com.huawei.imsdk.msg.data.ChatInfo;
 
@@ -27,11 +31,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds the chat of the current meeting: the messages sent and received through the IM client,
  * their send status and the unread count, and tells the {@link ChatListener}s (on the main thread).
  * Sends, results and received messages arrive on the IM message thread; the list is guarded by
- * its own lock so the main thread can read it at any time.
+ * its own lock so the main thread can read it at any time. The host's notices that come through
+ * IM (a vote's stage, a message to all breakout rooms) go on the EventBus instead of into the chat.
  */
 public class ImChatManager {
     private static final String TAG = ImChatManager.class.getSimpleName();
@@ -222,6 +229,15 @@ public class ImChatManager {
 
     private void onReceiveMessage(ChatInfo chatInfo) {
         if (chatInfo == null) {
+            return;
+        }
+        if (chatInfo.msgType == ChatInfo.TYPE_VOTE_NOTICE) {
+            EventBus.getDefault().post(new VoteStatus(VoteState.valueOf(chatInfo.content)));
+            return;
+        }
+        if (chatInfo.msgType == ChatInfo.TYPE_BREAKOUT_BROADCAST) {
+            EventBus.getDefault().post(new BreakoutImMsgEvent(chatInfo.senderName,
+                    HwMCommonUtils.transChatInfoContentToNormalString(chatInfo.content)));
             return;
         }
         List<AttendeeInfo> attendees = NativeSDK.getConfStateApi().getAttendeeList();

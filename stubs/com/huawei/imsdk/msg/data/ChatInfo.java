@@ -1,8 +1,20 @@
 /* Stand-in for the IM SDK's chat message record (see HwMClient): what the IM service stores and
- * delivers for one text message. */
+ * delivers for one text message or notice. */
 package com.huawei.imsdk.msg.data;
 
 public class ChatInfo {
+    /** A chat text. */
+    public static final int TYPE_TEXT = 0;
+
+    /** A notice of a vote's stage: the content is "BEGIN", "PUBLICIZE" (results shared) or "END". */
+    public static final int TYPE_VOTE_NOTICE = 1;
+
+    /** A host's message to all breakout rooms. */
+    public static final int TYPE_BREAKOUT_BROADCAST = 2;
+
+    /** What the message is: one of the TYPE_ values. */
+    public int msgType;
+
     /** Server id, given when the service accepts the message; 0 before that. */
     public long msgId;
 

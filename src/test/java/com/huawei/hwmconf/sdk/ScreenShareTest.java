@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.hwmbiz.eventbus.LanguageChangeEvent;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmconf.presentation.view.floatwindow.ScreenShareFloatWindowView;
 import com.huawei.hwmconf.presentation.view.fragment.DataFragment;
@@ -27,6 +29,7 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.media.data.ConfInfo;
 import com.huawei.media.data.ConfInstance;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J22: screen share from the in-meeting toolbar, watching another attendee's share, cast share. */
+/**
+ * J22: screen share from the in-meeting toolbar (its float toolbar follows the app's language), watching another
+ * attendee's share, cast share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
 
@@ -73,6 +79,14 @@ public class ScreenShareTest {
             assertEquals(List.of("alice"), sharers());
             // J21: the floating share toolbar stays over other apps while the screen is shared.
             assertTrue(waitFor(() -> shareToolbar() != null));
+            // The app's locale changes while sharing: the toolbar re-reads its texts (its old language's text goes).
+            TextView stop = shareToolbar().findViewById(R.id.hwmconf_screen_share);
+            stop.setText("Arreter le partage");
+            RuntimeEnvironment.setQualifiers("fr");
+            Application app = RuntimeEnvironment.getApplication();
+            app.onConfigurationChanged(app.getResources().getConfiguration());
+            assertTrue(waitFor(() -> activity.getString(R.string.hwmconf_screen_share_fixed).contentEquals(stop.getText())));
+            EventBus.getDefault().removeStickyEvent(LanguageChangeEvent.class);
             // The meeting's connection drops and comes back while sharing: the program tells the user, rejoins the
             // data conference and, with the user's consent, shares again there.
             assertTrue(MeetingEngine.reconnectMeeting(NativeSDK.getConfStateApi().getMeetingInfo().getConfId()));
@@ -106,6 +120,13 @@ public class ScreenShareTest {
             .filter(AttendeeInfo::getIsSharing).map(AttendeeInfo::getName).collect(Collectors.toList());
     }
 
+    /** How many shown views under root have exactly this text. */
+    private static long shownTexts(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).count();
+    }
+
     private static DataFragment dataFragment(InMeetingActivity activity) {
         return (DataFragment) activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof DataFragment).findFirst().orElse(null);
@@ -136,12 +157,17 @@ public class ScreenShareTest {
             assertEquals(0, bob.confLoadComponent(2));
             assertEquals(0, bob.confOperateToken(7, 1, 1));
             assertEquals(0, bob.asSetParam(27L, 1L));
+            assertEquals(0, bob.asStart());
+            // The share page shows before bob's content: its sharer's name and the "share remind" text name bob,
+            // until the content arrives.
+            assertTrue(waitFor(() -> dataFragment(activity) != null && dataFragment(activity).getView() != null));
+            assertEquals(2, shownTexts(dataFragment(activity).getView(), "bob"));
             assertEquals(0, bob.asViewUpdateData(new int[4 * 4], 4, 4, 32, 0, 0));
+            assertTrue(waitFor(() -> shownTexts(dataFragment(activity).getView(), "bob") == 1));
 
             assertTrue(waitFor(() -> DataConfManager.getIns().isOtherSharing()));
             assertTrue(waitFor(() -> DataConfManager.getIns().canDoAnnotation()));
             assertTrue(alice.getReceivedFrameCount() > 0);
-            assertTrue(waitFor(() -> dataFragment(activity) != null && dataFragment(activity).getView() != null));
             // The share page names the sharer, not the "Device" fallback.
             ArrayList<View> named = new ArrayList<>();
             dataFragment(activity).getView().findViewsWithText(named, "Device", View.FIND_VIEWS_WITH_TEXT);

@@ -1,6 +1,7 @@
 package com.huawei.cloudlink.openapi.start;
 
 import android.app.Application;
+import android.content.res.Configuration;
 
 import com.huawei.cloudlink.applicationdi.ConfigChangeCallback;
 import com.huawei.cloudlink.applicationdi.LoginStateCallback;
@@ -13,6 +14,7 @@ import com.huawei.cloudlink.openapi.api.impl.CloudLinkOpenApiImpl;
 import com.huawei.cloudlink.openapi.dependency.ScreenShareNotificationHandler;
 import com.huawei.cloudlink.restserver.RestStubServer;
 import com.huawei.cloudlink.tup.TupConfig;
+import com.huawei.hwmbiz.eventbus.LanguageChangeEvent;
 import com.huawei.hwmconf.presentation.presenter.ConfCtrlObserver;
 import com.huawei.hwmconf.presentation.presenter.ConfStateObserver;
 import com.huawei.hwmconf.presentation.presenter.DeviceObserver;
@@ -21,6 +23,7 @@ import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.foregroundservice.HWNotificationManager;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
+import com.huawei.hwmfoundation.utils.LanguageUtil;
 import com.huawei.hwmfoundation.utils.PreferenceUtils;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
@@ -32,6 +35,9 @@ import com.huawei.hwmsdk.applicationdi.DefaultThreadpoolHandle;
 import com.huawei.hwmsdk.model.param.AppInfoParam;
 
 import java.io.IOException;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The program's Application: sets the foundation, the meeting SDK, its callbacks, the observers
@@ -49,6 +55,9 @@ public class MeetingApplication extends Application {
 
     private ICloudLinkOpenApi openApi;
 
+    /** The app's locale, to tell a change of language from the other configuration changes. */
+    private Locale locale;
+
     public static MeetingApplication getInstance() {
         return instance;
     }
@@ -61,6 +70,7 @@ public class MeetingApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        locale = LanguageUtil.getSelectedLocale(this);
         Utils.init(this);
         startCloud();
         HCActivityManager.getInstance().init(this);
@@ -89,6 +99,20 @@ public class MeetingApplication extends Application {
         ConfStateObserver.getInstance();
         ConfCtrlObserver.getInstance();
         DeviceObserver.getInstance();
+    }
+
+    /**
+     * A new locale is posted sticky, so the screen-share toolbar and notification re-read their
+     * texts, also when they start later.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Locale newLocale = LanguageUtil.getSelectedLocale(this);
+        if (!newLocale.equals(locale)) {
+            locale = newLocale;
+            EventBus.getDefault().postSticky(new LanguageChangeEvent());
+        }
     }
 
     /**

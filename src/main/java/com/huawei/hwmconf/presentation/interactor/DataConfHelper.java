@@ -1,6 +1,7 @@
 package com.huawei.hwmconf.presentation.interactor;
 
 import com.huawei.hwmconf.presentation.ConfUIConfig;
+import com.huawei.hwmconf.presentation.eventbus.DataShareState;
 import com.huawei.hwmconf.presentation.eventbus.ShareNameState;
 import com.huawei.hwmconf.presentation.view.InMeetingView;
 import com.huawei.hwmconf.sdk.util.ConfShareUtil;
@@ -35,7 +36,10 @@ public class DataConfHelper {
             }
         }
 
-        /** Another user's share starting or ending while connected switches to or from the data page. */
+        /**
+         * Another user's share starting or ending while connected switches to or from the data page;
+         * its content's first arrival is told to the data page.
+         */
         @Override
         public void onWatchingShareStatusChanged(ShareWatchingStatus watchingStatus) {
             HCLog.i(TAG, " onWatchingShareStatusChanged " + watchingStatus);
@@ -46,6 +50,8 @@ public class DataConfHelper {
                 ConfRoleStrategyFactory.getStrategy().startData(mInMeetingView);
             } else if (watchingStatus == ShareWatchingStatus.SHARE_WATCHING_STATUS_STOP) {
                 ConfRoleStrategyFactory.getStrategy().stopData(mInMeetingView);
+            } else if (watchingStatus == ShareWatchingStatus.SHARE_WATCHING_STATUS_RECV) {
+                EventBus.getDefault().post(new DataShareState(DataShareState.State.RECV));
             }
         }
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19: an attendee asks for help from a room and hears the host's answer. The host opens the breakout list from the bubble menu, joins a
+ * J19: an attendee asks for help from a room and hears the host's answer and message to the rooms. The host opens the breakout list from the bubble menu, joins a
  * room through the transition page, answers a help request by going to the asker's room, ends all rooms from there and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,10 @@ public class BreakoutRoomsTest {
         return controller;
     }
 
-    /** An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help; the answer comes back. */
+    /**
+     * An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help; the answer comes back,
+     * then the host's message to all rooms.
+     */
     @Test
     public void attendeeInRoomAsksHostForHelp() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
@@ -109,6 +112,11 @@ public class BreakoutRoomsTest {
             assertTrue(waitFor(() -> ConfUIState.getInstance().getAskHelpState() == AskHelpStateType.ASK_STATE_NO_HELP));
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && MeetingTestSupport.findText(d.getWindow().getDecorView(), "The host cannot help now. Please try again later.") != null));
+            // The host's message to all rooms reaches the room through IM.
+            assertTrue(MeetingEngine.sendToRoomsRemotely(confId, "Back in 5 minutes"));
+            assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && MeetingTestSupport.findText(d.getWindow().getDecorView(), "Message from host bob") != null
+                && MeetingTestSupport.findText(d.getWindow().getDecorView(), "Back in 5 minutes") != null)));
             inRoom.pause().stop().destroy();
         }
     }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmbiz.login.cache.LoginSettingCache;
+import com.huawei.hwmchat.ImChatManager;
 import com.huawei.hwmconf.presentation.ConfUIState;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
@@ -35,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J18: the host starts a vote; the attendee's more menu, which offers no vote before, opens the vote page with the URL built from
- * the vote's page and the nonce the SDK returns. Scripts run only for a page on the meeting server.
+ * J18: the host starts a vote (its notice's top dialog leads to the page) and shares the results; the attendee's
+ * more menu, which offers no vote before, opens the vote page with the URL built from the vote's page and the nonce
+ * the SDK returns. Scripts run only for a page on the meeting server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
@@ -57,7 +59,6 @@ public class VoteActivityTest {
             assertNull(MeetingTestSupport.findText(menu.getWindow().getDecorView(),
                 m.get().getString(R.string.hwmconf_more_vote)));
             menu.dismiss();
-            Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
             try (ActivityController<VoteActivity> v = openVote(m.get(), confId, page)) {
                 WebView webView = v.get().findViewById(R.id.vote_webview);
                 String expected = page + "?confuuId=" + NativeSDK.getConfStateApi().getMeetingInfo().getConfUuid()
@@ -74,11 +75,49 @@ public class VoteActivityTest {
         }
     }
 
+    /**
+     * The remote host's vote notices come through IM, not as chat lines: the top dialog of a new
+     * vote opens the vote page, and the shared results have their own dialog.
+     */
+    @Test
+    public void remoteHostsVoteNoticesShowTheTopDialog() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            assertTrue(MeetingEngine.startVote(confId, "https://votes.example.org/vote/index.html"));
+            Dialog started = topDialog(m.get().getString(R.string.hwmconf_vote_guest_newvote));
+            HostMeetingSteps.clickText(started.getWindow().getDecorView(),
+                m.get().getString(R.string.hwmconf_vote_guest_newvote_go));
+            assertEquals(VoteActivity.class.getName(), HostMeetingSteps.nextStarted().getComponent().getClassName());
+            assertTrue(ImChatManager.getInstance().getData().stream().noneMatch(i -> "BEGIN".contentEquals(
+                String.valueOf(i.getContent()))));
+
+            assertTrue(MeetingEngine.endVote(confId, true));
+            topDialog(m.get().getString(R.string.hwmconf_vote_newshare));
+        }
+    }
+
+    /** The showing dialog with this text, waited for. */
+    private static Dialog topDialog(String text) {
+        AtomicReference<Dialog> found = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && MeetingTestSupport.findText(d.getWindow().getDecorView(), text) != null).forEach(found::set);
+            return found.get() != null;
+        }));
+        return found.get();
+    }
+
     /** Starts a vote with this page in the engine and opens its page from the more menu, loaded. */
-    private static ActivityController<VoteActivity> openVote(InMeetingActivity inMeeting, String confId, String page) {
+    private static ActivityController<VoteActivity> openVote(InMeetingActivity inMeeting, String confId, String page)
+        throws InterruptedException {
         assertTrue(MeetingEngine.startVote(confId, page));
+        // The vote's notice shows its top dialog; closed, it leaves the dialogs to the more menu.
+        HostMeetingSteps.clickText(topDialog(inMeeting.getString(R.string.hwmconf_vote_guest_newvote))
+            .getWindow().getDecorView(), inMeeting.getString(R.string.hwmconf_feedback_close));
         assertTrue(waitFor(() -> ConfUIState.getInstance().getVoteInfo() != null
             && page.equals(ConfUIState.getInstance().getVoteInfo().getPageUrl())));
+        Thread.sleep(600); // more-button clicks closer than 0.5 s are dropped
         HostMeetingSteps.clickMoreMenu(inMeeting, R.string.hwmconf_more_vote);
         Intent intent = HostMeetingSteps.nextStarted();
         assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
