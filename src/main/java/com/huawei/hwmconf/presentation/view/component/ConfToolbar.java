@@ -9,10 +9,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayout;
 import com.huawei.hwmconf.presentation.model.BubbleUsageType;
 import com.huawei.hwmconf.presentation.model.CallInfoModel;
 import com.huawei.hwmconf.sdk.common.IViewDataObserver;
@@ -40,7 +43,7 @@ public class ConfToolbar extends FrameLayout {
 
     private LinearLayout topBar;
 
-    private LinearLayout bottomBar;
+    private FlexboxLayout bottomBar;
 
     private TextView titleView;
 
@@ -98,7 +101,9 @@ public class ConfToolbar extends FrameLayout {
         audienceSizeView.setVisibility(GONE);
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        bottomBar = new ToolbarRow(context);
+        // Buttons that do not fit on a line go on to the next; each line shares its spare width.
+        bottomBar = new FlexboxLayout(context);
+        bottomBar.setFlexWrap(FlexWrap.WRAP);
         bottomBar.setId(R.id.hwmconf_toolbar_bottom);
         bottomBar.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
         ConfToolbar$7 dispatch = new ConfToolbar$7(this);
@@ -151,7 +156,7 @@ public class ConfToolbar extends FrameLayout {
         addView(bubbleView, bubbleParams);
     }
 
-    private TextView addText(LinearLayout parent, int id, String text, OnClickListener listener) {
+    private TextView addText(ViewGroup parent, int id, String text, OnClickListener listener) {
         TextView view = new TextView(getContext());
         view.setId(id);
         view.setText(text);
@@ -161,14 +166,18 @@ public class ConfToolbar extends FrameLayout {
         if (listener != null) {
             view.setOnClickListener(listener);
         }
-        // A button keeps its label on one line and is as wide as it (the bottom row places its
-        // buttons itself); the top bar's title takes the rest of the bar, cut short when long.
+        // A button keeps its label on one line and is at least as wide as it; the top bar's title
+        // takes the rest of the bar, cut short when long.
         view.setSingleLine(true);
         int width = LinearLayout.LayoutParams.WRAP_CONTENT;
         float weight = 0;
         if (parent == bottomBar) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             view.setPadding(8, 24, 8, 24);
+            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(width, width);
+            params.setFlexGrow(1);
+            parent.addView(view, params);
+            return view;
         } else if (id == R.id.hwmconf_toolbar_title) {
             view.setEllipsize(TextUtils.TruncateAt.END);
             width = 0;

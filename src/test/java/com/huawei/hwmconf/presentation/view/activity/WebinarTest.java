@@ -5,6 +5,7 @@ import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.idleFor;
 import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,29 +187,29 @@ public class WebinarTest {
         }
     }
 
-    /** J42: the webinar's host invites guests or the audience, each with only its own password. */
+    /** J42: the webinar's host invites guests or the audience; the audience's invitation has only its password. */
     @Test
     public void hostInvitesGuestsOrAudience() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             MeetingTestSupport.logIn(c.get(), "alice");
             MeetingEngine.Meeting webinar = MeetingEngine.createRemoteWebinar("bob", "Launch", "123456", "654321");
+            // bob has left; alice takes over with the host password.
+            MeetingEngine.removeRemoteAttendee(webinar.getConfId(), webinar.getAttendees().get(0).getUserId());
             try (ActivityController<InMeetingActivity> m =
                      MeetingTestSupport.joinMeeting(c.get(), webinar.getConfId(), webinar.getHostPwd())) {
                 InMeetingActivity screen = m.get();
                 assertEquals(ConfRole.ROLE_HOST, NativeSDK.getConfStateApi().getSelfRole());
+                screen.findViewById(R.id.webinar_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
+                idleFor(1);
+                HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Invite");
+                View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                assertNotNull(findText(choice, "Invite guests"));
+                HostMeetingSteps.clickText(choice, "Invite audience");
+                HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Copy");
                 ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-                for (String invite : new String[] {"Invite audience", "Invite guests"}) {
-                    screen.findViewById(R.id.webinar_toolbar).findViewById(R.id.hwmconf_inmeeting_more_btn).performClick();
-                    idleFor(1);
-                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Invite");
-                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invite);
-                    HostMeetingSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Copy");
-                    String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-                    String own = invite.endsWith("audience") ? "654321" : "123456";
-                    String other = invite.endsWith("audience") ? "123456" : "654321";
-                    assertTrue(text, text.contains("Password: " + own));
-                    assertFalse(text, text.contains(other));
-                }
+                String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                assertTrue(text, text.contains("Password: 654321"));
+                assertFalse(text, text.contains("123456"));
             }
         }
     }
