@@ -144,7 +144,8 @@ public class WebinarTest {
 
     /**
      * J42: a panelist sees the audience count beside the details entry and whether the audience
-     * can watch; the meeting's invitation gives the audience's link and password.
+     * can watch; the meeting's invitation gives the audience's link and password; the participant
+     * list shows the audience apart (J41).
      */
     @Test
     public void panelistSeesAudienceAndSharesAudienceInvitation() {
@@ -183,6 +184,16 @@ public class WebinarTest {
                 assertTrue(text, text.contains("Password: 654321"));
                 assertFalse(text, text.contains("123456"));
                 assertFalse(text, text.contains(webinar.getRandom()));
+
+                // The webinar's participant list shows the audience apart from the panelists.
+                HostMeetingSteps.clickText(toolbar, screen.getString(R.string.hwmconf_toolbar_participants));
+                try (ActivityController<ParticipantActivity> p =
+                         Robolectric.buildActivity(ParticipantActivity.class, HostMeetingSteps.nextStarted()).setup()) {
+                    idleFor(1);
+                    assertNotNull(findText(p.get().findViewById(R.id.hwmconf_participant_audience_list), "dave"));
+                    assertNull(findText(p.get().findViewById(R.id.hwmconf_participant_list), "dave"));
+                    assertNotNull(findText(p.get().findViewById(R.id.hwmconf_participant_list), "bob"));
+                }
             }
         }
     }
