@@ -72,8 +72,15 @@ public final class IHwmConfCtrl {
                 "onConfAllowJoinTypeChanged", type);
     }
 
+    /**
+     * Sets who may record locally; the state listeners get the new local recording info.
+     */
     public int setLocalRecordMode(String mode) {
-        return hostSetting("setLocalRecordMode", () -> current.localRecordMode = mode, mode, null, null);
+        int ret = hostSetting("setLocalRecordMode", () -> current.localRecordMode = mode, mode, null, null);
+        if (ret == OK) {
+            tell(CONF_STATE, "onConfLocalRecordChanged", localRecordInfo());
+        }
+        return ret;
     }
 
     /**
@@ -135,10 +142,16 @@ public final class IHwmConfCtrl {
         return refuseInvite("refuseOpenCamera", inviterUserId);
     }
 
+    /**
+     * Answers the host's invitation to share; turned down, the invitation ends.
+     */
     public int answerInviteShare(boolean accept, int preStopSharingStatus) {
         int ret = check(false);
         if (ret == OK) {
             result("answerInviteShare", OK, obj("isAccept", accept, "preStopSharingStatus", preStopSharingStatus).toString());
+        }
+        if (ret == OK && !accept) {
+            endShareInvitation(false);
         }
         return ret;
     }

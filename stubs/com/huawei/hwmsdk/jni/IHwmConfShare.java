@@ -31,7 +31,7 @@ public final class IHwmConfShare {
             if (ret != OK) {
                 return ret;
             }
-            if (sharing && current.shareLocked && !isChair()) {
+            if (sharing && "MODE_NOT_SUPPORT_SHARE".equals(selfShareMode())) {
                 return com.huawei.hwmsdk.enums.SDKERR.SDK_REQUEST_OPERATE_NEED_PERMISSION.getValue();
             }
             for (Attendee a : current.attendees) {

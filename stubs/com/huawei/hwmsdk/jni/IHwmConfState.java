@@ -44,14 +44,8 @@ public final class IHwmConfState {
         return wrap("attendeeInfos", attendees(true));
     }
 
-    public synchronized String getAttendeeListInBreakoutConf() {
-        JSONArray array = new JSONArray();
-        if (current != null) {
-            for (Attendee a : current.attendees) {
-                array.put(obj("userId", a.userId, "name", a.name, "breakoutID", a.breakoutId == null ? "" : a.breakoutId));
-            }
-        }
-        return wrap("attendeeInfos", array);
+    public String getAttendeeListInBreakoutConf() {
+        return wrap("attendeeInfos", breakoutAttendees());
     }
 
     public String getBreakoutConfInfo() {
@@ -92,8 +86,7 @@ public final class IHwmConfState {
     }
 
     public String getConfLocalRecord() {
-        return wrap("localRecordInfo", current == null ? null : obj("clientRecMode", current.localRecordMode,
-                "isSupportClientRecord", isChair() || "ALLOW_ALL_ATTENDEE".equals(current.localRecordMode)));
+        return wrap("localRecordInfo", localRecordInfo());
     }
 
     public String getConfSimuInterpret() {
@@ -225,7 +218,7 @@ public final class IHwmConfState {
     }
 
     public String getSelfShareMode() {
-        return current != null && current.shareLocked && !isChair() ? "MODE_NOT_SUPPORT_SHARE" : "MODE_FREE_SHARE";
+        return selfShareMode();
     }
 
     public String getGuestWaitingBeforeConfInfo() {
@@ -233,12 +226,12 @@ public final class IHwmConfState {
     }
 
     public String getBreakoutConfSetting() {
-        return wrap("breakoutConfBasicSetting", obj("duration", 0, "countdownSeconds", 0));
+        return wrap("breakoutConfBasicSetting", breakoutSetting());
     }
 
     public String getVideoStreamTypeByUserId(int userId, boolean isLarge) {
         Attendee a = current == null ? null : current.find(userId);
-        return a != null && a.sharing && !isLarge ? "STREAM_TYPE_PICTURE" : "STREAM_TYPE_VIDEO";
+        return a != null && (a.sharing && !isLarge || !a.cameraOn) ? "STREAM_TYPE_PICTURE" : "STREAM_TYPE_VIDEO";
     }
 
     public boolean getConfIsPaused() {
@@ -253,16 +246,16 @@ public final class IHwmConfState {
         return false;
     }
 
-    public boolean getSelfIsInvitedShare() {
-        return false;
+    public synchronized boolean getSelfIsInvitedShare() {
+        return self != null && self.invitedShare;
     }
 
     public boolean getIsInviteOpenMic() {
         return false;
     }
 
-    /** Meeting abilities of the engine's meetings, the same for all of them. */
-    public boolean getConfSupport(String ability) {
-        return current != null;
+    /** Meeting abilities: the waiting room as the meeting has it, the others in every meeting. */
+    public synchronized boolean getConfSupport(String ability) {
+        return current != null && (!"waitingRoom".equals(ability) || current.supportWaitingRoom);
     }
 }

@@ -169,10 +169,16 @@ public final class MeetingEngine {
         boolean shareLocked;
         boolean allMuted;
         boolean waitingRoom;
+        /** Whether the meeting offers a waiting room at all (the server may withdraw it). */
+        boolean supportWaitingRoom = true;
         boolean interpretationOpen;
         String chatPermission = "CHAT_PERMISSION_FREE_TALK";
         String allowJoinUserType = "CONF_ALLOW_JOIN_ANYONE";
         String localRecordMode = "ALLOW_ONLY_CHAIR";
+        /** User ids of the attendees recording the meeting locally. */
+        final List<Integer> localRecorders = new ArrayList<>();
+        /** Whether attendees may pick a breakout room themselves. */
+        boolean breakoutFreeAccess;
         String breakoutState = "BC_STATUS_NOT_START";
         String voteUrl;
         boolean recording;
@@ -280,6 +286,12 @@ public final class MeetingEngine {
         String breakoutId;
         /** The breakout room the host assigned this attendee to. */
         String assignedRoom;
+        /** Asking the host for help from its breakout room. */
+        boolean askingHelp;
+        /** Invited by the host to share: the share lock does not hold for it. */
+        boolean invitedShare;
+        /** Its camera's video is turned on but not yet arrived. */
+        boolean videoLoading;
         final long joinTime = System.currentTimeMillis();
 
         Attendee(int userId, String name, String account, String role, boolean remote) {
@@ -563,7 +575,11 @@ public final class MeetingEngine {
                 tell(CONF_STATE, "onInviteOpenCameraNotify", true, host.userId);
                 return true;
             case "share":
+                String mode = selfShareMode();
+                self.invitedShare = true;
                 tell(CONF_CTRL, "onInviteShareNotify", true);
+                tell(CONF_STATE, "onSelfIsInviteShareChanged", true);
+                tellShareMode(mode);
                 return true;
             default:
                 return false;
@@ -608,6 +624,7 @@ public final class MeetingEngine {
             return false;
         }
         asker.breakoutId = breakoutId;
+        asker.askingHelp = !cancel;
         meeting.helpRequests.remove(breakoutId);
         if (!cancel) {
             meeting.helpRequests.add(breakoutId);
@@ -615,6 +632,9 @@ public final class MeetingEngine {
         if (meeting == current && meeting.host() == self) {
             tell(CONF_CTRL, "onAskHelpNotify", obj("askHelpType", cancel ? "ASK_TYPE_CANCEL" : "ASK_TYPE_HELP",
                     "askerBreakoutId", breakoutId, "askerName", asker.name, "askFromBreakoutName", room[1]));
+        }
+        if (meeting == current) {
+            notifyBreakoutAttendees();
         }
         return true;
     }
@@ -632,11 +652,15 @@ public final class MeetingEngine {
         if (accept) {
             host.breakoutId = breakoutId;
         }
+        meeting.attendees.stream().filter(a -> breakoutId.equals(a.breakoutId)).forEach(a -> a.askingHelp = false);
         if (meeting == current && breakoutId.equals(self.breakoutId)) {
             tell(CONF_CTRL, "onAnswerHelpNotify", obj("answerHelpType", accept ? "ANSWER_ACCEPT" : "ANSWER_REJECT",
                     "askerBreakoutId", breakoutId));
             tell(CONF_STATE, "onConfHasHostChanged", hasHost());
             notifyAttendees();
+        }
+        if (meeting == current) {
+            notifyBreakoutAttendees();
         }
         return true;
     }
@@ -660,6 +684,213 @@ public final class MeetingEngine {
         }
         if (meeting == current) {
             notifyAttendees();
+        }
+        return true;
+    }
+
+    /**
+     * A participant of the meeting starts or stops recording it on its own device, as its client
+     * reports; everyone in the meeting is told. A hosting participant may always record, others
+     * only when the host allows all attendees to. False without the participant or the right.
+     */
+    public static synchronized boolean setRemoteLocalRecording(String confId, int userId, boolean recording) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        boolean allowed = attendee != null && ("ROLE_HOST".equals(attendee.role) || "ROLE_COHOST".equals(attendee.role)
+                || "ALLOW_ALL_ATTENDEE".equals(meeting.localRecordMode));
+        if (!allowed || !attendee.remote) {
+            return false;
+        }
+        meeting.localRecorders.remove((Integer) userId);
+        if (recording) {
+            meeting.localRecorders.add(userId);
+        }
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfLocalRecordChanged", localRecordInfo());
+        }
+        return true;
+    }
+
+    /**
+     * The server gives a meeting the waiting room or takes it away (the meeting's abilities, as
+     * its company's plan sets them). False without the meeting.
+     */
+    public static synchronized boolean setWaitingRoomSupport(String confId, boolean support) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.supportWaitingRoom = support;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfSupportWaitingRoomChanged", support);
+        }
+        return true;
+    }
+
+    /**
+     * The (remote) host withdraws its invitation to the local client to share. False when the
+     * local client is not in that meeting or not invited.
+     */
+    public static synchronized boolean withdrawShareInvitation(String confId) {
+        if (current == null || findMeeting(confId) != current || !self.invitedShare) {
+            return false;
+        }
+        endShareInvitation(true);
+        return true;
+    }
+
+    /**
+     * The local client's invitation to share ends: withdrawn by the host (byHost) or turned down.
+     */
+    static synchronized void endShareInvitation(boolean byHost) {
+        if (self == null || !self.invitedShare) {
+            return;
+        }
+        String mode = selfShareMode();
+        self.invitedShare = false;
+        if (byHost) {
+            tell(CONF_CTRL, "onInviteShareNotify", false);
+        }
+        tell(CONF_STATE, "onSelfIsInviteShareChanged", false);
+        tellShareMode(mode);
+    }
+
+    /**
+     * The (remote) host locks or unlocks sharing in the meeting, as it does in its settings.
+     * False without the meeting.
+     */
+    public static synchronized boolean lockShareRemotely(String confId, boolean lock) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        String mode = selfShareMode();
+        meeting.shareLocked = lock;
+        if (meeting == current) {
+            tell(CONF_STATE, "onConfIsShareLockedChanged", lock);
+            tellShareMode(mode);
+        }
+        return true;
+    }
+
+    /**
+     * A remote attendee turns its camera on or off. The client watching it as the main video
+     * (e.g. beside its share) is told the new stream: a picture while off; turned on, the video
+     * loads until {@link #remoteVideoArrives}. False without the attendee.
+     */
+    public static synchronized boolean setRemoteCamera(String confId, int userId, boolean open) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !attendee.remote) {
+            return false;
+        }
+        attendee.cameraOn = open;
+        attendee.videoLoading = open;
+        if (meeting == current) {
+            notifyAttendees();
+            if (majorVideoUserId() == userId) {
+                tell(MAJOR_VIDEO, "onVideoStreamTypeChanged", userId, open ? "STREAM_TYPE_VIDEO" : "STREAM_TYPE_PICTURE");
+                tell(MAJOR_VIDEO, "onVideoIsLoadingChanged", userId, open);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first frames of a remote attendee's turned-on camera reach the local client: its video
+     * is no longer loading. False when it was not loading.
+     */
+    public static synchronized boolean remoteVideoArrives(String confId, int userId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null || !attendee.videoLoading) {
+            return false;
+        }
+        attendee.videoLoading = false;
+        if (meeting == current && majorVideoUserId() == userId) {
+            tell(MAJOR_VIDEO, "onVideoIsLoadingChanged", userId, false);
+        }
+        return true;
+    }
+
+    /**
+     * A remote attendee enters breakout room breakoutId, or returns to the main meeting (null),
+     * as its client does. False without the attendee or the room.
+     */
+    public static synchronized boolean joinBreakoutRemotely(String confId, int userId, String breakoutId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        boolean hasRoom = breakoutId == null || meeting != null
+                && meeting.breakoutRooms.stream().anyMatch(r -> r[0].equals(breakoutId));
+        if (attendee == null || !attendee.remote || !hasRoom) {
+            return false;
+        }
+        attendee.breakoutId = breakoutId;
+        if (meeting == current) {
+            notifyBreakoutAttendees();
+        }
+        return true;
+    }
+
+    /**
+     * The (remote) host moves an attendee to breakout room breakoutId ("0": the main meeting):
+     * by force, or by inviting it. A local attendee is told and goes there itself; a remote one
+     * moved by force is there at once. False without the attendee, the room or a remote host.
+     */
+    public static synchronized boolean moveAttendeeRemotely(String confId, int userId, String breakoutId,
+            boolean force) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        Attendee host = meeting == null ? null : meeting.host();
+        String[] room = meeting == null ? null : meeting.breakoutRooms.stream()
+                .filter(r -> r[0].equals(breakoutId)).findFirst().orElse(null);
+        if (attendee == null || host == null || !host.remote || room == null && !"0".equals(breakoutId)) {
+            return false;
+        }
+        attendee.assignedRoom = room == null ? null : breakoutId;
+        if (attendee == self) {
+            tell(CONF_CTRL, "onMoveAttendeeInBreakoutConfNotify", obj("callNumber", sipNumber,
+                    "userAgent", attendee.deviceType, "moveType", force ? "MOVE_BY_FORCE" : null,
+                    "targetBreakoutId", breakoutId, "targetBreakoutName", room == null ? current.subject : room[1],
+                    "operatorName", host.name));
+        } else if (force) {
+            attendee.breakoutId = room == null ? null : breakoutId;
+            if (meeting == current) {
+                notifyBreakoutAttendees();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The (remote) host takes an attendee's breakout room assignment back; the meeting's
+     * attendees are told that the rooms' setting changed. False without the attendee.
+     */
+    public static synchronized boolean unassignBreakoutRemotely(String confId, int userId) {
+        Meeting meeting = findMeeting(confId);
+        Attendee attendee = meeting == null ? null : meeting.find(userId);
+        if (attendee == null) {
+            return false;
+        }
+        attendee.assignedRoom = null;
+        if (meeting == current) {
+            tell(CONF_CTRL, "onBreakoutConfSettingNotify", breakoutSetting());
+        }
+        return true;
+    }
+
+    /**
+     * The (remote) host lets attendees pick their breakout room themselves, or not. False
+     * without the meeting.
+     */
+    public static synchronized boolean setBreakoutFreeAccess(String confId, boolean free) {
+        Meeting meeting = findMeeting(confId);
+        if (meeting == null) {
+            return false;
+        }
+        meeting.breakoutFreeAccess = free;
+        if (meeting == current) {
+            tell(CONF_CTRL, "onBreakoutConfSettingNotify", breakoutSetting());
         }
         return true;
     }
@@ -1266,10 +1497,12 @@ public final class MeetingEngine {
         if (target == null || target == self) {
             return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
         }
+        String mode = selfShareMode();
         target.role = "ROLE_HOST";
         self.role = "ROLE_ATTENDEE";
         result("grantHostRole", OK, "null");
         tell(CONF_STATE, "onSelfRoleChanged", self.role);
+        tellShareMode(mode);
         notifyAttendees();
         return OK;
     }
@@ -1326,6 +1559,7 @@ public final class MeetingEngine {
                 }
             }
             tell(CONF_CTRL, "onStopBreakoutConfNotify");
+            notifyBreakoutAttendees();
         }
         return OK;
     }
@@ -1345,6 +1579,7 @@ public final class MeetingEngine {
         tell(CONF_CTRL, "onBreakoutConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", breakoutId));
         tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         notifyAttendees();
+        notifyBreakoutAttendees();
         return OK;
     }
 
@@ -1358,6 +1593,7 @@ public final class MeetingEngine {
             return OK;
         }
         self.breakoutId = null;
+        self.askingHelp = false;
         result("returnMainconf", OK, joinResult(current).toString());
         tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         tell(CONF_MGR, "onConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", current.confId));
@@ -1366,6 +1602,7 @@ public final class MeetingEngine {
             tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
         }
         notifyAttendees();
+        notifyBreakoutAttendees();
         return OK;
     }
 
@@ -1381,8 +1618,10 @@ public final class MeetingEngine {
         if (!cancel) {
             current.helpRequests.add(self.breakoutId);
         }
+        self.askingHelp = !cancel;
         result("askHelp", OK, obj("breakoutConfID", self.breakoutId,
                 "askHelpType", cancel ? "ASK_TYPE_CANCEL" : "ASK_TYPE_HELP").toString());
+        notifyBreakoutAttendees();
         return OK;
     }
 
@@ -1392,7 +1631,9 @@ public final class MeetingEngine {
             return ret;
         }
         current.helpRequests.remove(answerTo);
+        current.attendees.stream().filter(a -> answerTo.equals(a.breakoutId)).forEach(a -> a.askingHelp = false);
         result("answerHelp", OK, obj("answerTo", answerTo).toString());
+        notifyBreakoutAttendees();
         return OK;
     }
 
@@ -1663,6 +1904,54 @@ public final class MeetingEngine {
         String id = self == null ? null : self.breakoutId != null ? self.breakoutId : self.assignedRoom;
         String[] r = id == null ? null : room(id);
         return obj("breakoutID", r == null ? "" : r[0], "breakoutName", r == null ? "" : r[1]);
+    }
+
+    /**
+     * Who is in which breakout room ("" for the main meeting), and who asks the host for help.
+     */
+    static synchronized JSONArray breakoutAttendees() {
+        JSONArray array = new JSONArray();
+        if (current != null) {
+            for (Attendee a : current.attendees) {
+                String[] r = a.breakoutId == null ? null : room(a.breakoutId);
+                array.put(obj("userId", a.userId, "name", a.name, "breakoutID", r == null ? "" : r[0],
+                        "breakoutName", r == null ? "" : r[1],
+                        "askHelpStatus", a.askingHelp ? "ASK_STATE_HELP" : "ASK_STATE_NO_HELP"));
+            }
+        }
+        return array;
+    }
+
+    static void notifyBreakoutAttendees() {
+        tell(CONF_CTRL, "onOnlineAttendeeListInBreakoutConfNotify", obj("attendeeInfos", breakoutAttendees()));
+    }
+
+    static synchronized JSONObject breakoutSetting() {
+        return obj("duration", 0, "countdownSeconds", 0, "stopCountdown", "STOP_WITHOUT_COUNTDOWN",
+                "freeAccess", current != null && current.breakoutFreeAccess ? "FREE_ACCESS_ALLOWED" : null);
+    }
+
+    static synchronized JSONObject localRecordInfo() {
+        return current == null ? null : obj("clientRecMode", current.localRecordMode,
+                "isSupportClientRecord", isChair() || "ALLOW_ALL_ATTENDEE".equals(current.localRecordMode),
+                "localRecordState", current.localRecorders.isEmpty() ? "LOCAL_RECORD_STOPPED" : "LOCAL_RECORD_RUNNING");
+    }
+
+    /**
+     * Whether the local client may share: not while sharing is locked, unless it hosts the
+     * meeting or the host invited it.
+     */
+    static synchronized String selfShareMode() {
+        boolean locked = current != null && current.shareLocked && !isChair() && !self.invitedShare;
+        return locked ? "MODE_NOT_SUPPORT_SHARE" : "MODE_FREE_SHARE";
+    }
+
+    /** Tells the local client its share mode when it is no longer the mode before. */
+    static void tellShareMode(String before) {
+        String mode = selfShareMode();
+        if (!mode.equals(before)) {
+            tell(CONF_STATE, "onSelfShareModeChanged", mode);
+        }
     }
 
     static synchronized int majorVideoUserId() {

@@ -191,8 +191,11 @@ public class AudioCall extends LinearLayout {
         shareBtn.setVisibility(visibility);
     }
 
-    public void setShareLockStatus(boolean allowSharing) {
-        shareBtn.setEnabled(allowSharing);
+    /**
+     * A locked share disables the share button.
+     */
+    public void setShareLockStatus(boolean isShareLock) {
+        shareBtn.setEnabled(!isShareLock);
     }
 
     public void setParticipantBtnImg(int resId) {

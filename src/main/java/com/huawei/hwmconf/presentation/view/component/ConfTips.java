@@ -180,7 +180,7 @@ public class ConfTips extends LinearLayout {
             return;
         }
         if (recordOperateComponentView != null) {
-            recordStatusComponentView.setVisibility(VISIBLE);
+            handleEnterWaitingRoom();
         }
     }
 

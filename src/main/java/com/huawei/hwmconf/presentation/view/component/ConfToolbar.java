@@ -441,8 +441,11 @@ public class ConfToolbar extends FrameLayout {
         }
     }
 
-    public void setShareLockStatus(boolean allowSharing) {
-        setChildEnable(R.id.hwmconf_inmeeting_share_screen, allowSharing);
+    /**
+     * A locked share (the callers hand on whether sharing is locked) disables the share button.
+     */
+    public void setShareLockStatus(boolean isShareLock) {
+        setChildEnable(R.id.hwmconf_inmeeting_share_screen, !isShareLock);
     }
 
     public void setMicBtnEnable(boolean enable) {

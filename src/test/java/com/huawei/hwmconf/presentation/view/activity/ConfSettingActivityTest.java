@@ -3,24 +3,29 @@ package com.huawei.hwmconf.presentation.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.jni.MeetingEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * J14: the host opens the meeting settings from the more menu and turns off "allow rename"; only a
- * switch the user presses is sent to the SDK.
+ * switch the user presses is sent to the SDK. The host lets everyone record: the meeting screen's
+ * recording tip follows a participant's local recording; the waiting-room row follows the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfSettingActivityTest {
@@ -45,6 +50,42 @@ public class ConfSettingActivityTest {
                 rename.performClick();
                 assertTrue(MeetingTestSupport.waitFor(() -> !NativeSDK.getConfStateApi().getConfIsAllowRename()));
                 assertFalse(rename.isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void recordPermissionAndWaitingRoomRowFollowTheMeeting() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            // The waiting room is offered on the multi-stream server only.
+            MeetingEngine.setServerType(confId, "MMR");
+            // Only the host may record locally until the host lets everyone.
+            assertFalse(MeetingEngine.setRemoteLocalRecording(confId, carol, true));
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_setting);
+            try (ActivityController<ConfSettingActivity> s =
+                     Robolectric.buildActivity(ConfSettingActivity.class, HostMeetingSteps.nextStarted()).setup()) {
+                View settings = s.get().getWindow().getDecorView();
+                HostMeetingSteps.clickText(settings, s.get().getString(R.string.hwmconf_record_onlyone));
+                HostMeetingSteps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                    s.get().getString(R.string.hwmconf_record_everyone));
+                assertTrue(MeetingTestSupport.waitFor(() -> MeetingTestSupport.findText(settings,
+                    s.get().getString(R.string.hwmconf_record_everyone)) != null));
+
+                View tip = m.get().findViewById(R.id.recording_tips_wrapper);
+                assertTrue(MeetingEngine.setRemoteLocalRecording(confId, carol, true));
+                assertTrue(MeetingTestSupport.waitFor(() -> tip.getVisibility() == View.VISIBLE));
+                assertTrue(MeetingEngine.setRemoteLocalRecording(confId, carol, false));
+                assertTrue(MeetingTestSupport.waitFor(() -> tip.getVisibility() != View.VISIBLE));
+
+                View waitingRoom = s.get().findViewById(R.id.hwmconf_confsetting_enable_waiting_room);
+                assertTrue(waitingRoom.isShown());
+                assertTrue(MeetingEngine.setWaitingRoomSupport(confId, false));
+                assertTrue(MeetingTestSupport.waitFor(() -> !waitingRoom.isShown()));
+                assertTrue(MeetingEngine.setWaitingRoomSupport(confId, true));
+                assertTrue(MeetingTestSupport.waitFor(waitingRoom::isShown));
             }
         }
     }
