@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -55,20 +56,10 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
             // The toolbar in use is brought to the front, so its buttons are looked up inside it.
             View share = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
-            ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
-
-            ShadowSettings.setCanDrawOverlays(true);
-            share.performClick();
-            ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-            assertNotNull(consent);
-            assertEquals(115, consent.requestCode);
-            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent("consent"));
+            startSharing(activity, share);
 
             ConfInstance conf = DataConfManager.getIns().getConfInstance();
             long me = DataConfManager.getIns().getUserId();
-            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
             assertEquals(me, conf.getTokenOwner(1));
             assertEquals(List.of("alice"), sharers());
             // J21: the floating share toolbar stays over other apps while the screen is shared.
@@ -92,6 +83,58 @@ public class ScreenShareTest {
             assertEquals(0, rejoined.getTokenOwner(1));
             assertEquals(List.of(), sharers());
             assertTrue(waitFor(() -> shareToolbar() == null));
+        }
+    }
+
+    /** Clicks the share button and gives the screen-capture consent; the share runs. */
+    private static void startSharing(InMeetingActivity activity, View share) {
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        share.performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        assertEquals(115, consent.requestCode);
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent("consent"));
+        assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
+    }
+
+    /**
+     * The share button is enabled exactly when the attendee may share: the host locks sharing, invites
+     * the attendee (the lock no longer holds for it) and withdraws the invitation; locked while the
+     * attendee shares, the share stops with the security warning.
+     */
+    @Test
+    public void shareButtonFollowsTheHostsLockAndInvitation() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            InMeetingActivity activity = m.get();
+            assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            View share = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
+            assertTrue(waitFor(share::isEnabled));
+
+            assertTrue(MeetingEngine.lockShareRemotely(confId, true));
+            assertTrue(waitFor(() -> !share.isEnabled()));
+            assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
+            assertTrue(waitFor(share::isEnabled));
+            assertTrue(MeetingEngine.withdrawShareInvitation(confId));
+            assertTrue(waitFor(() -> !share.isEnabled()));
+            assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_text)).getText().toString()
+                .equals(activity.getString(R.string.hwmconf_stopped_share_tips))));
+
+            assertTrue(MeetingEngine.lockShareRemotely(confId, false));
+            assertTrue(waitFor(share::isEnabled));
+            startSharing(activity, share);
+            assertTrue(MeetingEngine.lockShareRemotely(confId, true));
+            assertTrue(waitFor(() -> !ScreenShareManager.getInstance().isScreenSharing()));
+            assertEquals(List.of(), sharers());
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && MeetingTestSupport.findText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(com.huawei.cloudlink.permission.R.string.hwmconf_swindle_warn)) != null));
         }
     }
 
