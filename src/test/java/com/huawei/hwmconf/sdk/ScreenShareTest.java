@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -42,7 +44,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** J22: screen share from the in-meeting toolbar, watching another attendee's share, cast share. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,12 @@ public class ScreenShareTest {
             .filter(f -> f instanceof DataFragment).findFirst().orElse(null);
     }
 
+    /** The first view on the share page that matches, or null. */
+    private static View sharePageView(InMeetingActivity activity, Predicate<View> match) {
+        ViewGroup page = (ViewGroup) dataFragment(activity).getView();
+        return IntStream.range(0, page.getChildCount()).mapToObj(page::getChildAt).filter(match).findFirst().orElse(null);
+    }
+
     @Test
     public void watchOtherAttendeesShareAndAnnotate() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -203,6 +213,17 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> alice.getPenColor() == 0xF34B4BFF));
             assertEquals(1L, alice.getParam(27L));
 
+            // Beside his share, bob turns his camera on: his video loads. Turned off, his avatar (an initial) replaces it.
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, true));
+            assertTrue(waitFor(() -> sharePageView(activity, ProgressBar.class::isInstance).getVisibility() == View.VISIBLE));
+            assertTrue(MeetingEngine.remoteVideoArrives(confId, bobId));
+            assertTrue(waitFor(() -> sharePageView(activity, ProgressBar.class::isInstance).getVisibility() == View.GONE));
+            Predicate<View> avatar = v -> v instanceof TextView && "U".contentEquals(((TextView) v).getText());
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, false));
+            assertTrue(waitFor(() -> sharePageView(activity, avatar) != null
+                && sharePageView(activity, avatar).getVisibility() == View.VISIBLE));
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, true));
+            assertTrue(waitFor(() -> sharePageView(activity, avatar).getVisibility() == View.GONE));
             // bob stops sharing: the screen goes back to video.
             assertEquals(0, bob.confOperateToken(7, 0, 1));
             assertTrue(MeetingEngine.setRemoteSharing(confId, bobId, false));
