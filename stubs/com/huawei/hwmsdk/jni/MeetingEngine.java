@@ -1927,7 +1927,7 @@ public final class MeetingEngine {
     }
 
     static synchronized JSONObject breakoutSetting() {
-        return obj("duration", 0, "countdownSeconds", 0, "stopCountdown", "STOP_WITHOUT_COUNTDOWN",
+        return obj("duration", 0, "countdownSeconds", 0,
                 "freeAccess", current != null && current.breakoutFreeAccess ? "FREE_ACCESS_ALLOWED" : null);
     }
 

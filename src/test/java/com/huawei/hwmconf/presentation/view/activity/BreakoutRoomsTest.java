@@ -118,7 +118,7 @@ public class BreakoutRoomsTest {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             ActivityController<InMeetingActivity> main = HostMeetingSteps.hostMeeting(c.get());
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
-            MeetingEngine.addBreakoutRoom(confId, "Room A");
+            String roomIdA = MeetingEngine.addBreakoutRoom(confId, "Room A");
             // The app has no start button: the host starts the rooms from another device.
             assertEquals(0, IHwmConfCtrl.getInstance().controlBreakoutConf("BREAKOUT_CONF_START"));
             idleFor(2);
@@ -130,6 +130,11 @@ public class BreakoutRoomsTest {
             idleFor(1);
             TextView people = ShadowDialog.getLatestDialog().findViewById(R.id.breakout_list_item_num_tv);
             assertEquals("(0 people)", people.getText().toString());
+            // carol enters Room A from her device while the host looks at the list: the room counts her.
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            assertTrue(MeetingEngine.joinBreakoutRemotely(confId, carol, roomIdA));
+            assertTrue(waitFor(() -> "(1 people)".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.breakout_list_item_num_tv)).getText().toString())));
             clickInDialog(R.id.breakout_list_join_room_btn);
             ActivityController<InMeetingActivity> roomA = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
@@ -137,7 +142,6 @@ public class BreakoutRoomsTest {
 
             // carol in room B asks for help and cancels: the host sees the request come and go; asked again, the host accepts and goes there.
             String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");
-            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
             int accept = R.id.hwmconf_breakout_confirm_receive_request_help_dialog_accept_btn;
             assertTrue(MeetingEngine.askHelpRemotely(confId, carol, roomB, false));
             assertTrue(waitFor(() -> showing(accept)));
@@ -156,6 +160,16 @@ public class BreakoutRoomsTest {
             ViewGroup rows = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.breakout_list_rv);
             View joined = rows.getChildAt(1).findViewById(R.id.breakout_list_has_joined_room_tv);
             assertEquals(View.VISIBLE, joined.getVisibility());
+            // The host and carol are in Room B, nobody in Room A; dave in Room A asks for help: the list marks the room.
+            assertEquals("(0 people)", ((TextView) rows.getChildAt(0).findViewById(R.id.breakout_list_item_num_tv)).getText().toString());
+            assertEquals("(2 people)", ((TextView) rows.getChildAt(1).findViewById(R.id.breakout_list_item_num_tv)).getText().toString());
+            int dave = MeetingEngine.addRemoteAttendee(confId, "dave");
+            assertTrue(MeetingEngine.askHelpRemotely(confId, dave, roomIdA, false));
+            assertTrue(waitFor(() -> rows.getChildAt(0).findViewById(R.id.breakout_list_accept_btn).getVisibility() == View.VISIBLE
+                && "(1 people)".equals(((TextView) rows.getChildAt(0).findViewById(R.id.breakout_list_item_num_tv)).getText().toString())));
+            assertTrue(MeetingEngine.askHelpRemotely(confId, dave, roomIdA, true));
+            idleFor(2); // the list refreshes at most every two seconds
+            assertTrue(waitFor(() -> rows.getChildAt(0).findViewById(R.id.breakout_list_accept_btn).getVisibility() == View.GONE));
             clickInDialog(R.id.breakout_list_finish_btn);
             clickInDialog(R.id.hwmconf_end_breakout_confirm_dialog_ok_btn);
             assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getBreakoutConfState() == BreakoutConfStatus.BC_STATUS_STOPPING));
