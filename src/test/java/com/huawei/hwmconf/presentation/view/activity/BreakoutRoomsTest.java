@@ -113,6 +113,49 @@ public class BreakoutRoomsTest {
         }
     }
 
+    /**
+     * The host (on another device) takes the attendee's room assignment back, lets attendees choose their room, invites
+     * the attendee to Room B, and from there moves it to Room A by force.
+     */
+    @Test
+    public void hostReassignsInvitesAndMovesAttendee() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            ActivityController<InMeetingActivity> main = MeetingTestSupport.joinMeeting(c.get());
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int alice = MeetingEngine.findMeeting(confId).getAttendees().stream().filter(a -> !a.isRemote()).findFirst()
+                .get().getUserId();
+            String roomA = MeetingEngine.addBreakoutRoom(confId, "Room A");
+            String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");
+            assertTrue(MeetingEngine.startBreakoutRemotely(confId, alice, roomA));
+            idleFor(2);
+            View entrance = main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn);
+            assertTrue(entrance.isShown());
+
+            assertTrue(MeetingEngine.unassignBreakoutRemotely(confId, alice));
+            assertTrue(waitFor(() -> !entrance.isShown()));
+            assertTrue(MeetingEngine.setBreakoutFreeAccess(confId, true));
+            TextView tip = main.get().findViewById(R.id.hwmconf_bubble_textView);
+            assertTrue(waitFor(() -> entrance.isShown() && main.get().getString(
+                com.huawei.cloudlink.permission.R.string.hwmconf_breakoutrooms_invite_join).equals(tip.getText().toString())));
+
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, roomB, false));
+            assertTrue(waitFor(() -> showing(R.id.hwmconf_breakout_confirm_dialog_join_btn)));
+            clickInDialog(R.id.hwmconf_breakout_confirm_dialog_join_btn);
+            ActivityController<InMeetingActivity> inB = transit(main, "Joining Room B…");
+            assertEquals(roomB, NativeSDK.getConfStateApi().getSelfBreakoutConfInfo().getBreakoutID());
+
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, roomA, true));
+            ActivityController<InMeetingActivity> inA = transit(inB, "The host is moving you to Room A…");
+            assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            assertEquals(roomA, NativeSDK.getConfStateApi().getSelfBreakoutConfInfo().getBreakoutID());
+            // Moved by force to the main meeting ("0"), the attendee returns there.
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, "0", true));
+            ActivityController<InMeetingActivity> back = transit(inA, "The host is moving you to the main meeting…");
+            assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            back.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void hostJoinsRoomEndsRoomsAndReturnsToMainMeeting() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
