@@ -1554,6 +1554,7 @@ public final class MeetingEngine {
         if (stop) {
             for (Attendee a : current.attendees) {
                 a.assignedRoom = null;
+                a.askingHelp = false;
                 if (a != self) {
                     a.breakoutId = null;
                 }
