@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -38,13 +40,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
  * J22: screen share from the in-meeting toolbar (its float toolbar follows the app's language), watching another
@@ -61,20 +66,10 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
             // The toolbar in use is brought to the front, so its buttons are looked up inside it.
             View share = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
-            ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
-
-            ShadowSettings.setCanDrawOverlays(true);
-            share.performClick();
-            ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-            assertNotNull(consent);
-            assertEquals(115, consent.requestCode);
-            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent("consent"));
+            startSharing(activity, share);
 
             ConfInstance conf = DataConfManager.getIns().getConfInstance();
             long me = DataConfManager.getIns().getUserId();
-            assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
             assertEquals(me, conf.getTokenOwner(1));
             assertEquals(List.of("alice"), sharers());
             // J21: the floating share toolbar stays over other apps while the screen is shared.
@@ -109,6 +104,58 @@ public class ScreenShareTest {
         }
     }
 
+    /** Clicks the share button and gives the screen-capture consent; the share runs. */
+    private static void startSharing(InMeetingActivity activity, View share) {
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            new ComponentName(activity, ScreenRecorderService.class), service.onBind(new Intent()));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        share.performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        assertEquals(115, consent.requestCode);
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent("consent"));
+        assertTrue(waitFor(() -> ScreenShareManager.getInstance().isScreenSharing()));
+    }
+
+    /**
+     * The share button is enabled exactly when the attendee may share: the host locks sharing, invites
+     * the attendee (the lock no longer holds for it) and withdraws the invitation; locked while the
+     * attendee shares, the share stops with the security warning.
+     */
+    @Test
+    public void shareButtonFollowsTheHostsLockAndInvitation() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
+            InMeetingActivity activity = m.get();
+            assertTrue(waitFor(() -> DataConfManager.getIns().isDataConfJoined()));
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            View share = activity.findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_inmeeting_share_screen);
+            assertTrue(waitFor(share::isEnabled));
+
+            assertTrue(MeetingEngine.lockShareRemotely(confId, true));
+            assertTrue(waitFor(() -> !share.isEnabled()));
+            assertTrue(MeetingEngine.inviteFromHost(confId, "share"));
+            assertTrue(waitFor(share::isEnabled));
+            assertTrue(MeetingEngine.withdrawShareInvitation(confId));
+            assertTrue(waitFor(() -> !share.isEnabled()));
+            assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_text)).getText().toString()
+                .equals(activity.getString(R.string.hwmconf_stopped_share_tips))));
+
+            assertTrue(MeetingEngine.lockShareRemotely(confId, false));
+            assertTrue(waitFor(share::isEnabled));
+            startSharing(activity, share);
+            assertTrue(MeetingEngine.lockShareRemotely(confId, true));
+            assertTrue(waitFor(() -> !ScreenShareManager.getInstance().isScreenSharing()));
+            assertEquals(List.of(), sharers());
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && MeetingTestSupport.findText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(com.huawei.cloudlink.permission.R.string.hwmconf_swindle_warn)) != null));
+        }
+    }
+
     private static View shareToolbar() {
         ShadowWindowManagerImpl windows = Shadow.extract(
             RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
@@ -130,6 +177,12 @@ public class ScreenShareTest {
     private static DataFragment dataFragment(InMeetingActivity activity) {
         return (DataFragment) activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof DataFragment).findFirst().orElse(null);
+    }
+
+    /** The first view on the share page that matches, or null. */
+    private static View sharePageView(InMeetingActivity activity, Predicate<View> match) {
+        ViewGroup page = (ViewGroup) dataFragment(activity).getView();
+        return IntStream.range(0, page.getChildCount()).mapToObj(page::getChildAt).filter(match).findFirst().orElse(null);
     }
 
     @Test
@@ -186,6 +239,17 @@ public class ScreenShareTest {
             assertTrue(waitFor(() -> alice.getPenColor() == 0xF34B4BFF));
             assertEquals(1L, alice.getParam(27L));
 
+            // Beside his share, bob turns his camera on: his video loads. Turned off, his avatar (an initial) replaces it.
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, true));
+            assertTrue(waitFor(() -> sharePageView(activity, ProgressBar.class::isInstance).getVisibility() == View.VISIBLE));
+            assertTrue(MeetingEngine.remoteVideoArrives(confId, bobId));
+            assertTrue(waitFor(() -> sharePageView(activity, ProgressBar.class::isInstance).getVisibility() == View.GONE));
+            Predicate<View> avatar = v -> v instanceof TextView && "U".contentEquals(((TextView) v).getText());
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, false));
+            assertTrue(waitFor(() -> sharePageView(activity, avatar) != null
+                && sharePageView(activity, avatar).getVisibility() == View.VISIBLE));
+            assertTrue(MeetingEngine.setRemoteCamera(confId, bobId, true));
+            assertTrue(waitFor(() -> sharePageView(activity, avatar).getVisibility() == View.GONE));
             // bob stops sharing: the screen goes back to video.
             assertEquals(0, bob.confOperateToken(7, 0, 1));
             assertTrue(MeetingEngine.setRemoteSharing(confId, bobId, false));

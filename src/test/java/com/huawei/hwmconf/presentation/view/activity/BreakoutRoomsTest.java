@@ -122,12 +122,55 @@ public class BreakoutRoomsTest {
         }
     }
 
+    /**
+     * The host (on another device) takes the attendee's room assignment back, lets attendees choose their room, invites
+     * the attendee to Room B, and from there moves it to Room A by force.
+     */
+    @Test
+    public void hostReassignsInvitesAndMovesAttendee() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            ActivityController<InMeetingActivity> main = MeetingTestSupport.joinMeeting(c.get());
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int alice = MeetingEngine.findMeeting(confId).getAttendees().stream().filter(a -> !a.isRemote()).findFirst()
+                .get().getUserId();
+            String roomA = MeetingEngine.addBreakoutRoom(confId, "Room A");
+            String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");
+            assertTrue(MeetingEngine.startBreakoutRemotely(confId, alice, roomA));
+            idleFor(2);
+            View entrance = main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn);
+            assertTrue(entrance.isShown());
+
+            assertTrue(MeetingEngine.unassignBreakoutRemotely(confId, alice));
+            assertTrue(waitFor(() -> !entrance.isShown()));
+            assertTrue(MeetingEngine.setBreakoutFreeAccess(confId, true));
+            TextView tip = main.get().findViewById(R.id.hwmconf_bubble_textView);
+            assertTrue(waitFor(() -> entrance.isShown() && main.get().getString(
+                com.huawei.cloudlink.permission.R.string.hwmconf_breakoutrooms_invite_join).equals(tip.getText().toString())));
+
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, roomB, false));
+            assertTrue(waitFor(() -> showing(R.id.hwmconf_breakout_confirm_dialog_join_btn)));
+            clickInDialog(R.id.hwmconf_breakout_confirm_dialog_join_btn);
+            ActivityController<InMeetingActivity> inB = transit(main, "Joining Room B…");
+            assertEquals(roomB, NativeSDK.getConfStateApi().getSelfBreakoutConfInfo().getBreakoutID());
+
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, roomA, true));
+            ActivityController<InMeetingActivity> inA = transit(inB, "The host is moving you to Room A…");
+            assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            assertEquals(roomA, NativeSDK.getConfStateApi().getSelfBreakoutConfInfo().getBreakoutID());
+            // Moved by force to the main meeting ("0"), the attendee returns there.
+            assertTrue(MeetingEngine.moveAttendeeRemotely(confId, alice, "0", true));
+            ActivityController<InMeetingActivity> back = transit(inA, "The host is moving you to the main meeting…");
+            assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            back.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void hostJoinsRoomEndsRoomsAndReturnsToMainMeeting() throws InterruptedException {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             ActivityController<InMeetingActivity> main = HostMeetingSteps.hostMeeting(c.get());
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
-            MeetingEngine.addBreakoutRoom(confId, "Room A");
+            String roomIdA = MeetingEngine.addBreakoutRoom(confId, "Room A");
             // The app has no start button: the host starts the rooms from another device.
             assertEquals(0, IHwmConfCtrl.getInstance().controlBreakoutConf("BREAKOUT_CONF_START"));
             idleFor(2);
@@ -139,6 +182,11 @@ public class BreakoutRoomsTest {
             idleFor(1);
             TextView people = ShadowDialog.getLatestDialog().findViewById(R.id.breakout_list_item_num_tv);
             assertEquals("(0 people)", people.getText().toString());
+            // carol enters Room A from her device while the host looks at the list: the room counts her.
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            assertTrue(MeetingEngine.joinBreakoutRemotely(confId, carol, roomIdA));
+            assertTrue(waitFor(() -> "(1 people)".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.breakout_list_item_num_tv)).getText().toString())));
             clickInDialog(R.id.breakout_list_join_room_btn);
             ActivityController<InMeetingActivity> roomA = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
@@ -157,7 +205,6 @@ public class BreakoutRoomsTest {
 
             // carol in room B asks for help and cancels: the host sees the request come and go; asked again, the host accepts and goes there.
             String roomB = MeetingEngine.addBreakoutRoom(confId, "Room B");
-            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
             int accept = R.id.hwmconf_breakout_confirm_receive_request_help_dialog_accept_btn;
             assertTrue(MeetingEngine.askHelpRemotely(confId, carol, roomB, false));
             assertTrue(waitFor(() -> showing(accept)));
@@ -176,6 +223,16 @@ public class BreakoutRoomsTest {
             ViewGroup rows = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.breakout_list_rv);
             View joined = rows.getChildAt(1).findViewById(R.id.breakout_list_has_joined_room_tv);
             assertEquals(View.VISIBLE, joined.getVisibility());
+            // The host and carol are in Room B, nobody in Room A; dave in Room A asks for help: the list marks the room.
+            assertEquals("(0 people)", ((TextView) rows.getChildAt(0).findViewById(R.id.breakout_list_item_num_tv)).getText().toString());
+            assertEquals("(2 people)", ((TextView) rows.getChildAt(1).findViewById(R.id.breakout_list_item_num_tv)).getText().toString());
+            int dave = MeetingEngine.addRemoteAttendee(confId, "dave");
+            assertTrue(MeetingEngine.askHelpRemotely(confId, dave, roomIdA, false));
+            assertTrue(waitFor(() -> rows.getChildAt(0).findViewById(R.id.breakout_list_accept_btn).getVisibility() == View.VISIBLE
+                && "(1 people)".equals(((TextView) rows.getChildAt(0).findViewById(R.id.breakout_list_item_num_tv)).getText().toString())));
+            assertTrue(MeetingEngine.askHelpRemotely(confId, dave, roomIdA, true));
+            idleFor(2); // the list refreshes at most every two seconds
+            assertTrue(waitFor(() -> rows.getChildAt(0).findViewById(R.id.breakout_list_accept_btn).getVisibility() == View.GONE));
             clickInDialog(R.id.breakout_list_finish_btn);
             clickInDialog(R.id.hwmconf_end_breakout_confirm_dialog_ok_btn);
             assertTrue(waitFor(() -> NativeSDK.getConfStateApi().getBreakoutConfState() == BreakoutConfStatus.BC_STATUS_STOPPING));
