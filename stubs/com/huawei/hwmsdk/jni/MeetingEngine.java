@@ -36,13 +36,12 @@ import org.json.JSONObject;
 
 /**
  * The engine's state and operations. Besides the facades, tests and the other stand-ins (the
- * REST server, the IM service) use its public static API: {@link #findMeeting}, {@link
- * #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link #removeRemoteAttendee}, {@link
- * #setRemoteSharing}, {@link #setRemoteHandup}, {@link #addBreakoutRoom}, {@link
- * #openInterpretation}, {@link #startVote}, {@link #endMeetingRemotely}, {@link #inviteFromHost},
- * {@link #answerHostInvite}, {@link #detectHowling}, the webinar's {@link #createRemoteWebinar}, {@link
- * #addRemoteAudience}, {@link #pauseWebinar}, {@link #allowAudienceJoin}, {@link #allowAudienceSpeak}, {@link
- * #switchRoleRemotely}, {@link #setCommercialStatus}, {@link #setConfMode}, and {@link #reset}.
+ * REST server, the IM service) use its public static API: {@link #findMeeting}, {@link #reset},
+ * and the calls that stand for the other side - other attendees, the remote host, the server, the
+ * media and the network - such as {@link #createRemoteMeeting}, {@link #addRemoteAttendee}, {@link
+ * #inviteFromHost}, {@link #answerHostInvite}, {@link #createRemoteWebinar}, {@link #setRemoteSpeaking},
+ * {@link #changeNetworkQuality}, {@link #reconnectMeeting}, {@link #lockShareRemotely}, {@link
+ * #moveAttendeeRemotely}, {@link #endVote} and {@link #changeCorpConfig}.
  */
 public final class MeetingEngine {
     /** Callback slots: one per kind of native callback object a front end hands down. */
