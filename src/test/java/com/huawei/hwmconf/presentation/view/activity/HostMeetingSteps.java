@@ -12,6 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudlink.openapi.api.param.CreateConfParam;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
@@ -71,8 +74,21 @@ final class HostMeetingSteps {
         idleFor(1);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);
+        layOutAllRows(menu.getWindow().getDecorView());
         clickText(menu.getWindow().getDecorView(), inMeeting.getString(textRes));
         idleFor(1);
+    }
+
+    /** Lays out every row of the lists under view, not only those that fit the test's window. */
+    static void layOutAllRows(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 10000);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layOutAllRows(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Clicks the clickable view holding (or being) the text view with this text. */

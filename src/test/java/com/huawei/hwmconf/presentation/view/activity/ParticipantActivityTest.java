@@ -71,10 +71,7 @@ public class ParticipantActivityTest {
     private static List<String> openMenu(ParticipantActivity list, String name) {
         HostMeetingSteps.clickText(list.getWindow().getDecorView(), name);
         ViewGroup items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        // Lays every row out, not only those that fit the test's window.
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 10000);
+        HostMeetingSteps.layOutAllRows(items);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < items.getChildCount(); i++) {
             texts.add(find(items.getChildAt(i), TextView.class).getText().toString());
