@@ -13,6 +13,7 @@ import com.huawei.hwmsdk.enums.ChatPermission;
 import com.huawei.hwmsdk.enums.ClientDeviceType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
+import com.huawei.hwmsdk.jni.MeetingEngine;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.imsdk.msg.chat.GroupChatAck;
 import com.huawei.imsdk.msg.data.ChatInfo;
@@ -245,8 +246,7 @@ public final class ImService {
     }
 
     private static List<AttendeeInfo> attendees() {
-        List<AttendeeInfo> list = NativeSDK.getConfStateApi().getAttendeeList();
-        return list == null ? new ArrayList<>() : list;
+        return MeetingEngine.imGroupMembers();
     }
 
     private static AttendeeInfo findSelf() {

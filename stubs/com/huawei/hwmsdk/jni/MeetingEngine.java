@@ -11,12 +11,14 @@ package com.huawei.hwmsdk.jni;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.callback.NativeCallback;
 import com.huawei.hwmsdk.enums.HowlStatus;
 import com.huawei.hwmsdk.enums.InviteOpenMicType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.HwmCallbackBridge;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
 import com.huawei.imsdk.ImService;
 import com.huawei.imsdk.msg.data.ChatInfo;
@@ -988,7 +990,6 @@ public final class MeetingEngine {
             tell(CONF_CTRL, "onAnswerHelpNotify", obj("answerHelpType", accept ? "ANSWER_ACCEPT" : "ANSWER_REJECT",
                     "askerBreakoutId", breakoutId));
             tell(CONF_STATE, "onConfHasHostChanged", hasHost());
-            notifyAttendees();
         }
         if (meeting == current) {
             notifyBreakoutAttendees();
@@ -2098,8 +2099,8 @@ public final class MeetingEngine {
         self.breakoutId = breakoutId;
         result("joinBreakoutConfById", OK, obj("confId", breakoutId, "mediaType", current.mediaType).toString());
         tell(CONF_CTRL, "onBreakoutConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", breakoutId));
+        tell(CONF_STATE, "onMeetingInfoChanged", meetingInfo());
         tell(CONF_STATE, "onConfHasHostChanged", hasHost());
-        notifyAttendees();
         notifyBreakoutAttendees();
         return OK;
     }
@@ -2118,11 +2119,11 @@ public final class MeetingEngine {
         result("returnMainconf", OK, joinResult(current).toString());
         tell(CONF_STATE, "onConfHasHostChanged", hasHost());
         tell(CONF_MGR, "onConfConnectedNotify", obj("confMediaType", current.mediaType, "confId", current.confId));
+        tell(CONF_STATE, "onMeetingInfoChanged", meetingInfo());
         if ("BC_STATUS_STOPPING".equals(current.breakoutState)) {
             current.breakoutState = "BC_STATUS_NOT_START";
             tell(CONF_STATE, "onBreakoutConfStateChanged", current.breakoutState);
         }
-        notifyAttendees();
         notifyBreakoutAttendees();
         return OK;
     }
@@ -2305,12 +2306,24 @@ public final class MeetingEngine {
         JSONArray array = new JSONArray();
         if (current != null) {
             for (Attendee a : current.attendees) {
-                if (a.waiting == waiting && !isAudience(a)) {
+                if (a.waiting == waiting && !isAudience(a) && inOwnConf(a)) {
                     array.put(attendee(a));
                 }
             }
         }
         return array;
+    }
+
+    /**
+     * The members of the current meeting's IM group: its attendees in every breakout room.
+     */
+    public static synchronized List<AttendeeInfo> imGroupMembers() {
+        List<AttendeeInfo> list = new ArrayList<>();
+        if (current != null) {
+            current.attendees.stream().filter(a -> !a.waiting && !isAudience(a))
+                    .forEach(a -> list.add(GsonUtil.fromJson(attendee(a).toString(), AttendeeInfo.class)));
+        }
+        return list;
     }
 
     /**
@@ -2323,9 +2336,18 @@ public final class MeetingEngine {
             if (list.remove(self)) {
                 list.add(0, self);
             }
-            list.stream().filter(a -> !a.waiting && !a.left && !isAudience(a)).forEach(a -> array.put(attendee(a)));
+            list.stream().filter(a -> !a.waiting && !a.left && !isAudience(a) && inOwnConf(a))
+                    .forEach(a -> array.put(attendee(a)));
         }
         return array;
+    }
+
+    /**
+     * Whether an attendee is in the local client's conference: its breakout room, or the main
+     * meeting (no room) while the client is there.
+     */
+    static synchronized boolean inOwnConf(Attendee a) {
+        return java.util.Objects.equals(a.breakoutId, self == null ? null : self.breakoutId);
     }
 
     /**
@@ -2375,7 +2397,8 @@ public final class MeetingEngine {
         }
         boolean chair = isChair();
         return obj("confId", current.confId, "confUuid", "uuid-" + current.confId, "vmrConfId", "",
-                "confSubject", current.subject, "confServerType", current.serverType, "mediaType", current.mediaType,
+                "confSubject", self != null && self.breakoutId != null ? room(self.breakoutId)[1] : current.subject,
+                "confServerType", current.serverType, "mediaType", current.mediaType,
                 "hostPwd", chair ? current.hostPwd : "", "guestPwd", current.guestPwd,
                 "guestJoinUri", "https://" + serverAddr + "/#/j/" + current.confId + "/" + current.random,
                 "liveAddress", "https://" + serverAddr + "/live/" + current.confId,
@@ -2484,8 +2507,13 @@ public final class MeetingEngine {
         return array;
     }
 
+    /**
+     * Who is in which room changed: the host's per-room lists, and the lists of the local client's
+     * own conference.
+     */
     static void notifyBreakoutAttendees() {
         tell(CONF_CTRL, "onOnlineAttendeeListInBreakoutConfNotify", obj("attendeeInfos", breakoutAttendees()));
+        notifyAttendees();
     }
 
     static synchronized JSONObject breakoutSetting() {

@@ -27,6 +27,7 @@ import com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.more.
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.toolbar.MoreMenu;
 import com.huawei.hwmconf.presentation.dependency.menu.buildin.participant.toolbar.RequestChairmanMenu;
 import com.huawei.hwmconf.presentation.dependency.share.model.ShareTypeEnum;
+import com.huawei.hwmconf.presentation.error.ErrorMessageFactory;
 import com.huawei.hwmconf.presentation.interactor.ParticipantAddHelper;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
 import com.huawei.hwmconf.presentation.presenter.InMeetingBasePresenter;
@@ -40,6 +41,7 @@ import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmconf.sdk.util.MenuVisibleUtil;
 import com.huawei.hwmconf.sdk.util.ParticipantListComparator;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.utils.StringUtil;
 import com.huawei.hwmfoundation.utils.route.Router;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
@@ -417,9 +419,10 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
     }
 
     /**
-     * A meeting-control answer that is only logged: its effect comes back in the SDK's notices.
+     * A meeting-control answer whose effect comes back in the SDK's notices; a refusal shows the
+     * error's text where it has one.
      */
-    private static <T> SdkCallback<T> logged(String action) {
+    private <T> SdkCallback<T> logged(String action) {
         return new SdkCallback<T>() {
             @Override
             public void onSuccess(T result) {
@@ -429,6 +432,10 @@ public class ParticipantActivity extends InMeetingBaseActivity implements Partic
             @Override
             public void onFailed(SDKERR error) {
                 HCLog.e(TAG, action + " onFailed " + error);
+                String tips = ErrorMessageFactory.create(error);
+                if (!StringUtil.isEmpty(tips)) {
+                    showToast(tips, 2000, Gravity.CENTER);
+                }
             }
         };
     }

@@ -79,6 +79,12 @@ public class BreakoutRoomsTest {
         return controller;
     }
 
+    /** The names in the SDK's attendee list of the local client's conference. */
+    private static java.util.List<String> attendeeNames() {
+        return NativeSDK.getConfStateApi().getAttendeeList().stream().map(a -> a.getName())
+            .sorted().collect(java.util.stream.Collectors.toList());
+    }
+
     /**
      * An attendee assigned to a room joins it and, the host being elsewhere, asks the host for help; the answer comes back,
      * then the host's message to all rooms.
@@ -92,13 +98,22 @@ public class BreakoutRoomsTest {
             int alice = meeting.getAttendees().stream().filter(a -> !a.isRemote()).findFirst().get().getUserId();
             String room = MeetingEngine.addBreakoutRoom(confId, "Room A");
             assertTrue(MeetingEngine.startBreakoutRemotely(confId, alice, room));
+            // erin enters Room B from her device: she leaves the main meeting's lists.
+            int erin = MeetingEngine.addRemoteAttendee(confId, "erin");
+            assertTrue(MeetingEngine.joinBreakoutRemotely(confId, erin, MeetingEngine.addBreakoutRoom(confId, "Room B")));
             idleFor(2);
+            assertFalse(attendeeNames().contains("erin"));
 
             main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
             idleFor(1);
             clickInDialog(R.id.hwmconf_breakout_confirm_dialog_join_btn);
             ActivityController<InMeetingActivity> inRoom = transit(main, "Joining Room A…");
             assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            // The room is its own conference: its subject, and only those in it, finn once he enters.
+            assertEquals("Room A", ((TextView) inRoom.get().findViewById(R.id.conf_toolbar).findViewById(R.id.hwmconf_toolbar_title)).getText().toString());
+            int finn = MeetingEngine.addRemoteAttendee(confId, "finn");
+            assertTrue(MeetingEngine.joinBreakoutRemotely(confId, finn, room));
+            assertTrue(waitFor(() -> attendeeNames().size() == 2 && attendeeNames().contains("finn")));
             // The host is in the main meeting, not in this room: asking for help is offered.
             assertFalse(NativeSDK.getConfStateApi().getConfHasHost());
             View ask = inRoom.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn);

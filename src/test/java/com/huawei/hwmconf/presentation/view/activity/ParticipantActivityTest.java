@@ -215,6 +215,17 @@ public class ParticipantActivityTest {
                 // On oneself: one's own mic, camera, name and hand.
                 assertEquals(Arrays.asList("Unmute", "Turn on camera", "Rename", "Raise hand", "Watch video"),
                     openMenu(list, "alice"));
+                // The host leaves; a wrong host password is refused, and the page says so.
+                assertTrue(MeetingEngine.removeRemoteAttendee(confId, NativeSDK.getConfStateApi().getAttendeeList().stream()
+                    .filter(a -> "bob".equals(a.getName())).findFirst().get().getUserId()));
+                idleFor(1);
+                ShadowDialog.getLatestDialog().dismiss();
+                openMenu(list, "alice");
+                clickMenu("Request host role");
+                View pwdDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                find(pwdDialog, EditText.class).setText("000000");
+                HostMeetingSteps.clickText(pwdDialog, list.getString(R.string.hwmconf_dialog_confirm_btn_str));
+                assertTrue(waitFor(() -> toastShows("Please enter the correct meeting password.")));
             }
         }
     }

@@ -67,6 +67,8 @@ public class WebinarTest {
                 assertEquals(ConfRole.ROLE_AUDIENCE, NativeSDK.getConfStateApi().getSelfRole());
                 View toolbar = screen.findViewById(R.id.webinar_toolbar);
                 assertTrue(toolbar.isShown());
+                // The meeting toolbar stays hidden under it.
+                assertFalse(screen.findViewById(R.id.conf_toolbar).isShown());
                 // The audience sees the speaker's video, however many attendees are on video.
                 assertTrue(waitFor(() -> currentPage(screen) instanceof AudienceSpeakerFragment));
                 for (int i = 0; i < 4; i++) {
