@@ -2346,7 +2346,7 @@ public final class MeetingEngine {
      * Whether an attendee is in the local client's conference: its breakout room, or the main
      * meeting (no room) while the client is there.
      */
-    static synchronized boolean inOwnConf(Attendee a) {
+    static boolean inOwnConf(Attendee a) {
         return java.util.Objects.equals(a.breakoutId, self == null ? null : self.breakoutId);
     }
 
@@ -2482,7 +2482,7 @@ public final class MeetingEngine {
      */
     static synchronized boolean hasHost() {
         Attendee host = current == null ? null : current.host();
-        return host != null && self != null && java.util.Objects.equals(host.breakoutId, self.breakoutId);
+        return host != null && self != null && inOwnConf(host);
     }
 
     static synchronized JSONObject selfBreakoutInfo() {

@@ -34,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * J19: an attendee asks for help from a room and hears the host's answer and message to the rooms. The host opens the breakout list from the bubble menu, joins a
  * room through the transition page, answers a help request by going to the asker's room, ends all rooms from there and comes back.
@@ -80,9 +83,9 @@ public class BreakoutRoomsTest {
     }
 
     /** The names in the SDK's attendee list of the local client's conference. */
-    private static java.util.List<String> attendeeNames() {
+    private static List<String> attendeeNames() {
         return NativeSDK.getConfStateApi().getAttendeeList().stream().map(a -> a.getName())
-            .sorted().collect(java.util.stream.Collectors.toList());
+            .sorted().collect(Collectors.toList());
     }
 
     /**
