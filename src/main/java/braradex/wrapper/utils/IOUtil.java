@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hwmlogger.HCLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +20,7 @@ import java.security.cert.X509CRL;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class IOUtil {
     /**
@@ -56,15 +58,15 @@ public class IOUtil {
         }
 
         try {
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] bytes = new byte[LENGTH_BYTE];
             int len = in.read(bytes);
             while (len != -1) {
-                stringBuilder.append(new String(bytes, 0, len));
+                outputStream.write(bytes, 0, len);
                 len = in.read(bytes);
             }
 
-            return stringBuilder.toString();
+            return outputStream.toString();
         } catch (IOException e) {
             HCLog.e(TAG, "[read]: " + e.toString());
             return null;
@@ -102,7 +104,7 @@ public class IOUtil {
         }
 
         File dir = file.getParentFile();
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return false;
         }
 
@@ -176,11 +178,10 @@ public class IOUtil {
             return null;
         }
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             return (X509CRL) cf.generateCRL(fis);
-        } catch (FileNotFoundException | CertificateException | CRLException e) {
+        } catch (IOException | CertificateException | CRLException e) {
             HCLog.e(TAG, "loadX509CRL exception " + e.getMessage());
             return null;
         }
@@ -191,8 +192,15 @@ public class IOUtil {
      * content.
      */
     public static void downLoad(String url, String parentPath, OkHttpClient client) throws IOException {
-        InputStream inputStream =
-                client.newCall(new Request.Builder().url(url).build()).execute().body().byteStream();
-        write(inputStream, parentPath);
+        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+        if (!response.isSuccessful()) {
+            close(response);
+            throw new IOException("download failed with code " + response.code());
+        }
+        InputStream inputStream = response.body().byteStream();
+        if (!write(inputStream, parentPath)) {
+            close(response);
+            throw new IOException("cannot write download to " + parentPath);
+        }
     }
 }
