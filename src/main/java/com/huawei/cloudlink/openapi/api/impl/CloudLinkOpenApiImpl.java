@@ -242,11 +242,11 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
                 mainHandler.post(() -> onLogoutFailed(callBack, error));
             }
 
-            private static void onLogoutSuccess(HwmCallback callback, LogoutResult logoutResult) {
+            private void onLogoutSuccess(HwmCallback callback, LogoutResult logoutResult) {
                 callback.onSuccess(logoutResult);
             }
 
-            private static void onLogoutFailed(HwmCallback callback, SDKERR sdkErr) {
+            private void onLogoutFailed(HwmCallback callback, SDKERR sdkErr) {
                 callback.onFailed(sdkErr.getValue(), sdkErr.getDescription());
             }
         });
@@ -301,7 +301,9 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
     public void endConf(HwmCallback<Integer> callback){
         if (!NativeSDK.getConfMgrApi().isInConf()) {
             HCLog.i(TAG, "endConf error : Conference not exist");
-            callback.onFailed(SDKERR.UISDK_COMMON_ERROR.getValue(), "Conference not exist:会议不存在");
+            if (callback != null) {
+                callback.onFailed(SDKERR.UISDK_COMMON_ERROR.getValue(), "Conference not exist:会议不存在");
+            }
             return;
         }
         ConfRole confRole = NativeSDK.getConfStateApi().getSelfRole();
@@ -309,7 +311,9 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi {
         // request is sent.
         if (confRole != ConfRole.ROLE_HOST) {
             HCLog.i(TAG, "endConf error : no permission to end conf");
-            callback.onFailed(SDKERR.UISDK_COMMON_ERROR.getValue(), "no permission to end conf:没有结束会议的权限");
+            if (callback != null) {
+                callback.onFailed(SDKERR.UISDK_COMMON_ERROR.getValue(), "no permission to end conf:没有结束会议的权限");
+            }
             return;
         }
         // Validation failures above are reported on the caller's thread; the end request itself is
