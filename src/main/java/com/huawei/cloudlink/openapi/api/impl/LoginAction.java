@@ -78,6 +78,7 @@ public class LoginAction extends BaseLoginAction {
         // The password must be 1 to 32 characters, so 33 is rejected; the native login is then
         // never called and the error is posted through the handler.
         if (TextUtils.isEmpty(this.loginParam.getPassword()) || this.loginParam.getPassword().length() > 32) {
+            EventBus.getDefault().unregister(this.getEventSubscriber());
             this.getHandler().post(() -> {
                 reportInvalidPassword();
             });
