@@ -92,8 +92,8 @@ public class RandomLinkJoinConfAction implements IAction {
         TupManager.getInstance().checkInit();
         HWMBizSdk.getLoginApiV2().init();
         // The server address, port and SMS-verification flag are filled in, and the join issued,
-        // only once the settings cache delivers; if it errors, only a log line is written and the
-        // callback is not called.
+        // only once the settings cache delivers; if it errors, a log line is written and the
+        // callback gets a failure.
         LoginSettingCache.getInstance(Utils.getApp()).getCacheDataAsyncBlock().observeOn(AndroidSchedulers.mainThread()).subscribe((loginSetting) -> {
             HCLog.i(TAG, " handleLinkJoinConf loginSetting ");
             joinParam.setServerPort(HWMSdk.getSdkConfig().getServerPortIntValue());
@@ -114,6 +114,9 @@ public class RandomLinkJoinConfAction implements IAction {
             });
         }, err -> {
             logJoinSetupError(err);
+            if (this.callback != null) {
+                reportNetworkDisconnected();
+            }
         });
     }
 
@@ -225,8 +228,13 @@ public class RandomLinkJoinConfAction implements IAction {
                         Foundation.getUTHandle().addUTCommonJoinConf(this.joinParam.getConfId(), this.isAnonymous ? 6 : 3, "", "检查网络连接失败");
                     }
                 }, err -> {
-                    // Errors from the network check are only logged; the callback is not notified.
+                    // Errors from the network check are logged and handled as a network failure.
                     logJoinFailure(err);
+                    if (this.callback != null) {
+                        reportNetworkDisconnected();
+                    }
+
+                    Foundation.getUTHandle().addUTCommonJoinConf(this.joinParam.getConfId(), this.isAnonymous ? 6 : 3, "", "检查网络连接失败");
                 });
             }
         } else {
