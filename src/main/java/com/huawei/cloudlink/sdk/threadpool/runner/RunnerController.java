@@ -97,6 +97,7 @@ public class RunnerController {
             cancelLocked(callable, mayInterruptIfRunning);
         }
         ThreadLogger.i(" cancelTask: " + callable);
+        dispatch();
     }
 
     public synchronized boolean isTaskCancelled(Callable<?> callable) {
@@ -127,6 +128,7 @@ public class RunnerController {
             }
         }
         ThreadLogger.i(" cancelGroup: " + groupName);
+        dispatch();
     }
 
     /**
@@ -176,7 +178,12 @@ public class RunnerController {
         }
         Task task = running.get(callable);
         if (task != null && task.future != null) {
-            task.future.cancel(mayInterruptIfRunning);
+            if (task.future.cancel(mayInterruptIfRunning) && !task.started) {
+                running.remove(callable);
+                if (task.group != null) {
+                    groupRunning.merge(task.group, -1, Integer::sum);
+                }
+            }
         }
     }
 
@@ -221,6 +228,12 @@ public class RunnerController {
     }
 
     private void execute(Task task) {
+        synchronized (this) {
+            if (running.get(task.callable) != task) {
+                return;
+            }
+            task.started = true;
+        }
         ThreadLogger.i(" task start: " + task.callable + " on " + Thread.currentThread().getName());
         Object result = null;
         Throwable error = null;
@@ -258,6 +271,8 @@ public class RunnerController {
         final ThreadPriority priority;
 
         Future<?> future;
+
+        boolean started;
 
         Task(Callable<?> callable, Handler.Callback callback, String group, ThreadPriority priority) {
             this.callable = callable;
