@@ -35,6 +35,8 @@ public final class TupLogin implements TupLoginApi {
 
     private static final int BUFFER_SIZE = 64 * 1024;
 
+    private static final Object DOWNLOAD_LOCK = new Object();
+
     private TupLogin() {
     }
 
@@ -56,15 +58,21 @@ public final class TupLogin implements TupLoginApi {
                     emitter.onComplete();
                 }
             };
-            TupCallbackManager.getInstance().registerCallback(callback, DOWNLOAD_PROGRESS_NOTIFY, DOWNLOAD_RESULT_NOTIFY);
             emitter.setCancellable(() -> {
                 cancelled.set(true);
                 TupCallbackManager.getInstance().unregisterCallback(callback);
             });
             Thread thread = new Thread(() -> {
-                int result = download(url, downloadPath, continueDownload ? offset : 0, cancelled);
-                TupCallbackManager.getInstance().trigeCallback(DOWNLOAD_RESULT_NOTIFY, json("result", result));
-                TupCallbackManager.getInstance().unregisterCallback(callback);
+                synchronized (DOWNLOAD_LOCK) {
+                    TupCallbackManager.getInstance().registerCallback(callback, DOWNLOAD_PROGRESS_NOTIFY,
+                        DOWNLOAD_RESULT_NOTIFY);
+                    if (cancelled.get()) {
+                        TupCallbackManager.getInstance().unregisterCallback(callback);
+                    }
+                    int result = download(url, downloadPath, continueDownload ? offset : 0, cancelled);
+                    TupCallbackManager.getInstance().trigeCallback(DOWNLOAD_RESULT_NOTIFY, json("result", result));
+                    TupCallbackManager.getInstance().unregisterCallback(callback);
+                }
             }, "TupLogin-download");
             thread.start();
         });
