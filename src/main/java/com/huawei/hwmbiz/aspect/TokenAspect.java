@@ -67,6 +67,7 @@ public class TokenAspect {
                 // The callbacks write into this same array, so the flag is read only after the
                 // latch opens.
                 if (reCallSuccess[0]) {
+                    response.close();
                     HCLog.i(TAG, "request retry success. request url:" + request.url().encodedPath());
                     return newResponse[0];
                 } else {
@@ -180,6 +181,7 @@ public class TokenAspect {
                     // released here.
                     if (PrivateNativeSDK.getPrivateLoginApi().refreshAccessToken() != SDKERR.SDKERR_SUCCESS) {
                         HCLog.i(TAG, "only allow to refresh once in 20s");
+                        EventBus.getDefault().unregister(obj[0]);
                         countDownLatch.countDown();
                     }
                 }
