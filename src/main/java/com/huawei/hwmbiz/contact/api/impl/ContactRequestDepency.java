@@ -57,7 +57,7 @@ public class ContactRequestDepency {
             int[] serverPort = new int[1];
             String[] token = new String[1];
             String[] uuid = new String[1];
-            LoginSettingCache.getInstance(application).getCacheDataAsyncBlock().flatMap(loginSetting -> {
+            emitter.setDisposable(LoginSettingCache.getInstance(application).getCacheDataAsyncBlock().flatMap(loginSetting -> {
                 HCLog.i(TAG, "[waitContactRequestDepency] serverUri:" + loginSetting.getServerAddress());
                 serverUri[0] = loginSetting.getServerAddress();
                 return LoginInfoCache.getInstance(application).getServerPortBlock();
@@ -74,7 +74,7 @@ public class ContactRequestDepency {
                 HCLog.i(TAG, "[waitContactRequestDepency] uuid:" + StringUtil.formatString(uuid1));
                 uuid[0] = uuid1;
                 return new ContactRequestDepency(serverUri[0], serverPort[0], token[0], uuid[0]);
-            }).subscribe(emitter::onNext, emitter::onError);
+            }).subscribe(emitter::onNext, emitter::onError));
         });
     }
 }
