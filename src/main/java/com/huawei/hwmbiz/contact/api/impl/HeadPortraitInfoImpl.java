@@ -128,7 +128,10 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
 
                                         });
                             },
-                            throwable -> HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString())
+                            throwable -> {
+                                HCLog.e(TAG, "[uploadHeadPortrait]: " + throwable.toString());
+                                emitter.onError(throwable);
+                            }
                     );
         });
     }
@@ -202,14 +205,18 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     .map(queryModel -> handleEtag(size, path, sizeAlias, queryModel))
                     .subscribe(
                             eTag -> httpGetHeadPortraitInfo(uuid, size, token[0], url[0], path[0], emitter, eTag),
-                            throwable -> HCLog.e(TAG, throwable.toString()));
+                            throwable -> {
+                                HCLog.e(TAG, throwable.toString());
+                                emitter.onError(throwable);
+                            });
 
         });
     }
 
     /**
      * Downloads into a temporary file beside the target and only renames it over the target after
-     * a 200 or 304. Until then the avatar already on disk stays readable. The emitter gets the
+     * a 200; on 304 the file already on disk is kept. Until then the avatar already on disk stays
+     * readable. The emitter gets the
      * model before the database write runs.
      */
     private Disposable httpGetHeadPortraitInfo(String uuid, HeadPortraitSize size, String token, String url, String path, ObservableEmitter<HeadPortraitInfoModel> emitter, String eTag) {
@@ -228,11 +235,15 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     // 200 and 304 will download succ
                     if (response.code() != 200 && response.code() != 304) {
                         HCLog.e(TAG, "response code not 200 or 304");
+                        new File(downloadPath).delete();
                     } else {
                         HCLog.i(TAG, "[downloadHeadPortrait] with size,  succeed.");
-                        // The rename also runs on 304, replacing the target with whatever the
-                        // download wrote.
-                        renameDownLoadFile(downloadPath, path);
+                        // On 304 the cached file is kept and the temporary download is removed.
+                        if (response.code() == 200) {
+                            renameDownLoadFile(downloadPath, path);
+                        } else {
+                            new File(downloadPath).delete();
+                        }
                         model.setPath(path);
 
                         // Sizes are compared by code. Any size that is neither SMALL nor MIDDLE
@@ -252,6 +263,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                         model -> saveHeadProtraitInfoToDB(uuid, path, model),
                         throwable -> {
                             HCLog.i(TAG, "[downloadHeadPortrait] with size,  failed: " + throwable.toString());
+                            new File(downloadPath).delete();
                             if (throwable instanceof HttpStatusCodeException) {
                                 HttpStatusCodeException statusCodeExecption = (HttpStatusCodeException) throwable;
                                 ServerException serverException = new ServerException(statusCodeExecption.getStatusCode(),
@@ -403,9 +415,9 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                         HCLog.i(TAG, "[getAllHeadportrait] succeed, already downloaded count: " + headportraits.size());
                         emitter.onNext(headportraits);
                     }, throwable -> {
-                        // On failure nothing is emitted to the subscriber. The error is only
-                        // logged.
+                        // On failure the error is logged and passed to the subscriber.
                         HCLog.e(TAG, throwable.toString());
+                        emitter.onError(throwable);
                     });
         });
     }
@@ -413,7 +425,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
     private void getPortraitInfo(File[] headportraitFiles, List<HeadPortraitInfoModel> headportraits) {
         for (File headportrait : headportraitFiles) {
             // Only image extensions are listed. Temporary download files also end in ".png", so
-            // any still on disk are listed too.
+            // one still being written is listed too.
             if (!headportrait.getName().endsWith(".png") && !headportrait.getName().endsWith(".jpeg")
                     && !headportrait.getName().endsWith(".jpg")) {
                 HCLog.e(TAG, "[getAllHeadportrait] error, invalid headportrait file: " + headportrait.getName());
