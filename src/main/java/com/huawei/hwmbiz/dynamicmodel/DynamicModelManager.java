@@ -164,15 +164,19 @@ public final class DynamicModelManager {
             }
         }
         OnDownloadProgressChangedListener current;
+        int downloaded;
+        int total;
         synchronized (this) {
             if (saved) {
                 downloadedModels++;
             }
             downloading = false;
             current = listener;
+            downloaded = downloadedModels;
+            total = totalModels;
         }
         if (current != null && saved) {
-            current.onDownloadedModelsChanged(downloadedModels, totalModels);
+            current.onDownloadedModelsChanged(downloaded, total);
         }
         startNext();
     }
