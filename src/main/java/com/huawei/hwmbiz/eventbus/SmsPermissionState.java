@@ -9,4 +9,8 @@ public class SmsPermissionState {
     public SmsPermissionState(boolean smsEnable) {
         this.smsEnable = smsEnable;
     }
+
+    public boolean isSmsEnable() {
+        return smsEnable;
+    }
 }
