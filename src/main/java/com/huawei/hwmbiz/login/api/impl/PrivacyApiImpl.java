@@ -210,6 +210,7 @@ public class PrivacyApiImpl implements PrivacyApi {
             String address, String port) {
         if (TextUtils.isEmpty(address)) {
             HCLog.e(TAG, "[httpGetUserImprovePlanVersion] return serverAddress isEmpty");
+            emitter.onNext(new UserImprovePlanModel("serverAddress isEmpty"));
             return;
         }
         BraraDexNoBodyParam httpNoBodyParam =
@@ -233,6 +234,7 @@ public class PrivacyApiImpl implements PrivacyApi {
             String address, String port) {
         if (TextUtils.isEmpty(address)) {
             HCLog.e(TAG, "[httpGetOnlineUserImprovePlanVersion] return serverAddress isEmpty");
+            emitter.onError(new Throwable("serverAddress isEmpty"));
             return;
         }
         // This endpoint needs the login token. It sends the type as "privacy_type" rather than
@@ -536,10 +538,16 @@ public class PrivacyApiImpl implements PrivacyApi {
                                             protocolStatementEnUrl));
                                     } catch (JSONException e) {
                                         HCLog.e(TAG,  "JSONException:" + e);
+                                        emitter.onError(e);
                                     }
                                 }, emitter::onError);
+                            } else {
+                                emitter.onError(new Throwable("loginSetting is null"));
                             }
-                    }, e -> HCLog.e(TAG,  "waitContactRequestDepency exception")));
+                    }, e -> {
+                        HCLog.e(TAG,  "waitContactRequestDepency exception");
+                        emitter.onError(e);
+                    }));
     }
 
     @Override
