@@ -102,9 +102,11 @@ public class UpgradeImpl implements UpgradeApi {
                             if (!TextUtils.isEmpty(loginRecord.getAccount())) {
                                 emitter.onNext(loginRecord.getAccount());
                                 HCLog.i(TAG, "getUUidForCheckUpdate by loginRecord");
-                                break;
+                                return;
                             }
                         }
+                        HCLog.e(TAG, "loginRecords has no account");
+                        emitter.onNext("");
                     }, throwable -> {
                         emitter.onError(throwable);
                     });
