@@ -48,6 +48,10 @@ public class DynamicResConfig {
         return backgroudBlurURL;
     }
 
+    public String getBackgroudBlurVersion() {
+        return backgroudBlurVersion;
+    }
+
     public String getBackgroudBlurClientMinVersion() {
         return backgroudBlurClientMinVersion;
     }
@@ -58,6 +62,10 @@ public class DynamicResConfig {
 
     public String getSuperResolutionURL() {
         return superResolutionURL;
+    }
+
+    public String getSuperResolutionVersion() {
+        return superResolutionVersion;
     }
 
     public String getSuperResolutionClientMinVersion() {

@@ -243,12 +243,12 @@ public class UsgConfigImpl implements UsgConfigApi {
                 dynamicModeInfo.setModelSHA256(dynamicResConfig.getAiModelSignature());
             } else if (modelEnum == USGDynamicModelEnum.VIRTUAL_BACKGROUND) {
                 dynamicModeInfo.setUrl(dynamicResConfig.getBackgroudBlurURL());
-                dynamicModeInfo.setModelVersion(dynamicResConfig.getBackgroudBlurURL());
+                dynamicModeInfo.setModelVersion(dynamicResConfig.getBackgroudBlurVersion());
                 dynamicModeInfo.setClientMinVersion(dynamicResConfig.getBackgroudBlurClientMinVersion());
                 dynamicModeInfo.setModelSHA256(dynamicResConfig.getBackgroudBlurSignature());
             } else {
                 dynamicModeInfo.setUrl(dynamicResConfig.getSuperResolutionURL());
-                dynamicModeInfo.setModelVersion(dynamicResConfig.getSuperResolutionURL());
+                dynamicModeInfo.setModelVersion(dynamicResConfig.getSuperResolutionVersion());
                 dynamicModeInfo.setClientMinVersion(dynamicResConfig.getSuperResolutionClientMinVersion());
                 dynamicModeInfo.setModelSHA256(dynamicResConfig.getSuperResolutionSignature());
             }
