@@ -45,7 +45,7 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
         // With no cached model yet, the mobile-message flag is always announced; after that, an
         // event is posted only when the flag changes. The event is sticky, so subscribers that
         // register later still receive the latest state.
-        if (getCacheData() == null) {
+        if (getCacheData() == null && newData != null) {
             HCLog.e(TAG, "IsReceiveMobileMessage: " + newData.getBooleanValue("is_receive_mobile_message"));
             EventBus.getDefault().postSticky(new IsReceiveMobileMessageState(newData.getBooleanValue("is_receive_mobile_message")));
         } else if (newData != null && newData.getBooleanValue("is_receive_mobile_message") != getCacheData().getBooleanValue("is_receive_mobile_message")) {
