@@ -305,7 +305,6 @@ public class ImChatManager {
                 }
             }
         }
-        // The mapper compares other orgs against this one without a null check.
         return "";
     }
 

@@ -194,7 +194,7 @@ public class ChatItemModelMapper {
                 break;
         }
         // Outside webinars, a target from another org marks the message external.
-        if (!isWebinar() && !myOrgID.equals(privateChatTarget.getOrgId())) {
+        if (!isWebinar() && myOrgID != null && !myOrgID.equals(privateChatTarget.getOrgId())) {
             model.setExternal(true);
         }
     }
@@ -223,7 +223,7 @@ public class ChatItemModelMapper {
                 default:
                     break;
             }
-            if (!isWebinar() && !myOrgID.equals(attendeeInfo.getOrgId())) {
+            if (!isWebinar() && myOrgID != null && !myOrgID.equals(attendeeInfo.getOrgId())) {
                 model.setExternal(true);
             }
             break;
