@@ -30,7 +30,7 @@ public class PrivateChatTarget extends AttendeeInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getName(), getUserUuid(), getUserId());
+        return Objects.hash(getUserUuid(), getUserId());
     }
 
     @Override
