@@ -168,7 +168,7 @@ public enum PrivateChatManager {
     }
 
     public PrivateChatTarget getPrivateChatTarget() {
-        if (isNone(privateChatTarget)) {
+        if (privateChatTarget == null || isNone(privateChatTarget)) {
             return privateChatTarget;
         }
         if (isEveryone(privateChatTarget)) {
