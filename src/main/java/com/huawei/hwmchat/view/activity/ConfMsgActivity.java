@@ -194,6 +194,14 @@ public class ConfMsgActivity extends InMeetingBaseActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mChatFragment != null && mChatFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, "ChatFragment", mChatFragment);
+        }
+    }
+
+    @Override
     public void initData() {
         if (mConfMsgPresenter != null) {
             mConfMsgPresenter.initDataWithIntent(getIntent());
