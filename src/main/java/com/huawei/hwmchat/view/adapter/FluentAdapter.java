@@ -84,7 +84,7 @@ public abstract class FluentAdapter extends SingleUpdateAdapter {
                 if (position < headerCount) {
                     continue;
                 }
-                if (adapterCount <= position) {
+                if (adapterCount <= position - headerCount) {
                     break;
                 }
                 onLoadForView(childView, position - headerCount);
@@ -131,6 +131,7 @@ public abstract class FluentAdapter extends SingleUpdateAdapter {
                 needNotifyDataSetChanged = false;
             } else {
                 needNotifyDataSetChanged = true;
+                return;
             }
         }
         super.notifyDataSetChanged();
