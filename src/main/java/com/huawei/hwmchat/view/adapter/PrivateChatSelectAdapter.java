@@ -222,8 +222,10 @@ public class PrivateChatSelectAdapter extends RecyclerView.Adapter<PrivateChatSe
         // A null list is ignored and the current rows stay. Otherwise the last search is re-run so
         // the shown rows match the current query.
         if (attendeeInfoList != null) {
-            items.clear();
-            items.addAll(attendeeInfoList);
+            synchronized (items) {
+                items.clear();
+                items.addAll(attendeeInfoList);
+            }
             getFilter().filter(curSearchStr);
         }
     }
@@ -234,7 +236,11 @@ public class PrivateChatSelectAdapter extends RecyclerView.Adapter<PrivateChatSe
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ParticipantFilterUtil.filterAudienceList(items, constraint);
+                List<AttendeeInfo> snapshot;
+                synchronized (items) {
+                    snapshot = new ArrayList<>(items);
+                }
+                filterResults.values = ParticipantFilterUtil.filterAudienceList(snapshot, constraint);
                 return filterResults;
             }
             @Override
