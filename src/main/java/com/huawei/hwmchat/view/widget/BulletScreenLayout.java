@@ -39,8 +39,8 @@ import com.huawei.hwmsdk.enums.ConfRole;
 import java.util.List;
 
 /**
- * Bullet-screen strip with its toolbar. The conf-state callback is registered once, in init, and
- * removed on detach. The chat listener is added on attach and removed on detach.
+ * Bullet-screen strip with its toolbar. The conf-state callback is registered in init and again on
+ * each attach, and removed on detach. The chat listener is added on attach and removed on detach.
  */
 public class BulletScreenLayout extends LinearLayout implements View.OnClickListener {
     private static final String TAG = BulletScreenLayout.class.getSimpleName();
@@ -88,6 +88,9 @@ public class BulletScreenLayout extends LinearLayout implements View.OnClickList
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        NativeSDK.getConfStateApi().removeConfStateNotifyCallback(mConfStateNotifyCallback);
+        NativeSDK.getConfStateApi().addConfStateNotifyCallback(mConfStateNotifyCallback);
+        setChatTextImg();
         ImChatManager.getInstance().addListener(mChatListener);
     }
 
