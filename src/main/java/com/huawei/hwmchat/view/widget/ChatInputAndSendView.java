@@ -258,8 +258,10 @@ public class ChatInputAndSendView extends LinearLayout
                 .getString(com.huawei.cloudlink.permission.R.string.hwmconf_chat_input_msg));
             mInputEt.setEnabled(true);
         } else {
-            mDraft = mInputEt.getText().toString();
+            // Disabled again, the field is already cleared and the saved draft stays.
+            String draft = mInputEt.isEnabled() ? mInputEt.getText().toString() : mDraft;
             mInputEt.setText("");
+            mDraft = draft;
             mInputEt.setHint(Utils.getResContext()
                 .getString(com.huawei.cloudlink.permission.R.string.hwmconf_chat_only_chairman_can_send_msg));
             mInputEt.setEnabled(false);
