@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,8 @@ public class UtUiHookListenerTest {
             View contacts = sheet.findViewById(R.id.contacts_invite);
             assertTrue(contacts.performClick());
             assertEquals(1, clicked.size());
+            // The sheet closes once its hide animation has run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(sheet.isShowing());
             assertEquals(List.of("user:2|LauncherActivity|contacts_invite|{}"), since(beforeClick));
         }

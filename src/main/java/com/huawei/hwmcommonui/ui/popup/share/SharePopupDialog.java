@@ -343,9 +343,24 @@ public class SharePopupDialog extends ShowInterceptDialog {
             mPopupDialogLayout.startAnimation(hideBgAnimation);
         }
         if (mPopupDialogContainerView != null) {
+            hideAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    SharePopupDialog.super.dismiss();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             mPopupDialogContainerView.startAnimation(hideAnimation);
+        } else {
+            super.dismiss();
         }
-        super.dismiss();
     }
 
     /**
@@ -407,7 +422,7 @@ public class SharePopupDialog extends ShowInterceptDialog {
     }
 
     /**
-     * Height is in dp before conversion. With 7 items and contacts shown it is 128 + 7/5*96 + 105
+     * Height is in dp before conversion. With 7 items and contacts shown it is 128 + (7-1)/5*96 + 105
      * = 329 dp. With five items or fewer it is just 128, plus 105 if contacts are shown.
      */
     private void setBottomLayoutHeight() {
@@ -415,7 +430,7 @@ public class SharePopupDialog extends ShowInterceptDialog {
 
         int height;
         if (shareItems.size() > ONE_LINE_ITEMS_NUM) {
-            height = DEFAULT_BOTTOM_LAYOUT_HEIGHT + shareItems.size() / ONE_LINE_ITEMS_NUM * 96 + (showContact ? DEFAULT_CONTACT_HEIGHT : 0);
+            height = DEFAULT_BOTTOM_LAYOUT_HEIGHT + (shareItems.size() - 1) / ONE_LINE_ITEMS_NUM * 96 + (showContact ? DEFAULT_CONTACT_HEIGHT : 0);
         } else {
             height = DEFAULT_BOTTOM_LAYOUT_HEIGHT + (showContact ? DEFAULT_CONTACT_HEIGHT : 0);
         }
