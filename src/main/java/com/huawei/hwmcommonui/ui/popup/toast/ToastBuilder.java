@@ -104,15 +104,17 @@ public class ToastBuilder {
         boolean isSingleLIn, TextUtils.TruncateAt mTruncateAt) {
         // The instance is shared, so every setting persists between calls. Both static overloads
         // set all style fields so that nothing leaks from an earlier toast.
-        ToastBuilder.getInstance()
-                .setmContextReference(Utils.getApp())
-                .setMaxTextWidth(maxWidth)
-                .setSingleLine(isSingleLIn)
-                .setTruncateAt(mTruncateAt)
-                .setmText(text)
-                .setmDuration(duration)
-                .setmGravity(gravity)
-                .showToast();
+        synchronized (ToastBuilder.class) {
+            ToastBuilder.getInstance()
+                    .setmContextReference(Utils.getApp())
+                    .setMaxTextWidth(maxWidth)
+                    .setSingleLine(isSingleLIn)
+                    .setTruncateAt(mTruncateAt)
+                    .setmText(text)
+                    .setmDuration(duration)
+                    .setmGravity(gravity)
+                    .showToast();
+        }
     }
 
     /**
@@ -123,15 +125,17 @@ public class ToastBuilder {
      * @param gravity  Location where toast should be displayed
      */
     public static void showToast(String text, int duration, int gravity) {
-        ToastBuilder.getInstance()
-                .setmContextReference(Utils.getApp())
-                .setmText(text)
-                .setSingleLine(false)
-                .setTruncateAt(null)
-                .setMaxTextWidth(0)
-                .setmDuration(duration)
-                .setmGravity(gravity)
-                .showToast();
+        synchronized (ToastBuilder.class) {
+            ToastBuilder.getInstance()
+                    .setmContextReference(Utils.getApp())
+                    .setmText(text)
+                    .setSingleLine(false)
+                    .setTruncateAt(null)
+                    .setMaxTextWidth(0)
+                    .setmDuration(duration)
+                    .setmGravity(gravity)
+                    .showToast();
+        }
     }
 
     /**
@@ -226,7 +230,23 @@ public class ToastBuilder {
      * Show toast with customized text
      */
     public void showToast() {
+        final WeakReference<Context> contextReference = mContextReference;
+        final String text = mText;
+        final int maxTextWidth = mMaxTextWidth;
+        final boolean isSingleLine = mIsSingleLine;
+        final TextUtils.TruncateAt truncateAt = mTruncateAt;
+        final int gravity = mGravity;
+        final int duration = mDuration;
+        final boolean backgroundShow = isBackgroundShow;
         HwmContext.getInstance().runOnMainThread(() -> {
+            mContextReference = contextReference;
+            mText = text;
+            mMaxTextWidth = maxTextWidth;
+            mIsSingleLine = isSingleLine;
+            mTruncateAt = truncateAt;
+            mGravity = gravity;
+            mDuration = duration;
+            isBackgroundShow = backgroundShow;
             // Remove the pending cancel first so that the timer left by the previous toast cannot
             // close this new one early.
             myHandler.removeCallbacks(cancelTask);
