@@ -9,10 +9,15 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TextViewUtil {
 
     private static final int MAX_TEXT_SIZE = 16;
+
+    // The latest listener of each view; an older one still registered leaves at its next pre-draw.
+    private static final Map<TextView, MyOnPreDrawListener> LATEST_LISTENERS = new WeakHashMap<>();
 
     /**
      * 在预绘制时按可用宽度截断文本
@@ -23,6 +28,7 @@ public class TextViewUtil {
         // Truncation is deferred to the next pre-draw pass, when the view has been laid out and
         // its width is known.
         MyOnPreDrawListener listener = new MyOnPreDrawListener(view, text);
+        LATEST_LISTENERS.put(view, listener);
         view.getViewTreeObserver().addOnPreDrawListener(listener);
     }
 
@@ -46,7 +52,14 @@ public class TextViewUtil {
             TextView view = textViewWeakReference.get();
             // Returning true without removing itself keeps the listener registered, so a hidden
             // view is checked again on a later pre-draw.
-            if (view == null || !view.isShown() || TextUtils.isEmpty(text)) {
+            if (view == null) {
+                return true;
+            }
+            if (TextUtils.isEmpty(text) || LATEST_LISTENERS.get(view) != this) {
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                return true;
+            }
+            if (!view.isShown()) {
                 return true;
             }
 
