@@ -383,8 +383,8 @@ public class VideoPageAdapter extends FragmentStatePagerAdapter implements ZoomA
         super.destroyItem(container, position, object);
         // Destroyed gallery fragments leave the cache, so returning to that position builds a
         // fresh fragment from galleryPageList. Main fragments stay referenced by their fields.
-        if (!ignoreGalleryPage && position >= mainFragments.size()) {
-            galleryFragmentsMap.remove(position);
+        if (object instanceof BaseFragment) {
+            galleryFragmentsMap.values().remove(object);
         }
     }
 
