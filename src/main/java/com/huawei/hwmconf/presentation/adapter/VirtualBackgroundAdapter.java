@@ -84,6 +84,7 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        Glide.with(holder.image.getContext()).clear(holder.image);
         if (position == mItems.size()) {
             holder.image.setImageResource(android.R.drawable.ic_input_add);
             holder.name.setText(R.string.hwmconf_add_background);
@@ -104,6 +105,7 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
             holder.name.setText(item.getName());
         } else {
             holder.name.setText("");
+            holder.image.setImageDrawable(null);
             if (!TextUtils.isEmpty(item.getPath())) {
                 Glide.with(holder.image.getContext()).load(new File(item.getPath())).centerCrop().into(holder.image);
             }
