@@ -9,7 +9,7 @@ import com.huawei.hwmsdk.enums.ChatPermission;
  * Chat-permission option allowing free talk. Every label method returns the same string, so
  * checking it does not change its text.
  */
-@OpenSdkClass(name = "ChatPermissionForbiddenAllMenu")
+@OpenSdkClass(name = "ChatPermissionFreeTalkMenu")
 public class ChatPermissionFreeTalkMenu extends ChatPermissionMenuAbs {
 
     @Override
