@@ -9,7 +9,7 @@ import com.huawei.hwmsdk.enums.ChatPermission;
  * Chat-permission option for private chat with the host only. Every label method returns the same
  * string, so its text stays the same when checked.
  */
-@OpenSdkClass(name = "ChatPermissionForbiddenAllMenu")
+@OpenSdkClass(name = "ChatPermissionPrivateHostMenu")
 public class ChatPermissionPrivateHostMenu extends ChatPermissionMenuAbs {
     @Override
     public int getId() {
