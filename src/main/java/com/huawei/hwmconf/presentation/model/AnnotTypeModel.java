@@ -21,4 +21,8 @@ public class AnnotTypeModel {
     public int getValue() {
         return value;
     }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
 }
