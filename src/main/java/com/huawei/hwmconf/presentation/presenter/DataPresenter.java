@@ -254,6 +254,7 @@ public class DataPresenter extends BaseFragmentPresenter implements IViewDataObs
             return;
         }
 
+        NativeSDK.getConfShareApi().getShareView().setVisibility(View.VISIBLE);
         reloadConfGLView();
     }
 
