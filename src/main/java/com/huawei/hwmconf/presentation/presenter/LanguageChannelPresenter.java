@@ -105,8 +105,8 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
         languageList.addAll(getLanguageModelList(true));
         if (NativeSDK.getConfStateApi().getEnableOriginVoice()) {
             simultOriginContainer.setVisibility(View.VISIBLE);
-            // Self info is read once here and captured by the click handler below. onItemSelected
-            // reads it fresh instead.
+            // Self info is read once here for the initial state. The click handler and
+            // onItemSelected read it fresh.
             InterpreterInfo self = NativeSDK.getConfStateApi().getSelfInterpreter();
             if (self != null) {
                 simultOriginSwitch.setChecked(self.getIsListenOriginalVoice());
@@ -125,7 +125,9 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
                         HCLog.e(TAG, "[addUTUi] json exception :" + e.toString());
                     }
                     // Only a confirmed interpreter sets channels as an interpreter.
-                    boolean isInterpreter = self != null && self.getIsInterpreter() && self.getHasConfirm();
+                    InterpreterInfo currentSelf = NativeSDK.getConfStateApi().getSelfInterpreter();
+                    boolean isInterpreter = currentSelf != null && currentSelf.getIsInterpreter()
+                            && currentSelf.getHasConfirm();
                     HCLog.i(TAG, "is interpreter set language ? " + isInterpreter);
                     LanguageChannelParam languageChannelParam = new LanguageChannelParam();
                     // Listen and speak channels are INVALID so this request changes only the
@@ -255,7 +257,7 @@ public class LanguageChannelPresenter extends InMeetingBasePresenter implements 
             if (LanguageManager.findLanguageByCode(languageChannelParam.getListenChannel()) != null) {
                 finalLanguage = languageChannelParam.getListenChannel().getValue();
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             HCLog.e(TAG, e.toString());
         }
     }
