@@ -102,7 +102,7 @@ public class ConfShareUtils {
                 new JSONObject().put("participant_count", participantCount)
                                     .put("status", ConfUIConfig.getInstance().isShareWindowSwitched() ? 1 : 0));
             HCLog.i(TAG, "[switchVideoViewTrack] participant_count:" + participantCount + " status:" +
-                    ConfUIConfig.getInstance().isWindowSwitched());
+                    ConfUIConfig.getInstance().isShareWindowSwitched());
         } catch (JSONException e) {
             HCLog.e(TAG, "[switchVideoViewTrack] exception");
         }
