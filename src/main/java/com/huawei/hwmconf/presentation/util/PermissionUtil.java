@@ -453,8 +453,8 @@ public class PermissionUtil {
         // A null or empty list skips the manifest check and the request goes ahead.
         List<String> permissions = getManifestPermissions(activity);
         if (permissions != null) {
-            if (permissions.size() != 0 && !permissions.contains("PHONE_PERMISSION")) {
-                HCLog.e(TAG, "you must add this permission:PHONE_PERMISSION to AndroidManifest");
+            if (permissions.size() != 0 && !permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
+                HCLog.e(TAG, "you must add this permission:" + Manifest.permission.READ_PHONE_STATE + " to AndroidManifest");
                 return;
             }
         }
