@@ -146,10 +146,7 @@ public class PreMeetingCheck {
                         emitter.onNext(false);
                         dialog.dismiss();
                     });
-                // False is emitted right away while the dialog is still showing, and each dialog
-                // button emits false again, so a subscriber can receive false more than once for
-                // one check.
-                emitter.onNext(false);
+                // False is emitted once, when a dialog button is pressed.
             } else {
                 emitter.onNext(true);
             }
@@ -252,10 +249,11 @@ public class PreMeetingCheck {
             }
         };
 
-        // Starting a check cancels the timer of any earlier SIP check, so only one SIP timeout is
-        // pending at a time.
-        stopSipCheckTimer();
-        sipCheckTimer = new TimerUtil("sip_check_timer");
+        // SIP checks share one timer, so starting a check keeps the timeouts of earlier SIP checks
+        // pending.
+        if (sipCheckTimer == null) {
+            sipCheckTimer = new TimerUtil("sip_check_timer");
+        }
         sipCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -302,9 +300,11 @@ public class PreMeetingCheck {
             }
         };
 
-        // Only one re-login timeout is pending at a time; a new check cancels the earlier timer.
-        stopReLoginStatusCheckTimer();
-        reLoginStatusCheckTimer = new TimerUtil("re_login_status_check_timer");
+        // Re-login checks share one timer, so starting a check keeps the timeouts of earlier
+        // checks pending.
+        if (reLoginStatusCheckTimer == null) {
+            reLoginStatusCheckTimer = new TimerUtil("re_login_status_check_timer");
+        }
         reLoginStatusCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -347,9 +347,11 @@ public class PreMeetingCheck {
             }
         };
 
-        // Only one login timeout is pending at a time; a new check cancels the earlier timer.
-        stopLoginStatusCheckTimer();
-        loginStatusCheckTimer = new TimerUtil("login_status_check_timer");
+        // Login checks share one timer, so starting a check keeps the timeouts of earlier checks
+        // pending.
+        if (loginStatusCheckTimer == null) {
+            loginStatusCheckTimer = new TimerUtil("login_status_check_timer");
+        }
         loginStatusCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
