@@ -174,9 +174,9 @@ public class VirtualBackgroundUtils {
             HCLog.i(TAG, " checkImage image has been deleted! ");
             return ImageCheckResult.RESULT_IMAGE_DELETED;
         }
-        // Splits at the first dot in the whole path, not the last one. A dot in a directory name
-        // therefore moves the split into that directory.
-        int dotIndex = path.indexOf(".");
+        // Splits at the last dot in the whole path, so a dot in a directory name does not move
+        // the split when the file name has an extension.
+        int dotIndex = path.lastIndexOf(".");
         if (dotIndex < 0) {
             HCLog.i(TAG, " checkImage format is invalid, find dot failed ! ");
             return ImageCheckResult.RESULT_FORMAT_INVALID;
