@@ -113,6 +113,8 @@ public class ConfTransitionActivity extends BaseActivity implements IConfTransit
                 Activity currentActivity = HCActivityManager.getInstance().getCurrentActivity();
                 if (currentActivity == null) {
                     HCLog.e(TAG, "getCurrentActivity null");
+                    isInConfTransition.set(false);
+                    ConfUIState.getInstance().setInTransitionConf(false);
                     return;
                 }
                 Intent intent = new Intent(currentActivity, ConfTransitionActivity.class);
