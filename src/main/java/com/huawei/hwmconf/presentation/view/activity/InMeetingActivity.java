@@ -919,6 +919,9 @@ public class InMeetingActivity extends InMeetingUIDelegateActivity implements Di
     @Override
     public void refreshPageIndex(int currentPage) {
         runOnUiThread(() -> {
+            if (mVideoPagerAdapter == null) {
+                return;
+            }
             pageIndexLayout.removeAllViews();
 
             int totalPage = mVideoPagerAdapter.getCount();
