@@ -466,7 +466,7 @@ public class VirtualBackgroundActivity extends InMeetingBaseActivity implements 
                                 .addAction(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_confirm),
                                     com.mapp.hccommonui.R.style.hwmconf_ClBtnBlueNoBg, (dialog, which, type) -> {
                                         dialog.dismiss();
-                                        DeviceUtil.showInstalledAppDetails(getActivity(), "com.huawei.CloudLink");
+                                        DeviceUtil.showInstalledAppDetails(getActivity(), getApplicationContext().getPackageName());
                                     })
                                 .show();
                         }
