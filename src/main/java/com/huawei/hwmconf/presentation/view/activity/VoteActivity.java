@@ -131,8 +131,7 @@ public class VoteActivity extends InMeetingBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Remembered for shouldOverrideUrlLoading, which opens this last started page
-                // externally.
+                // Remembered as the last started page.
                 mCurrentUrl = url;
                 showLoadingDialog();
             }
@@ -167,16 +166,16 @@ public class VoteActivity extends InMeetingBaseActivity {
             }
 
             // http and https links stay in the WebView. Any other scheme sends an ACTION_VIEW
-            // intent for mCurrentUrl, steps back if there is history, and returns true so the
+            // intent for the clicked url, steps back if there is history, and returns true so the
             // WebView never loads it itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                HCLog.i(TAG, "open this url in system web browser " + mCurrentUrl);
+                HCLog.i(TAG, "open this url in system web browser " + url);
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mCurrentUrl));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     HCLog.e(TAG, "can not find web browser");
@@ -235,11 +234,13 @@ public class VoteActivity extends InMeetingBaseActivity {
     }
 
     /**
-     * Each call replaces mGlobalLoadingBuilder with a new dialog. The timer is never cancelled, so
+     * Each call dismisses the current dialog and replaces mGlobalLoadingBuilder with a new one. The
+     * timer is never cancelled, so
      * when it fires it closes whichever dialog is current at that moment.
      */
     @Override
     public void showLoadingDialog() {
+        hideLoadingDialog();
         mGlobalLoadingBuilder = new GlobalLoadingBuilder(this);
         mGlobalLoadingBuilder.setCanceledOnTouchOutside(false).show();
         //10s后自动关闭加载框
