@@ -122,7 +122,7 @@ public class DragRelativeLayout extends RelativeLayout {
             isPortrait = false;
         }
 
-        int action = event.getAction();
+        int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             actionDownTime = System.currentTimeMillis();
             downRawX = event.getRawX();
@@ -211,9 +211,11 @@ public class DragRelativeLayout extends RelativeLayout {
                 }
                 return true;
             }
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+            return true;
         } else {
-            // Any action other than down, move or up ends here and restores the last position
-            // given to resetPosition.
+            // Any action other than down, move, up or a secondary pointer change ends here and
+            // restores the last position given to resetPosition.
             doActionCancelLogic();
             HCLog.d(TAG, " onTouchEvent do nothing " + action);
         }
