@@ -528,7 +528,11 @@ public class BreakOutConfHelper {
             confirmFinishBreakoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    confirmFinishBreakoutDialog = null;
+                    synchronized (confirmFinishBreakoutDialogLock) {
+                        if (confirmFinishBreakoutDialog == dialogInterface) {
+                            confirmFinishBreakoutDialog = null;
+                        }
+                    }
                 }
             });
         }
