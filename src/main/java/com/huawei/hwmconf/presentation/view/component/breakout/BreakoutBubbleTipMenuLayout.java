@@ -91,6 +91,7 @@ public class BreakoutBubbleTipMenuLayout extends BubbleTipMenuLayout {
             if (role != curRole && (curRole == ConfRole.ROLE_HOST || role == ConfRole.ROLE_HOST)) {
                 clearAllDialogs();
             }
+            curRole = role;
         }
 
         @Override
@@ -522,7 +523,7 @@ public class BreakoutBubbleTipMenuLayout extends BubbleTipMenuLayout {
     }
 
     final void dismissTopDialog(){
-        myHandler.removeCallbacksAndMessages(hideTopDialogTask);
+        myHandler.removeCallbacks(hideTopDialogTask);
         hideTopDialog();
     }
 
