@@ -53,9 +53,12 @@ public class BreakoutCountDownTipView extends AppCompatTextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // This starts a count down on attach whatever the visibility, using the remaining time
-        // read at that moment.
-        startCountDown();
+        // On attach, any running count down is cancelled and a new one starts only if the view
+        // is visible, using the remaining time read at that moment.
+        cancelCountDown();
+        if (getVisibility() == VISIBLE) {
+            startCountDown();
+        }
     }
 
     @Override
