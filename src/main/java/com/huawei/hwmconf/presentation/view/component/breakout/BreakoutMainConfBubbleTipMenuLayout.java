@@ -41,8 +41,11 @@ public class BreakoutMainConfBubbleTipMenuLayout extends BreakoutBubbleTipMenuLa
             return;
         }
         setVisibility(VISIBLE);
-        setTipsText(mode.textResId);
-        doShowTips(mode.description);
+        // The common-join mode has no text of its own (-1), so the allow-choose text is shown.
+        BreakoutMainConfTipMode tipMode = mode == BreakoutMainConfTipMode.MODE_ATTENDEE_COMMON_JOIN_SUB_CONF
+                ? BreakoutMainConfTipMode.MODE_ATTENDEE_ALLOW_CHOOSE_JOIN_SUB_CONF : mode;
+        setTipsText(tipMode.textResId);
+        doShowTips(tipMode.description);
     }
 
     @Override
