@@ -335,6 +335,7 @@ public class BreakoutSubConfBubbleTipMenuLayout extends BreakoutBubbleTipMenuLay
         // Without a countdown no dialog is shown here.
         if (setInfo.getStopCountdown() == StopCountdownType.STOP_WITHOUT_COUNTDOWN) {
             HCLog.i(TAG, "showOnEndBreakoutDialog just back");
+            BreakOutConfHelper.backToMainConf();
             return;
         }
 
