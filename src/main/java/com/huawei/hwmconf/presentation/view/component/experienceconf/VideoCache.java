@@ -13,8 +13,11 @@ import braradex.wrapper.BraraDex;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +30,7 @@ public class VideoCache {
     private static final String TAG = VideoCache.class.getSimpleName();
     private String path;
     private Map<String, Integer>  positionMap = new HashMap<>();
+    private final Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<>());
 
     public static VideoCache getInstance() {
         return VideoCache.Holder.INSTANCE;
@@ -57,6 +61,9 @@ public class VideoCache {
     }
 
     private void download(String url, String path, String fileName) {
+        if (!downloadingUrls.add(url)) {
+            return;
+        }
         String tmpFileName = fileName + ".tmp";
         File file = new File(path, tmpFileName);
         // Discards leftovers of an earlier attempt before writing again.
@@ -71,9 +78,11 @@ public class VideoCache {
                 .subscribe(downloadFilePath -> {
                     FileUtil.fileRename(new File(downloadFilePath), path + File.separator + fileName);
                     FileUtil.deleteFile(downloadFilePath);
+                    downloadingUrls.remove(url);
                     // Listeners match the result by URL; the flag reports success or failure.
                     EventBus.getDefault().post(new FileDownLoadState(url, true));
                 }, throwable -> {
+                    downloadingUrls.remove(url);
                     HCLog.e(TAG, "download file " + url + " failed " + throwable.getMessage());
                     EventBus.getDefault().post(new FileDownLoadState(url, false));
                 });
