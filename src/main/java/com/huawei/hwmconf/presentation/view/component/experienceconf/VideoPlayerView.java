@@ -368,6 +368,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             player.release();
             player = null;
             handler.removeCallbacks(updatePosition);
+            handler.removeCallbacks(prepareTimeout);
         }
     }
 
