@@ -230,6 +230,9 @@ public class FloatWindowsManager {
                 winManager.addView(audioFloatWindow, audioFloatWindowParams);
             } catch (WindowManager.BadTokenException | WindowManager.InvalidDisplayException e){
                 HCLog.e(TAG, "create audioFloatWindow end with exception " + e.getMessage());
+                audioFloatWindow.onRelease();
+                audioFloatWindow = null;
+                audioFloatWindowParams = null;
                 return;
             }
 
@@ -505,6 +508,9 @@ public class FloatWindowsManager {
                 winManager.addView(videoFloatWindow, videoFloatWindowParams);
             }  catch (WindowManager.BadTokenException | WindowManager.InvalidDisplayException e) {
                 HCLog.e(TAG, "create VideoFloatWindow end with exception " + e.getMessage());
+                videoFloatWindow.onRelease();
+                videoFloatWindow = null;
+                videoFloatWindowParams = null;
                 return;
             }
 
