@@ -121,7 +121,7 @@ public class ScreenShareFloatWindowView extends LinearLayout implements FloatWin
 
     /**
      * With a null context this returns at once and leaves every field unset. EventBus registration
-     * is undone in onRelease; the device callback is removed in handleStopScreenShare.
+     * and the device callback are undone in onRelease.
      */
     public ScreenShareFloatWindowView(Context context) {
         super((context));
@@ -357,6 +357,7 @@ public class ScreenShareFloatWindowView extends LinearLayout implements FloatWin
         stopAutoHide();
 
         EventBus.getDefault().unregister(this);
+        NativeSDK.getDeviceMgrApi().removeConfDeviceNotifyCallback(mConfDeviceNotifyCallback);
         HCLog.i(TAG, "onRelease called");
     }
 
