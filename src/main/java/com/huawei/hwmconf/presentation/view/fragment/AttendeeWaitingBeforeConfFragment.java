@@ -168,6 +168,10 @@ public class AttendeeWaitingBeforeConfFragment extends BaseFragment implements V
     @Override
     public void onDetach() {
         NativeSDK.getConfStateApi().removeConfStateNotifyCallback(mConfStateNotifyCallback);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDetach();
     }
 
