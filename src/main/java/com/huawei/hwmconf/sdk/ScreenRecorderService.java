@@ -342,7 +342,16 @@ public class ScreenRecorderService extends Service {
     }
 
     private void clearCaptureData() {
-        // Audio capture is only ever started on Q and later, so there is nothing to stop below
+        if (captureHandler != null) {
+            captureHandler.removeMessages(MESSAGE_AUDIO_CAPTURE);
+            captureHandler = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+
+        // Audio capture is only ever started on Q and later, so there is no recorder to stop below
         // that.
         if (!isSupportAudioCaptureApi()) {
             HCLog.i(TAG, "isSupportAudioCaptureApi false");
@@ -354,23 +363,16 @@ public class ScreenRecorderService extends Service {
         isInAudioShare = false;
         PrivateNativeSDK.getPrivateDeviceMgrApi().stopAudioMix();
         PrivateNativeSDK.getPrivateDeviceMgrApi().enableSendShareAudioMixData(false);
-        if (audioRecord != null) {
-            try {
-                audioRecord.stop();
-                audioRecord.release();
-            } catch (IllegalStateException e) {
-                HCLog.e(TAG, "stop audioRecord error:" + e.toString());
+        synchronized (this) {
+            if (audioRecord != null) {
+                try {
+                    audioRecord.stop();
+                    audioRecord.release();
+                } catch (IllegalStateException e) {
+                    HCLog.e(TAG, "stop audioRecord error:" + e.toString());
+                }
+                audioRecord = null;
             }
-            audioRecord = null;
-        }
-
-        if (captureHandler != null) {
-            captureHandler.removeMessages(MESSAGE_AUDIO_CAPTURE);
-            captureHandler = null;
-        }
-        if (handlerThread != null) {
-            handlerThread.quit();
-            handlerThread = null;
         }
     }
 
@@ -428,6 +430,10 @@ public class ScreenRecorderService extends Service {
         public void run() {
             Looper.prepare();
             mHandler = new Handler();
+            if (mMediaProjection == null) {
+                HCLog.e(TAG, " mMediaProjection is null ");
+                return;
+            }
             createVirtualDisplay();
             Looper.loop();
         }
@@ -738,20 +744,22 @@ public class ScreenRecorderService extends Service {
         public void handleMessage(android.os.Message msg) {
             // Sized by bufferSize, so each read is at most one 10 ms chunk.
             byte[] buffer = new byte[bufferSize];
-            if (audioRecord != null
-                && audioRecord.getState() == AudioRecord.STATE_INITIALIZED
-                && isInAudioShare) {
-                int result = audioRecord.read(buffer, 0, buffer.length);
-                if (result > 0) {
-                    PrivateNativeSDK.getPrivateDeviceMgrApi().sendShareAudioMixData(buffer, result);
-                } else {
-                    // Logs the first failure and then once per 50 failures, because the count is
-                    // reset to 0 and then incremented to 1.
-                    if (errorTimes % 50 == 0) {
-                        HCLog.e(TAG, "read error result: " + result);
-                        errorTimes = 0;
+            synchronized (ScreenRecorderService.this) {
+                if (audioRecord != null
+                    && audioRecord.getState() == AudioRecord.STATE_INITIALIZED
+                    && isInAudioShare) {
+                    int result = audioRecord.read(buffer, 0, buffer.length);
+                    if (result > 0) {
+                        PrivateNativeSDK.getPrivateDeviceMgrApi().sendShareAudioMixData(buffer, result);
+                    } else {
+                        // Logs the first failure and then once per 50 failures, because the count is
+                        // reset to 0 and then incremented to 1.
+                        if (errorTimes % 50 == 0) {
+                            HCLog.e(TAG, "read error result: " + result);
+                            errorTimes = 0;
+                        }
+                        errorTimes += 1;
                     }
-                    errorTimes += 1;
                 }
             }
             // Re-posted on every pass, so the loop ends only through removeMessages plus quitting
