@@ -110,6 +110,7 @@ public class ScreenShareManager {
         SDKERR result = NativeSDK.getConfShareApi().startShare();
         if (result != SDKERR.SDKERR_SUCCESS) {
             HCLog.e(TAG, " startScreenShare refused: " + result);
+            mScreenInfoData = null;
             return;
         }
         DataConfManager.getIns().requestScreenShareToken();
@@ -137,6 +138,10 @@ public class ScreenShareManager {
             return;
         }
         if (!mIsScreenSharing) {
+            if (mScreenInfoData != null) {
+                mScreenInfoData = null;
+                NativeSDK.getConfShareApi().stopShare();
+            }
             return;
         }
         stopCapture();
