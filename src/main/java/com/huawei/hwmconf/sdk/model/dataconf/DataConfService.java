@@ -2015,7 +2015,9 @@ public class DataConfService implements IConferenceUI, PingCallback {
         Foundation.getThreadHandle().start(new Runnable() {
             @Override
             public void run() {
-                joinInConference(confURLData);
+                synchronized (DataConfService.this) {
+                    joinInConference(confURLData);
+                }
             }
         });
     }
