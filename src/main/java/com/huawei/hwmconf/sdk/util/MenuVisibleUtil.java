@@ -433,10 +433,10 @@ public class MenuVisibleUtil {
         boolean enableForceCloseCamera = NativeSDK.getConfStateApi().getEnableForceCloseCamera();//控制主持人、联席主持人是否能主动开启/关闭其它人摄像机
 
         // 客户端配置和服务端配置都开启才显示
-        boolean canInvite = (isInviteCamera ? (supportInviteCamera && forceCloseCamera == 1) : (enableForceCloseCamera && inviteOpenCamera == 1));
+        boolean canInvite = (isInviteCamera ? (supportInviteCamera && inviteOpenCamera == 1) : (enableForceCloseCamera && forceCloseCamera == 1));
 
         // isInviteCamera picks which pair must both be on: server invite support with the local
-        // force-close switch, or server force-close support with the local invite switch. A local
+        // invite switch, or server force-close support with the local force-close switch. A local
         // switch counts as on only when it equals exactly 1.
         if (!canInvite) {
             return false;
