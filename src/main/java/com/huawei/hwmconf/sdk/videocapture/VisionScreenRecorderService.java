@@ -764,6 +764,7 @@ public class VisionScreenRecorderService extends Service {
                 // The virtual display is released before the EGL objects, so nothing is still
                 // rendering into mGlSurface when it is freed.
                 stopProjection();
+                stopProcessFrameThread();
                 releaseEgl();
             }
         }
