@@ -53,6 +53,9 @@ public class AssetsUtil {
                 }
             } catch (IOException e) {
                 HCLog.e(TAG, "copyKmcFile " + name + " failed: " + e.getMessage());
+                if (dest.exists() && !dest.delete()) {
+                    HCLog.e(TAG, "copyKmcFile delete partial " + name + " failed");
+                }
             }
         }
     }
