@@ -48,7 +48,7 @@ public class PowerManagerUtil {
     }
 
     private static void setPowerSaveMode(android.os.PowerManager powerManager, boolean flag) {
-        if (powerManager != null) {
+        if (powerManager != null && setPowerSaveModeMethod != null) {
             try {
 
                 Boolean bReturn = (Boolean) setPowerSaveModeMethod.invoke(powerManager, flag);
@@ -125,11 +125,11 @@ public class PowerManagerUtil {
                 pushWakeLock.release();
             }
             pushWakeLock = null;
+        }
 
-            if (keyguardLock != null) {
-                keyguardLock.reenableKeyguard();
-                keyguardLock = null;
-            }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
         }
     }
 }
