@@ -95,7 +95,8 @@ public final class ZipUtil {
                     // finally block closes it again.
                     closeCloseable(fop);
                 } else {
-                    if (!new File(pathManipulation(zipPath)).mkdirs()) {
+                    File dirFile = new File(pathManipulation(zipPath));
+                    if (!dirFile.exists() && !dirFile.mkdirs()) {
                         return;
                     }
                 }
