@@ -249,6 +249,7 @@ public class NetworkUtils {
             address = ppp0;
         } else {
             HCLog.i(TAG, "getVpnIP run else");
+            address = null;
         }
         return address;
     }
@@ -391,6 +392,9 @@ public class NetworkUtils {
                 isDataPresent = true;
             }
         }
+        if (network == null) {
+            return NetworkType.NETWORK_NO;
+        }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // With mobile data turned off, any active non-Wi-Fi network reports NETWORK_NO.
         if (!telephonyManager.isDataEnabled()) {
@@ -411,12 +415,14 @@ public class NetworkUtils {
             switch (telephonyManager.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     return NetworkType.NETWORK_UNKNOWN;
+                case TelephonyManager.NETWORK_TYPE_GSM:
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                     return NetworkType.NETWORK_2G;
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -428,11 +434,12 @@ public class NetworkUtils {
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return NetworkType.NETWORK_3G;
                 case TelephonyManager.NETWORK_TYPE_LTE:
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
                     return NetworkType.NETWORK_4G;
                 case TelephonyManager.NETWORK_TYPE_NR: //android 11才有这个类型
                     return NetworkType.NETWORK_5G;
                 default:
-                    return NetworkType.NETWORK_NO;
+                    return NetworkType.NETWORK_UNKNOWN;
             }
         }
         if (isDataPresent) {
