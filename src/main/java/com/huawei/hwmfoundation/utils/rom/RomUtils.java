@@ -57,6 +57,8 @@ public class RomUtils {
                 version = Double.parseDouble(version2);
             } catch (IOException | NumberFormatException exception) {
                 HCLog.e(TAG, " Unable to read sysprop ");
+            } finally {
+                process.destroy();
             }
         } catch (IOException exception) {
             HCLog.e(TAG, " getEmuiVersion IOException:  " + exception.toString());
@@ -86,6 +88,8 @@ public class RomUtils {
                 return !TextUtils.isEmpty(inBr.readLine());
             } catch (IOException exception) {
                 HCLog.e(TAG, " Unable to read sysprop ");
+            } finally {
+                process.destroy();
             }
         } catch (IOException exception) {
             HCLog.e(TAG, " checkIsMiuiRom IOException " + exception.toString());
@@ -112,6 +116,8 @@ public class RomUtils {
                 return meizuRom.toLowerCase().contains("flyme");
             } catch (IOException exception) {
                 HCLog.e(TAG, " Unable to read sysprop ");
+            } finally {
+                process.destroy();
             }
         } catch (IOException exception) {
             HCLog.e(TAG, " checkIsMeizuRom IOException " + exception.toString());
@@ -182,12 +188,14 @@ public class RomUtils {
                     } else if (version > 4) {
                         return false;
                     } else {
-                        int versionMinor = Integer.parseInt(currentLine.substring(2, 3));
+                        int versionMinor = currentLine.length() > 2 ? Integer.parseInt(currentLine.substring(2, 3)) : 0;
                         HCLog.i(TAG, "get ro.vivo.os.version " + currentLine);
                         return versionMinor < 5;
                     }
                 } catch (Exception e) {
                     HCLog.e(TAG, " checkIsVivoRomLowerThanV4 Exception");
+                } finally {
+                    process.destroy();
                 }
             } catch (IOException exception) {
                 HCLog.e(TAG, " checkIsVivoRomLowerThanV4 IOException " + exception.toString());
