@@ -107,7 +107,7 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return filePath == null ? 0 : filePath.hashCode();
     }
 
     // Equal only when this bean's filePath is non-null and matches the other's. A bean with a null
