@@ -81,10 +81,11 @@ public abstract class MediaResource implements Serializable {
      * 从已有资源中初始化
      */
     public MediaResource(MediaResource source) {
-        // A null source leaves all defaults. resourceType is not copied and stays RES_LOCAL, so a
-        // source's URL path survives only through getRemoteUrl(). filePath, mediaId,
+        // A null source leaves all defaults. resourceType is copied, so the copy exposes the same
+        // path as the source. filePath, mediaId,
         // originalContent and the thumb sizes are not copied.
         if (source != null) {
+            this.resourceType = source.resourceType;
             this.setLocalPath(source.getLocalPath());
             this.setRemotePath(source.getRemotePath());
 
