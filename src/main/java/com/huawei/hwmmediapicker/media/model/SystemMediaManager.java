@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.huawei.hwmmediapicker.callback.HwmMediaPickerCallback;
 import com.huawei.hwmmediapicker.logger.MPLog;
 
@@ -19,6 +22,10 @@ public class SystemMediaManager {
     private ImageCache bitmapLruCache;
 
     private ImageRetriever allRetriver;
+
+    private final List<HwmMediaPickerCallback<ImageRetriever>> pendingCallbacks = new ArrayList<>();
+
+    private boolean preparing;
 
     private SystemMediaManager() {
         // maxMemory is turned into KB here, and the cache gets an eighth of it; a 262144 KB heap
@@ -54,11 +61,11 @@ public class SystemMediaManager {
         bitmapLruCache.clearCaches();
     }
 
-    public ImageRetriever getRetriever() {
+    public synchronized ImageRetriever getRetriever() {
         return this.allRetriver;
     }
 
-    public ImageRetriever getRetriever(Context context, ContentResolver contentResolver) {
+    public synchronized ImageRetriever getRetriever(Context context, ContentResolver contentResolver) {
         MPLog.d("", "ImageRetriever getRetrieve allEx");
         if (allRetriver == null) {
             this.allRetriver = new ImageRetriever(context, contentResolver);
@@ -71,18 +78,36 @@ public class SystemMediaManager {
 
     /**
      * When no retriever exists yet, this returns null and prepares on a new thread; the callback
-     * then runs on that thread. The field is set before prepare finishes, so another call in the
-     * meantime gets an unprepared retriever back at once.
+     * then runs on that thread. The field is set only after prepare finishes, so another call in
+     * the meantime also gets null back and its callback runs once prepare is done.
      */
-    public ImageRetriever getRetriever(Context context, ContentResolver contentResolver,
+    public synchronized ImageRetriever getRetriever(Context context, ContentResolver contentResolver,
             HwmMediaPickerCallback<ImageRetriever> callback) {
         MPLog.d("", "ImageRetriever getRetrieve with Callback");
         if (allRetriver == null) {
-            this.allRetriver = new ImageRetriever(context, contentResolver);
+            if (callback != null) {
+                pendingCallbacks.add(callback);
+            }
+            if (preparing) {
+                return null;
+            }
+            preparing = true;
+            final ImageRetriever retriever = new ImageRetriever(context, contentResolver);
             new Thread(() -> {
-                SystemMediaManager.this.allRetriver.prepare();
-                if (callback != null) {
-                    callback.onSuccess(SystemMediaManager.this.allRetriver);
+                retriever.prepare();
+                List<HwmMediaPickerCallback<ImageRetriever>> callbacks;
+                ImageRetriever result;
+                synchronized (SystemMediaManager.this) {
+                    if (SystemMediaManager.this.allRetriver == null) {
+                        SystemMediaManager.this.allRetriver = retriever;
+                    }
+                    result = SystemMediaManager.this.allRetriver;
+                    preparing = false;
+                    callbacks = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                }
+                for (HwmMediaPickerCallback<ImageRetriever> cb : callbacks) {
+                    cb.onSuccess(result);
                 }
             }).start();
             // 这里大部分情况会直接返回为空
