@@ -125,6 +125,12 @@ public class TakeCameraActivity extends BaseActivity {
 
                 // 图片保存
                 String savePath = saveBitmap(bitmap, ".jpg");
+                if (savePath.isEmpty()) {
+                    MPLog.e(TAG, "save picture failed");
+                    // 保存失败时通知空结果
+                    EventBus.getDefault().post(new CameraEvent(null));
+                    return;
+                }
                 CameraUtil.saveToGallery(getApplicationContext(), savePath,
                         "picture_" + System.currentTimeMillis() + ".jpg");
 
