@@ -245,6 +245,12 @@ public class HICameraView extends FrameLayout implements SurfaceHolder.Callback 
         openCamera();
     }
 
+    private int getSensorOrientation() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.orientation % 360;
+    }
+
     private int getCameraRotation() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
@@ -321,7 +327,7 @@ public class HICameraView extends FrameLayout implements SurfaceHolder.Callback 
         if (bitmap == null) {
             bitmap = frameFromPreview();
         } else {
-            bitmap = rotate(bitmap, getCameraRotation());
+            bitmap = rotate(bitmap, getSensorOrientation());
         }
         captureBitmap = bitmap;
         releaseCamera();
@@ -349,7 +355,7 @@ public class HICameraView extends FrameLayout implements SurfaceHolder.Callback 
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.BLACK);
         }
-        return rotate(bitmap, getCameraRotation());
+        return rotate(bitmap, getSensorOrientation());
     }
 
     private static Bitmap rotate(Bitmap bitmap, int degrees) {
@@ -390,7 +396,7 @@ public class HICameraView extends FrameLayout implements SurfaceHolder.Callback 
                 mediaRecorder.setVideoSize(previewWidth, previewHeight);
             }
             mediaRecorder.setVideoEncodingBitRate(mediaQuality);
-            mediaRecorder.setOrientationHint(getCameraRotation());
+            mediaRecorder.setOrientationHint(getSensorOrientation());
             if (surfaceReady) {
                 mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
             }
@@ -415,6 +421,7 @@ public class HICameraView extends FrameLayout implements SurfaceHolder.Callback 
                 mediaRecorder.stop();
             } catch (RuntimeException e) {
                 MPLog.e(TAG, "stop recorder: " + e.getMessage());
+                keep = false;
             }
             mediaRecorder.release();
             mediaRecorder = null;
