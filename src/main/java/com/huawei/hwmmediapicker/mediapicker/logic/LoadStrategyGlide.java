@@ -197,6 +197,7 @@ public class LoadStrategyGlide implements LoadStrategy {
             if (data.thumbnail) {
                 path = data.getFullPath();
                 if (TextUtils.isEmpty(path)) {
+                    imv.setImageResource(defaultResId);
                     return;
                 }
                 file = new File(path);
@@ -227,6 +228,7 @@ public class LoadStrategyGlide implements LoadStrategy {
             if (data.thumbnail) {
                 path = data.getFullPath();
                 if (TextUtils.isEmpty(path)) {
+                    imv.setImageResource(defaultResId);
                     return;
                 }
                 file = new File(path);
