@@ -24,7 +24,6 @@ import com.huawei.hwrouter.audiorouter.command.DeviceReceiver;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class HWAudioManager {
@@ -813,7 +812,7 @@ public class HWAudioManager {
                     LogUI.i(TAG, "CallState -> CALL_STATE_IDLE，output == " + output + ", need to RestartRouter !!");
                 }
             };
-            (new Timer()).schedule(task, 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(task, 1000L);
         } else if (output != -1 && output != 3) {
             TimerTask task = new TimerTask() {
                 @Override
@@ -822,7 +821,7 @@ public class HWAudioManager {
                     LogUI.i(TAG, "CallState -> CALL_STATE_IDLE，output == " + output + ", need to RestartRouter !!");
                 }
             };
-            (new Timer()).schedule(task, 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(task, 2000L);
         }
     }
 
@@ -851,23 +850,27 @@ public class HWAudioManager {
             setRouter(loudSpeakMode);
         }
         registerOutputDevicesChangeObserver();
-        // PhoneStatListener is built on the main looper, and phoneStateListener stays null until
-        // the main thread runs this post. A CallAudioStrategy started before then registers that
-        // null value.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                phoneStateListener = new PhoneStatListener();
-            }
-        });
+        // PhoneStatListener is built on the main looper. On the main thread it is built at once;
+        // otherwise phoneStateListener stays null until the main thread runs this post. A
+        // CallAudioStrategy started before then registers that null value.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            phoneStateListener = new PhoneStatListener();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    phoneStateListener = new PhoneStatListener();
+                }
+            });
+        }
 
     }
 
     public void initRouter(final int loudSpeakMode) {
         LogUI.i(TAG, "initRouter start");
         // Routing is set up in the proxy callback, so setRouter runs later, not during init.
-        // getActiveDevice is reached by reflection. If that call throws, setRouter is not run from
-        // this path.
+        // getActiveDevice is reached by reflection. If that call throws, setRouter still runs with
+        // the headset state known before.
         BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
 
             @Override
@@ -891,10 +894,12 @@ public class HWAudioManager {
                         } else {
                             LogUI.i(TAG, "active device == null ");
                         }
-                        setRouter(loudSpeakMode);
                     } catch (Exception e) {
                         LogUI.i(TAG, "initRouter error: " + e.getMessage());
+                    } finally {
+                        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                     }
+                    setRouter(loudSpeakMode);
                 }
 
             }
