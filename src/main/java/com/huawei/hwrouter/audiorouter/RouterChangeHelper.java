@@ -31,10 +31,9 @@ public class RouterChangeHelper {
                             != BluetoothHeadset.STATE_DISCONNECTED;
         } catch (Exception e) {
             LogUI.e(TAG, "getProfileConnectionState error: " + e.getMessage());
-            // Any exception, such as there being no Bluetooth adapter, resets both flags, even a
-            // wired state that was already read.
+            // Any exception, such as there being no Bluetooth adapter, resets the Bluetooth flag;
+            // a wired state that was already read is kept.
             this.isBluetoothHeadSetConnected = false;
-            this.isWireHeadSetConnected = false;
         }
         LogUI.i(TAG, "isWireHeadSetConnected : " + isWireHeadSetConnected);
         LogUI.i(TAG, "isBluetoothHeadSetConnected : " + isBluetoothHeadSetConnected);
@@ -165,7 +164,8 @@ public class RouterChangeHelper {
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
         audioManager.setRouting(AudioManager.MODE_NORMAL,
-                AudioManager.ROUTE_BLUETOOTH_A2DP, AudioManager.ROUTE_BLUETOOTH_SCO);
+                AudioManager.ROUTE_BLUETOOTH_A2DP,
+                AudioManager.ROUTE_BLUETOOTH_SCO | AudioManager.ROUTE_BLUETOOTH_A2DP);
     }
 
     public boolean isWireHeadSetConnected() {
