@@ -4,6 +4,7 @@ import static com.huawei.cloudlink.openapi.start.MeetingTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import braradex.wrapper.BraraDex;
 import braradex.wrapper.utils.IOUtil;
@@ -17,6 +18,7 @@ import com.huawei.hwmbiz.login.model.PrivacyModel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
@@ -104,6 +106,15 @@ public class X509TrustManagerImplTest {
         assertTrue(IOUtil.read(saved).contains("\"version\":\"v1\""));
         assertNull(IOUtil.read(saved.getParentFile()));
         assertNull(IOUtil.loadX509CRL(new File(saved.getParentFile(), "none.crl").getPath()));
+        // No such file on the server: the 404 is an error and the file saved before stays.
+        String missing = "https://" + cloud.getAddress() + ":" + cloud.getPort() + "/dl/none.json";
+        try {
+            IOUtil.downLoad(missing, saved.getPath(), BraraDex.getOkHttpClient());
+            fail("404 saved as the download");
+        } catch (IOException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("404"));
+        }
+        assertTrue(IOUtil.read(saved).contains("\"version\":\"v1\""));
 
         // A pinning store of public CAs only: the cloud's self-signed certificate is refused.
         KeyStore jdkCas = KeyStore.getInstance(KeyStore.getDefaultType());

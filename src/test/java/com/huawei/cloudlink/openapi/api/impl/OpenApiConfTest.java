@@ -93,6 +93,8 @@ public class OpenApiConfTest {
             OpenApiResult<Integer> end = new OpenApiResult<>();
             api().endConf(end);
             assertEquals("50001: no permission to end conf:没有结束会议的权限", end.await());
+            // Without a callback the refusal is not reported, and the caller goes on.
+            api().endConf(null);
             OpenApiResult<Integer> leave = new OpenApiResult<>();
             api().leaveConf(leave);
             assertEquals("ok", leave.await());
@@ -102,6 +104,7 @@ public class OpenApiConfTest {
             OpenApiResult<Integer> again = new OpenApiResult<>();
             api().leaveConf(again);
             assertEquals("50001: Conference not exist:会议不存在", again.await());
+            api().endConf(null);
 
             String ownId = createConf(c.get());
             end = new OpenApiResult<>();
