@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -146,6 +147,45 @@ public class ChatPermissionTest {
                 assertFalse(ConfMsgChatTest.received(dave, "a question"));
             }
         }
+    }
+
+    /**
+     * What the host typed into the bar's quick input comes back when, under "forbid all", the
+     * input is closed by giving the host role up and opened again by taking it back.
+     */
+    @Test
+    public void quickInputKeepsItsDraftWhileClosed() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = createMeeting(c.get())) {
+            String hostPwd = NativeSDK.getConfStateApi().getMeetingInfo().getHostPwd();
+            PrivateNativeSDK.getPrivateConfCtrlApi().setChatPermission(ChatPermission.CHAT_PERMISSION_FORBIDDEN_ALL,
+                ignored());
+            assertTrue(waitFor(() ->
+                NativeSDK.getConfStateApi().getChatPermission() == ChatPermission.CHAT_PERMISSION_FORBIDDEN_ALL));
+            m.get().findViewById(R.id.chat_text).performClick();
+            idleFor(1);
+            PopupWindow quick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            EditText input = quick.getContentView().findViewById(R.id.et_txt_input);
+            input.setText("a draft");
+
+            NativeSDK.getConfCtrlApi().releaseHostRole(ignored());
+            assertTrue(waitFor(() -> !input.isEnabled()));
+            NativeSDK.getConfCtrlApi().requestHostRole(hostPwd, ignored());
+            assertTrue(waitFor(input::isEnabled));
+            assertEquals("a draft", input.getText().toString());
+        }
+    }
+
+    private static <T> SdkCallback<T> ignored() {
+        return new SdkCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+            }
+
+            @Override
+            public void onFailed(SDKERR err) {
+            }
+        };
     }
 
     private static void grantHost(int userId) {
