@@ -114,7 +114,7 @@ public class ParticipantActivityTest {
     @Test
     public void hostActsOnAttendeesFromTheList() {
         // The company lets hosts ask for cameras (the client switch that the camera item needs).
-        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "forceCloseCamera", 1);
+        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "inviteOpenCamera", 1);
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
@@ -243,7 +243,7 @@ public class ParticipantActivityTest {
 
     @Test
     public void menuRulesFollowTheLocalRoleAndTheParticipant() throws JSONException {
-        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "forceCloseCamera", 1);
+        MeetingEngine.changeCorpConfig(MeetingEngine.CORP_ORG_ID, "inviteOpenCamera", 1);
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
             String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
