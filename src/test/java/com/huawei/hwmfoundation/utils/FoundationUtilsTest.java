@@ -51,6 +51,14 @@ public class FoundationUtilsTest {
     }
 
     @Test
+    public void unzipGoesOnPastDirectoryEntryListedAfterItsFile() throws Exception {
+        File out = new File(context.getCacheDir(), "unzip/late-dir");
+        ZipUtil.unZipFile(new ByteArrayInputStream(zip("d/a.txt", "d/", "b.txt")), out.getPath());
+        assertTrue(new File(out, "d/a.txt").isFile());
+        assertTrue(new File(out, "b.txt").isFile());
+    }
+
+    @Test
     public void phoneNumbersGroupAfterLongestCountryCode() {
         assertEquals("+86 138 1234 5678", PhoneNumUtil.formatPhoneNumber(context, "+8613812345678"));
         assertEquals("+852 123 4567 8", PhoneNumUtil.formatPhoneNumber(context, "+85212345678"));
