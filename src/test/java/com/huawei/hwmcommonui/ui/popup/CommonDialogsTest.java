@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,27 @@ public class CommonDialogsTest {
             assertFalse(picker.isShowing());
 
             assertEquals(Arrays.asList("1:Leave", "Bob", "1:30"), got);
+        }
+    }
+
+    @Test
+    public void toastsShownFromAWorkerThreadKeepTheirOwnText() throws InterruptedException {
+        try (ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            int before = toasts.size();
+            // Two toasts from a background thread, both queued before the main thread builds them.
+            Thread worker = new Thread(() -> {
+                ToastBuilder.showToast("Joined", 0, Gravity.CENTER);
+                ToastBuilder.showToast("Muted", 0, Gravity.CENTER);
+            });
+            worker.start();
+            worker.join();
+            idle();
+            List<String> shown = new ArrayList<>();
+            for (Toast toast : toasts.subList(before, toasts.size())) {
+                shown.add(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
+            }
+            assertEquals(Arrays.asList("Joined", "Muted"), shown);
         }
     }
 
