@@ -20,6 +20,8 @@ import com.huawei.hwmconf.presentation.ConfUIState;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiMode;
 import com.huawei.hwmconf.presentation.interactor.strategy.confui.ConfUiStrategyFactory;
 import com.huawei.hwmconf.presentation.router.ConfRouter;
+import com.huawei.hwmconf.presentation.view.component.breakout.BreakOutConfHelper;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.AskHelpStateType;
@@ -180,6 +182,28 @@ public class BreakoutRoomsTest {
             ActivityController<InMeetingActivity> back = transit(inA, "The host is moving you to the main meeting…");
             assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
             back.pause().stop().destroy();
+        }
+    }
+
+    /** A return asked while no screen is open starts nothing, and leaves later room changes free. */
+    @Test
+    public void transitionAskedWithNoScreenOpenDoesNotBlockLaterOnes() {
+        assertNull(HCActivityManager.getInstance().getCurrentActivity());
+        BreakOutConfHelper.backToMainConf();
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            ActivityController<InMeetingActivity> main = HostMeetingSteps.hostMeeting(c.get());
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            MeetingEngine.addBreakoutRoom(confId, "Room A");
+            assertEquals(0, IHwmConfCtrl.getInstance().controlBreakoutConf("BREAKOUT_CONF_START"));
+            idleFor(2);
+            main.get().findViewById(R.id.hwmconf_breakout_conf_entrance_btn).performClick();
+            idleFor(1);
+            clickInDialog(R.id.breakout_list_join_room_btn);
+            ActivityController<InMeetingActivity> room = transit(main, "Joining Room A…");
+            assertEquals(ConfUiMode.MODE_BREAK_OUT_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
+            BreakOutConfHelper.backToMainConf();
+            transit(room, "Returning to the main meeting…").pause().stop().destroy();
+            assertEquals(ConfUiMode.MODE_MAIN_CONF, ConfUiStrategyFactory.getCurrentConfUiMode());
         }
     }
 

@@ -75,6 +75,22 @@ public class VoteActivityTest {
         }
     }
 
+    /** A link of another scheme on the vote page is handed to the app for that link. */
+    @Test
+    public void voteLinkOfAnotherSchemeOpensThatLink() throws InterruptedException {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get());
+             ActivityController<VoteActivity> v = openVote(m.get(), NativeSDK.getConfStateApi().getMeetingInfo().getConfId(),
+                 "https://votes.example.org/vote/index.html")) {
+            WebView webView = v.get().findViewById(R.id.vote_webview);
+            String link = "mailto:host@example.org";
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+            Intent opened = HostMeetingSteps.nextStarted();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(link, opened.getDataString());
+        }
+    }
+
     /**
      * The remote host's vote notices come through IM, not as chat lines: the top dialog of a new
      * vote opens the vote page, and the shared results have their own dialog.
