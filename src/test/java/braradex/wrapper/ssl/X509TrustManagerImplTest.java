@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: with server verification on, HTTPS goes through the pinning stores of the CA path; IOUtil reads and writes. */
+/** With server verification on, HTTPS goes through the pinning stores of the CA path; IOUtil reads and writes. */
 @RunWith(RobolectricTestRunner.class)
 public class X509TrustManagerImplTest {
 

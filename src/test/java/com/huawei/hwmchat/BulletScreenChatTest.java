@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13: incoming messages float over the video; the quick input of the bullet-screen bar and the
+ * Incoming messages float over the video; the quick input of the bullet-screen bar and the
  * landscape input of the chat page send through ChatInputProvider.
  */
 @RunWith(RobolectricTestRunner.class)

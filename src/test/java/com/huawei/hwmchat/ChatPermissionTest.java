@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the host sets the meeting's chat permission from the chat page's title button.
+ * The host sets the meeting's chat permission from the chat page's title button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPermissionTest {

@@ -45,7 +45,7 @@ import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
 /**
- * J11: the meeting chat page, opened from the in-meeting screen's chat button.
+ * The meeting chat page, opened from the in-meeting screen's chat button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfMsgChatTest {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J38: HCLog writes through the Java logger handler that SdkPreInit installs into the log file. */
+/** HCLog writes through the Java logger handler that SdkPreInit installs into the log file. */
 @RunWith(RobolectricTestRunner.class)
 public class HCLogTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 /**
- * J35: what the SDK tells about the account - the company's site moved (SiteInfoNotifyCallback),
+ * What the SDK tells about the account - the company's site moved (SiteInfoNotifyCallback),
  * the log-in became invalid and the account was kicked out (LoginStateCallback).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35, UI usage tracking: pages and woven clicks reach the SDK's user track through UiHook and UtUiHookListener. */
+/** UI usage tracking: pages and woven clicks reach the SDK's user track through UiHook and UtUiHookListener. */
 @RunWith(RobolectricTestRunner.class)
 public class UtUiHookListenerTest {
 

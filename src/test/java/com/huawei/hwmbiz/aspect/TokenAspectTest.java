@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the login cache is fed at log-in; a 401 of a @CheckToken request refreshes the token and is retried. */
+/** The login cache is fed at log-in; a 401 of a @CheckToken request refreshes the token and is retried. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenAspectTest {
 

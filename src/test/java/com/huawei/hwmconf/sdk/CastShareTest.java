@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J22 cast share: on a SmartRooms client (the client type its app id gives at SDK start) the data
+ * Cast share: on a SmartRooms client (the client type its app id gives at SDK start) the data
  * conference runs as SmartRoomsDataConfService, and a cast share takes the screen-share token,
  * binds VisionScreenRecorderService and gives the token back when stopped.
  */

@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /**
- * J22: screen share from the in-meeting toolbar (its float toolbar follows the app's language), watching another
+ * Screen share from the in-meeting toolbar (its float toolbar follows the app's language), watching another
  * attendee's share, cast share.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class ScreenShareTest {
             long me = DataConfManager.getIns().getUserId();
             assertEquals(me, conf.getTokenOwner(1));
             assertEquals(List.of("alice"), sharers());
-            // J21: the floating share toolbar stays over other apps while the screen is shared.
+            // The floating share toolbar stays over other apps while the screen is shared.
             assertTrue(waitFor(() -> shareToolbar() != null));
             // The app's locale changes while sharing: the toolbar re-reads its texts (its old language's text goes).
             TextView stop = shareToolbar().findViewById(R.id.hwmconf_screen_share);

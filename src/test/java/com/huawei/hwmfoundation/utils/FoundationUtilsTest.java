@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J39: the foundation utilities' rules: unzip, phone numbers with country codes, preferences. */
+/** The foundation utilities' rules: unzip, phone numbers with country codes, preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();

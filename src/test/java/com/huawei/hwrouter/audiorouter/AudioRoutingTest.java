@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J26: in a meeting, HWAudioManager follows a wired headset and a Bluetooth headset from their
+ * In a meeting, HWAudioManager follows a wired headset and a Bluetooth headset from their
  * broadcasts and the toolbar's speaker button; the route is read back from the router, the SDK
  * and Android's AudioManager.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the Application from the manifest starts, and the launcher opens from the launch intent. */
+/** The Application from the manifest starts, and the launcher opens from the launch intent. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

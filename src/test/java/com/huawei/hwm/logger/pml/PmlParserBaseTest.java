@@ -11,7 +11,7 @@ import com.huawei.hwm.logger.pml.ntv.ValueString;
 
 import org.junit.Test;
 
-/** J36: a PML text parses into its Unit tree through PmlParserBase. */
+/** A PML text parses into its Unit tree through PmlParserBase. */
 public class PmlParserBaseTest {
 
     private static Unit parse(String text) throws CodecException {

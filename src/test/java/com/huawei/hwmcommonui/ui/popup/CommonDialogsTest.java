@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J40: the common dialogs and views show on the program's screen with their resources and hand back the choice. */
+/** The common dialogs and views show on the program's screen with their resources and hand back the choice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonDialogsTest {

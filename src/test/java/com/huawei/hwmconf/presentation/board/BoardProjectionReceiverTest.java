@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: a board/cast screen's broadcast brings the running meeting back to the front. */
+/** A board/cast screen's broadcast brings the running meeting back to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardProjectionReceiverTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J25: AR assist from the more menu. It is offered only in an MMR meeting with the support flag that
+ * AR assist from the more menu. It is offered only in an MMR meeting with the support flag that
  * the start stores from the AR SDK's presence; starting enters the AR page, stopping returns to the meeting.
  */
 @RunWith(RobolectricTestRunner.class)

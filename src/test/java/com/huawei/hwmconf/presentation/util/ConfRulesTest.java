@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The rules under J7-J10: roles, nickname history, participant search and order, permissions, menus, images. */
+/** The in-meeting rules: roles, nickname history, participant search and order, permissions, menus, images. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfRulesTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J39: ThrottleUtil rejects an event that recurs inside its window. */
+/** ThrottleUtil rejects an event that recurs inside its window. */
 public class ThrottleUtilTest {
 
     @Test

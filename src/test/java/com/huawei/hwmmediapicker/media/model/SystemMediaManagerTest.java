@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J28, second half: images in the MediaStore are listed in their folder, and a thumbnail loads. */
+/** Second half: images in the MediaStore are listed in their folder, and a thumbnail loads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SystemMediaManagerTest {

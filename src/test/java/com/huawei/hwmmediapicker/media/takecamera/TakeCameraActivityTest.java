@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28, first half: the capture screen takes a picture, and its confirm posts the CameraEvent. */
+/** First half: the capture screen takes a picture, and its confirm posts the CameraEvent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakeCameraActivityTest {

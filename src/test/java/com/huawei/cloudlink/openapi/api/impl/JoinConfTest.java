@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: join by ID and password, by link (ID and random), and a join that conflicts with another meeting. */
+/** Join by ID and password, by link (ID and random), and a join that conflicts with another meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinConfTest {
     private static String status(LauncherActivity launcher) {

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3 create a meeting and start a call, J5 leave and end, J6 the open API's in-meeting settings. */
+/** Create a meeting and start a call, leave and end, the open API's in-meeting settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiConfTest {
     private static ICloudLinkOpenApi api() {

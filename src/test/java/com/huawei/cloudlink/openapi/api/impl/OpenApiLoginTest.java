@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: log in (account and password from the launcher, App ID, SSO), log out, the user state. */
+/** Log in (account and password from the launcher, App ID, SSO), log out, the user state. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiLoginTest {
     private static final String NONCE = "0123456789abcdef0123456789abcdef";

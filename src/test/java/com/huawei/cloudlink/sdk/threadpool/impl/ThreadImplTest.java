@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J38: a thread-pool task runs through ThreadImpl on the shared runner, reported by ThreadLogger. */
+/** A thread-pool task runs through ThreadImpl on the shared runner, reported by ThreadLogger. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadImplTest {
     private final List<String> lines = new CopyOnWriteArrayList<>();

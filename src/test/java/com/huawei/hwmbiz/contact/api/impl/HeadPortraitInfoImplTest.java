@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: avatar upload, download (200, then 304 by Etag), local lookup; contact search by uuid. */
+/** Avatar upload, download (200, then 304 by Etag), local lookup; contact search by uuid. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadPortraitInfoImplTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the upgrade check asks the cloud for the newest published version of the app. */
+/** The upgrade check asks the cloud for the newest published version of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeImplTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the company configuration the SDK reports at log-in is applied to the USG and private config caches. */
+/** The company configuration the SDK reports at log-in is applied to the USG and private config caches. */
 @RunWith(RobolectricTestRunner.class)
 public class UsgConfigImplTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J19: an attendee asks for help from a room and hears the host's answer and message to the rooms. The host opens the breakout list from the bubble menu, joins a
+ * An attendee asks for help from a room and hears the host's answer and message to the rooms. The host opens the breakout list from the bubble menu, joins a
  * room through the transition page, answers a help request by going to the asker's room, ends all rooms from there and comes back.
  */
 @RunWith(RobolectricTestRunner.class)

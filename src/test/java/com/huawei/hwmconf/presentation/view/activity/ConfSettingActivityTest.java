@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J14: the host opens the meeting settings from the more menu and turns off "allow rename"; only a
+ * The host opens the meeting settings from the more menu and turns off "allow rename"; only a
  * switch the user presses is sent to the SDK. The host lets everyone record: the meeting screen's
  * recording tip follows a participant's local recording; the waiting-room row follows the meeting.
  */

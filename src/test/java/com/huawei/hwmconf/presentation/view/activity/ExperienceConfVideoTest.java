@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J24: the creator of an experience meeting gets the intro-video tip; a tap plays the video from
+ * The creator of an experience meeting gets the intro-video tip; a tap plays the video from
  * the cloud while it is cached, and after closing the player the tip plays the cached file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J7-J10: the in-meeting screen reached from the launcher's join, through the toolbar, the more
+ * The in-meeting screen reached from the launcher's join, through the toolbar, the more
  * menu, the engine's host requests and the share popup.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class InMeetingJobsTest {
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
-    /** J7: toolbar buttons reach the engine and its state comes back on the toolbar; pages, details, more menu. */
+    /** Toolbar buttons reach the engine and its state comes back on the toolbar; pages, details, more menu. */
     @Test
     public void toolbarDrivesDevicesAndShowsState() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -140,7 +140,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J8: the host's requests show their dialogs; howling mutes; the host ending the meeting closes the screen. */
+    /** The host's requests show their dialogs; howling mutes; the host ending the meeting closes the screen. */
     @Test
     public void hostRequestsAndMeetingEnd() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -173,7 +173,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J7/J8: the engine's notices of who speaks, the mic and network levels and the network's state reach the screen. */
+    /** The engine's notices of who speaks, the mic and network levels and the network's state reach the screen. */
     @Test
     public void speakerLevelsAndNetworkNotices() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -218,7 +218,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J9: rename from the more menu; the name reaches the engine and the nickname history. */
+    /** Rename from the more menu; the name reaches the engine and the nickname history. */
     @Test
     public void renameSelfFromMoreMenu() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -238,7 +238,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J10: share the meeting from the more menu: copy the invitation, show the QR code. */
+    /** Share the meeting from the more menu: copy the invitation, show the QR code. */
     @Test
     public void shareMeetingLinkCopyAndQrCode() throws Exception {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -273,7 +273,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J10: the host's live item shows the meeting's live address to copy, and starts and stops the live stream. */
+    /** The host's live item shows the meeting's live address to copy, and starts and stops the live stream. */
     @Test
     public void cloudLiveFromMoreMenu() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -297,7 +297,7 @@ public class InMeetingJobsTest {
         }
     }
 
-    /** J7: the host records from the more menu, sees it recording, stops it there; invite opens the contact picker. */
+    /** The host records from the more menu, sees it recording, stops it there; invite opens the contact picker. */
     @Test
     public void recordAndInviteFromMoreMenu() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();

@@ -31,14 +31,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * J7: the in-meeting screen as drawn, with real text measures (native graphics).
+ * The in-meeting screen as drawn, with real text measures (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InMeetingScreenTest {
 
     /**
-     * J7: on a portrait phone every toolbar button lies on screen with its label on one line; the
+     * On a portrait phone every toolbar button lies on screen with its label on one line; the
      * screen is written to target/inmeeting-portrait.png.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16: once the host opens interpretation, the more menu offers it; in portrait it opens the channel
+ * Once the host opens interpretation, the more menu offers it; in portrait it opens the channel
  * screen, in landscape the side popup, and the channel chosen in either reaches the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J41: Participants opens the list while the meeting goes on; search; each participant's menu holds
+ * Participants opens the list while the meeting goes on; search; each participant's menu holds
  * what MenuVisibleUtil allows, and its actions reach the engine and come back on the list; Back
  * returns to the meeting screen. Then the menu rules' branches for the local host and attendee.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: the host leaves through "transfer host and leave", picks bob and confirms; bob is the host
+ * The host leaves through "transfer host and leave", picks bob and confirms; bob is the host
  * in the engine and the local client is out of the meeting. A pick who has left meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15: from the more menu to the virtual background screen; blur and none reach the SDK, and the
+ * From the more menu to the virtual background screen; blur and none reach the SDK, and the
  * mirror switch turns the front camera's mirroring off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J18: the host starts a vote (its notice's top dialog leads to the page) and shares the results; the attendee's
+ * The host starts a vote (its notice's top dialog leads to the page) and shares the results; the attendee's
  * more menu, which offers no vote before, opens the vote page with the URL built from the vote's page and the nonce
  * the SDK returns. Scripts run only for a page on the meeting server.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J42: a remote host's webinar joined from the launcher as audience (audience password) or as
+ * A remote host's webinar joined from the launcher as audience (audience password) or as
  * panelist (guest password), and the host's webinar controls as they reach the program.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class WebinarTest {
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
-    /** J42: the audience watches the speaker; pause, allow to speak and the role switch reach the screen. */
+    /** The audience watches the speaker; pause, allow to speak and the role switch reach the screen. */
     @Test
     public void audienceWatchesSpeaksAndSwitchesRole() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
@@ -113,7 +113,7 @@ public class WebinarTest {
         }
     }
 
-    /** J42: "join as attendee" is enabled while the audience may see the webinar and it is not paused. */
+    /** "join as attendee" is enabled while the audience may see the webinar and it is not paused. */
     @Test
     public void audienceJoinButtonFollowsHostAndSwitchesToAttendee() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
@@ -145,9 +145,9 @@ public class WebinarTest {
     }
 
     /**
-     * J42: a panelist sees the audience count beside the details entry and whether the audience
+     * A panelist sees the audience count beside the details entry and whether the audience
      * can watch; the meeting's invitation gives the audience's link and password; the participant
-     * list shows the audience apart (J41).
+     * list shows the audience apart.
      */
     @Test
     public void panelistSeesAudienceAndSharesAudienceInvitation() {
@@ -200,7 +200,7 @@ public class WebinarTest {
         }
     }
 
-    /** J42: the webinar's host invites guests or the audience; the audience's invitation has only its password. */
+    /** The webinar's host invites guests or the audience; the audience's invitation has only its password. */
     @Test
     public void hostInvitesGuestsOrAudience() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
@@ -227,7 +227,7 @@ public class WebinarTest {
         }
     }
 
-    /** J42: the host's roll call shows no tip to the audience; moved to the attendees, the member sees it. */
+    /** The host's roll call shows no tip to the audience; moved to the attendees, the member sees it. */
     @Test
     public void rollCallTipSkipsTheAudience() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {

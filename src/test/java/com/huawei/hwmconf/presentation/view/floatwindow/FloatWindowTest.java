@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J21: leaving the meeting screen minimises the meeting to a float window; a tap returns to it. */
+/** Leaving the meeting screen minimises the meeting to a float window; a tap returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
 

@@ -29,11 +29,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J20: the waiting-room and waiting-for-host pages. */
+/** The waiting-room and waiting-for-host pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeWaitingRoomTest {
 
-    /** J20: a guest of a meeting that waits for its host sees the "waiting for host" page until the host comes. */
+    /** A guest of a meeting that waits for its host sees the "waiting for host" page until the host comes. */
     @Test
     public void guestWaitsForHostThenEntersMeeting() {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {

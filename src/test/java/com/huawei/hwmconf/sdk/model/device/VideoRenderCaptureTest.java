@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * J27: a join sets up the engine's render windows (MMR proxy) and the front-camera mirror; the media
+ * A join sets up the engine's render windows (MMR proxy) and the front-camera mirror; the media
  * engine's camera capture opens Robolectric's camera and hands its frames to the engine.
  */
 @RunWith(RobolectricTestRunner.class)

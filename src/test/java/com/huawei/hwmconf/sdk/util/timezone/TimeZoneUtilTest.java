@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J39: TimeZoneUtil reads its table from the assets and converts times by table position. */
+/** TimeZoneUtil reads its table from the assets and converts times by table position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class TimeZoneUtilTest {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: the latest privacy version from the cloud, the privacy dialogs, and signing or refusing it. */
+/** The latest privacy version from the cloud, the privacy dialogs, and signing or refusing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogHelperTest {
 
