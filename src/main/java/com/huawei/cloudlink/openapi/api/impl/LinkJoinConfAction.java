@@ -21,7 +21,6 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.SDKERR;
 
 import braradex.wrapper.BraraDex;
-import braradex.wrapper.BraraDexNoBodyParam;
 import braradex.wrapper.exception.HttpStatusCodeException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -99,7 +98,7 @@ public class LinkJoinConfAction implements IAction {
             LoginSettingCache.getInstance(Utils.getApp()).getCacheDataAsyncBlock().flatMap((loginSetting) -> {
                 // The random goes in the X-Password header, and the conference ID and
                 // guestWaiting=1 go as request parameters.
-                return ((BraraDexNoBodyParam)((BraraDexNoBodyParam)BraraDex.get(String.format(Locale.ENGLISH, url, HWMSdk.getSdkConfig().getServerAddress(), HWMSdk.getSdkConfig().getServerPortIntValue())).setHeader("X-Password", this.randomParam.getRandom())).setHeader("Content-Type", "application/json").add("conferenceID", this.randomParam.getConfId()).add("guestWaiting", 1)).asString();
+                return BraraDex.get(String.format(Locale.ENGLISH, url, HWMSdk.getSdkConfig().getServerAddress(), HWMSdk.getSdkConfig().getServerPortIntValue())).setHeader("X-Password", this.randomParam.getRandom()).setHeader("Content-Type", "application/json").add("conferenceID", this.randomParam.getConfId()).add("guestWaiting", 1).asString();
             }).observeOn(AndroidSchedulers.mainThread()).subscribe((resp) -> {
                 // Runs on the main thread because of observeOn; a JSONException thrown here is
                 // passed by RxJava to the error consumer below and so ends in handleAuthFailure.

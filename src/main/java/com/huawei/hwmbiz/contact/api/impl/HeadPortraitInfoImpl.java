@@ -23,7 +23,6 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.NativeSDK;
 
 import braradex.wrapper.BraraDex;
-import braradex.wrapper.BraraDexNoBodyParam;
 import braradex.wrapper.exception.HttpStatusCodeException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -222,9 +221,9 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
     private Disposable httpGetHeadPortraitInfo(String uuid, HeadPortraitSize size, String token, String url, String path, ObservableEmitter<HeadPortraitInfoModel> emitter, String eTag) {
         //创建随机文件名;更新文件的时候，原文件依然可用
         String downloadPath = createDownLoadPath(path);
-        return ((BraraDexNoBodyParam) BraraDex.get(url)
+        return BraraDex.get(url)
                 .addHeader("X-Auth-Token", token)
-                .addHeader("if-none-match", eTag))
+                .addHeader("if-none-match", eTag)
                 .asDownloadFull(downloadPath)
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .map(response -> {

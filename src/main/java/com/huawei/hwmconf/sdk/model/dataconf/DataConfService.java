@@ -496,7 +496,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
                     isAnnot = channelMsg.getAction();
                 }
                 HCLog.i(TAG, "COMPT_MSG_AS_ON_SHARING_STATE: " + msg.toString() + " action: " + isAnnot);
-                handleShareState((int) msg.getnValue1(), (int) msg.getnValue2(), isAnnot);
+                handleShareState(msg.getnValue1(), (int) msg.getnValue2(), isAnnot);
                 break;
             case 2122: // COMPT_MSG_AS_ON_SHARING_SESSION
                 HCLog.i(TAG, "COMPT_MSG_AS_ON_SHARING_SESSION: " + msg.toString());
@@ -661,7 +661,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         }
         HCLog.i(TAG, "setWBCurrentPage docId: " + docId + " pageId: " + pageId + " isSyn: " + isSyn);
 
-        int nRet = conf.wbSetCurrentPage(docId, (int)pageId, isSyn);
+        int nRet = conf.wbSetCurrentPage(docId, pageId, isSyn);
 
         return (0 == nRet ? true : false) ;
     }
@@ -673,7 +673,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         }
         HCLog.i(TAG, "setWBPageBgColor docId: " + docId + " pageId: " + pageId + " isSyn: " + isSyn);
 
-        int nRet = conf.wbSetPageBgcolor(docId, (int)pageId, color, isSyn);
+        int nRet = conf.wbSetPageBgcolor(docId, pageId, color, isSyn);
 
         return (0 == nRet ? true : false) ;
     }
@@ -695,7 +695,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         }
         HCLog.i(TAG, "getPageInfo docId: " + docId + " pageId: " + pageId);
 
-        int  nRet = conf.wbGetPageInfo(docId, (int)pageId);
+        int  nRet = conf.wbGetPageInfo(docId, pageId);
 
         return (0 == nRet ? true : false);
     }
@@ -914,7 +914,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
             handleConferenceJoin(msg);
         } else if (msg.getMsgType() == 1004) { // CONF_MSG_ON_COM_STATUS_UPDATE
             HCLog.i(TAG, " CONF_MSG_ON_COM_STATUS_UPDATE " + msg.getnValue1());
-            notifyShareTypeChanged(getShareType((int)msg.getnValue1()));
+            notifyShareTypeChanged(getShareType(msg.getnValue1()));
         } else if (msg.getMsgType() == 1022) { // CONF_MSG_ON_DISCONNECT
             handleDataConfDisconnect(msg);
         } else if (msg.getMsgType() == 1023) { // CONF_MSG_ON_RECONNECT
@@ -1053,7 +1053,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         String confId = newConfMsg != null && newConfMsg.getConfUriData() != null
                 ? newConfMsg.getConfUriData().getConfId() : "";
         ConfShareUtHelper.addUTDataConfState(confId, DataConfConstant.DataConfStateType.HWM_JOIN_DATA_CONF
-                .getTypeCode(), msg.getnValue1() == 0 ? 0 : 1, (int) msg.getnValue1());
+                .getTypeCode(), msg.getnValue1() == 0 ? 0 : 1, msg.getnValue1());
         // A result of 0 is success. 102 and 131 trigger a rejoin on a worker thread, and any other
         // value records a failure and leaves.
         if (msg.getnValue1() == 0) {
@@ -1917,7 +1917,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         String confId = newConfMsg != null && newConfMsg.getConfUriData() != null
                 ? newConfMsg.getConfUriData().getConfId() : "";
         ConfShareUtHelper.addUTDataConfState(confId, DataConfConstant.DataConfStateType.HWM_DATA_CONF_DISCONNECT
-                .getTypeCode(), 1, (int) msg.getnValue1());
+                .getTypeCode(), 1, msg.getnValue1());
         DataConfManager.getIns().setDisconnected(true);
         // nValue1 0 refers to the signal port and 1 to the media port. Any other value changes
         // neither status.
@@ -1965,7 +1965,7 @@ public class DataConfService implements IConferenceUI, PingCallback {
         String confId = newConfMsg != null && newConfMsg.getConfUriData() != null
                 ? newConfMsg.getConfUriData().getConfId() : "";
         ConfShareUtHelper.addUTDataConfState(confId, DataConfConstant.DataConfStateType.HWM_DATA_CONF_RECONNECT
-                .getTypeCode(), 0, (int) msg.getnValue1());
+                .getTypeCode(), 0, msg.getnValue1());
         if (msg.getnValue1() == 0) {
             mSignalStatus = DataConfConstant.PortConnectStatus.PORT_CONNECT;
         } else if (msg.getnValue1() == 1) {
