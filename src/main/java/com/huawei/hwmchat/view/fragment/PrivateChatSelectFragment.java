@@ -43,7 +43,7 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
     public static final String TAG = "PrivateChatSelectFragment";
 
     // AspectJ join point of onItemClicked, routed through the UiHook click advice
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickedJoinPoint;
 
     /**
      * Package-private so the click listener classes in this package can read it. It may be null,
@@ -71,12 +71,12 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
     private View mParentView;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PrivateChatSelectFragment.java", PrivateChatSelectFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onItemClickedJoinPoint = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "onItemClicked",
                 "com.huawei.hwmchat.view.fragment.PrivateChatSelectFragment",
                     "com.huawei.hwmsdk.model.result.AttendeeInfo", "item", "", "void"), 218);
@@ -112,8 +112,7 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every change refilters the list, including clearing the text back to empty.
-                    String keyWords = s.toString();
-                    searchParticipant(keyWords);
+                    searchParticipant(s.toString());
                 }
 
                 @Override
@@ -140,9 +139,9 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
             TextView titleText = mParentView.findViewById(R.id.conf_title_text);
             titleText.setText(Utils.getResContext()
                     .getString(com.huawei.cloudlink.permission.R.string.hwmconf_private_chat_sent_title));
-            backView.setOnClickListener(new PrivateChatSelectFragment$2(this));
+            backView.setOnClickListener(new SelectBackClickListener(this));
             mChatFragmentEmptyLayout = mParentView.findViewById(R.id.hwmconf_chat_fragment_empty);
-            mChatFragmentEmptyLayout.setOnClickListener(new PrivateChatSelectFragment$3(this));
+            mChatFragmentEmptyLayout.setOnClickListener(new SelectEmptyAreaClickListener(this));
 
             // Sets the initial state from the current orientation. onConfigurationChanged keeps it
             // in sync afterwards.
@@ -239,10 +238,10 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
     }
 
     /**
-     * The real click body, run through PrivateChatSelectFragment$AjcClosure1. The item is not
+     * The real click body, run through SelectItemClickClosure. The item is not
      * used; the listener is only told that a selection happened.
      */
-    static final void onItemClicked_aroundBody0(PrivateChatSelectFragment fragment, AttendeeInfo item,
+    static final void onItemClickedBody(PrivateChatSelectFragment fragment, AttendeeInfo item,
         JoinPoint joinPoint) {
         if (null != fragment.fragmentListener) {
             fragment.fragmentListener.onSelectItemClicked();
@@ -253,13 +252,12 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
     public void onItemClicked(AttendeeInfo item) {
         // The body runs only when UiHook's around advice proceeds with the closure.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, item);
-            UiHook uiHook = UiHook.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(onItemClickedJoinPoint, this, this, item);
             // The order {fragment, item, joinPoint} must match the indexes 0, 1 and 2 that the
             // closure reads.
             Object[] closureState = {this, item, joinPoint};
-            uiHook.aroundJoinClickPoint(
-                new PrivateChatSelectFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            UiHook.aspectOf().aroundJoinClickPoint(
+                new SelectItemClickClosure(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the advice is rethrown unchanged, including checked ones.
             throw sneakyThrow(throwable);

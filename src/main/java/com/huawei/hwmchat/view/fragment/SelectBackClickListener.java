@@ -11,52 +11,51 @@ import org.aspectj.runtime.reflect.Factory;
  * Back-button listener. Clicks pass through UiHook's around advice before onSelectBackClicked is
  * called.
  */
-class PrivateChatSelectFragment$2 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+class SelectBackClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint;
     
     /**
      * The outer fragment's listener is read at click time, so the most recently set listener is
      * notified.
      */
-    final PrivateChatSelectFragment this$0;
+    final PrivateChatSelectFragment fragment;
     
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
     
-    PrivateChatSelectFragment$2(PrivateChatSelectFragment privatechatselectfragment) {
-        this.this$0 = privatechatselectfragment;
+    SelectBackClickListener(PrivateChatSelectFragment fragment) {
+        this.fragment = fragment;
     }
     
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PrivateChatSelectFragment.java",
-            PrivateChatSelectFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+            SelectBackClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "onClick",
-                "com.huawei.hwmchat.view.fragment.PrivateChatSelectFragment$2",
+                "com.huawei.hwmchat.view.fragment.SelectBackClickListener",
                     "android.view.View", "v", "", "void"), 120);
     }
     
     /**
      * The view and join point are unused. It only notifies the fragment's listener, if one is set.
      */
-    static final void onClick_aroundBody0(PrivateChatSelectFragment$2 privatechatselectfragment$2,
+    static final void onClickBody(SelectBackClickListener listener,
         View v, JoinPoint joinPoint) {
-        if (null != privatechatselectfragment$2.this$0.fragmentListener) {
-            privatechatselectfragment$2.this$0.fragmentListener.onSelectBackClicked();
+        if (null != listener.fragment.fragmentListener) {
+            listener.fragment.fragmentListener.onSelectBackClicked();
         }
     }
     
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-            UiHook aspectOf = UiHook.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             // The order {listener, view, joinPoint} must match the indexes that
-            // PrivateChatSelectFragment$2$AjcClosure1 reads.
-            Object[] objArr = {this, view, makeJP};
-            aspectOf.aroundJoinClickPoint(
-                new PrivateChatSelectFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            // SelectBackClickClosure reads.
+            Object[] closureState = {this, view, joinPoint};
+            UiHook.aspectOf().aroundJoinClickPoint(
+                new SelectBackClickClosure(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -5,17 +5,16 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PrivateChatSelectFragment$AjcClosure1 extends AroundClosure {
+public class SelectItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads state in the order {fragment, item, joinPoint} built in onItemClicked, and returns
         // null because onItemClicked is void.
-        PrivateChatSelectFragment privateChatSelectFragment = (PrivateChatSelectFragment) this.state[0];
-        PrivateChatSelectFragment.onItemClicked_aroundBody0(privateChatSelectFragment, (AttendeeInfo) this.state[1], (JoinPoint) this.state[2]);
+        PrivateChatSelectFragment.onItemClickedBody((PrivateChatSelectFragment) this.state[0], (AttendeeInfo) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 
-    public PrivateChatSelectFragment$AjcClosure1(Object[] args) {
+    public SelectItemClickClosure(Object[] args) {
         super(args);
     }
 }
