@@ -25,7 +25,7 @@ class PrivateNameClickListener implements View.OnClickListener {
         // clicks.
         Factory factory = new Factory("ChatFragment.java", PrivateNameClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.huawei.hwmchat.view.fragment.ChatFragment$9",
+                factory.makeMethodSig("1", "onClick", "com.huawei.hwmchat.view.fragment.PrivateNameClickListener",
                         "android.view.View", "v", "", "void"), 459);
     }
 
@@ -43,7 +43,7 @@ class PrivateNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            PrivateNameClickAjcClosure1 closure = new PrivateNameClickAjcClosure1(new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)});
+            PrivateNameClickClosure closure = new PrivateNameClickClosure(new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)});
             UiHook.aspectOf().aroundJoinClickPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Anything thrown by the advice, checked exceptions included, propagates as is without

@@ -9,18 +9,17 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. state holds the listener, clicked view and join point in that order, and
  * run hands them to handleClick.
  */
-public class PrivateNameClickAjcClosure1 extends AroundClosure
+public class PrivateNameClickClosure extends AroundClosure
 {
 
     @Override
-    public Object run(Object args[])
+    public Object run(Object[] args)
     {
-        Object closureState[] = state;
-        PrivateNameClickListener.handleClick((PrivateNameClickListener)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        PrivateNameClickListener.handleClick((PrivateNameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
-    public PrivateNameClickAjcClosure1(Object args[])
+    public PrivateNameClickClosure(Object[] args)
     {
         super(args);
     }
