@@ -423,7 +423,7 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
             JoinPoint joinPoint = Factory.makeJP(onItemClickedJoinPoint, this, this, popWindowItem, Conversions.intObject(popWindowItemIndex));
             // The click is wrapped by UiHook's around advice; the real handling is in
             // onItemClickedBody. Any throwable from the advice is rethrown unchanged.
-            UiHook.aspectOf().aroundJoinClickPoint(new PopupDialog$AjcClosure1(new Object[] { this, popWindowItem, Conversions.intObject(popWindowItemIndex), joinPoint}).linkClosureAndJoinPoint(69648));
+            UiHook.aspectOf().aroundJoinClickPoint(new PopupItemClickClosure(new Object[] { this, popWindowItem, Conversions.intObject(popWindowItemIndex), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
