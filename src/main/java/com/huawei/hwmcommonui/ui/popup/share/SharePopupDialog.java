@@ -145,7 +145,7 @@ public class SharePopupDialog extends ShowInterceptDialog {
     public void setContactsOnClickListener(View.OnClickListener onClickListener) {
         // The wrapper always dismisses the dialog after the given listener runs, even when that
         // listener is null.
-        shareContactsLayout.setOnClickListener(new SharePopupDialog$1(this, onClickListener));
+        shareContactsLayout.setOnClickListener(new ContactsClickListener(this, onClickListener));
     }
 
     /**
@@ -217,7 +217,7 @@ public class SharePopupDialog extends ShowInterceptDialog {
                     View.SYSTEM_UI_FLAG_IMMERSIVE);
 
             // 处理刘海屏
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28 the window may extend into the display cutout on the short edges, so
                 // the panel is not cut short below a notch.
                 WindowManager.LayoutParams lp = this.getWindow().getAttributes();
@@ -390,7 +390,7 @@ public class SharePopupDialog extends ShowInterceptDialog {
             TextView textView = childLayout.findViewById(R.id.share_item_desc);
             imageView.setBackgroundResource(shareItem.getIconRes());
             ((ViewGroup) imageView.getParent()).setId(shareItem.getId());
-            ((ViewGroup) imageView.getParent()).setOnClickListener(new SharePopupDialog$2(this, shareItem));
+            ((ViewGroup) imageView.getParent()).setOnClickListener(new ShareItemClickListener(this, shareItem));
             textView.setText(shareItem.getDesc());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;

@@ -10,32 +10,32 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Forwards a click on a share item cell to that item's own listener.
  */
-class SharePopupDialog$2 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+class ShareItemClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
-    final SharePopupDialog outer;
+    final SharePopupDialog dialog;
 
     final ShareItem shareItem;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    SharePopupDialog$2(SharePopupDialog dialog, ShareItem item) {
-        this.outer = dialog;
+    ShareItemClickListener(SharePopupDialog dialog, ShareItem item) {
+        this.dialog = dialog;
         this.shareItem = item;
     }
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("SharePopupDialog.java", SharePopupDialog$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.share.SharePopupDialog$2", "android.view.View", "v", "", "void"), 337);
+    private static void initJoinPoints() {
+        Factory factory = new Factory("SharePopupDialog.java", ShareItemClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.share.ShareItemClickListener", "android.view.View", "v", "", "void"), 337);
     }
 
     /**
      * A null listener makes the click do nothing. Dismissing is left to the item's listener, which
      * addItems provides.
      */
-    static final void onClick_aroundBody0(SharePopupDialog$2 self, View view, JoinPoint joinPoint) {
+    static final void onClickBody(ShareItemClickListener self, View view, JoinPoint joinPoint) {
         if (self.shareItem.getListener() != null) {
             self.shareItem.getListener().onClick(view);
         }
@@ -47,10 +47,8 @@ class SharePopupDialog$2 implements View.OnClickListener {
         // The click is handed to UiHook.aroundJoinClickPoint as a closure over this, the view and
         // the join point, instead of running the body directly.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            UiHook hook = UiHook.aspectOf();
-            Object[] args = new Object[]{this, view, joinPoint};
-            hook.aroundJoinClickPoint((new SharePopupDialog$2$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            UiHook.aspectOf().aroundJoinClickPoint(new ShareItemClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

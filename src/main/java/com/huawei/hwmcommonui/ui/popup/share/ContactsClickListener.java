@@ -10,36 +10,36 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Wraps a contacts click listener so the dialog closes after it runs.
  */
-class SharePopupDialog$1 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+class ContactsClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
-    final SharePopupDialog outer;
+    final SharePopupDialog dialog;
 
     final View.OnClickListener listener;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    SharePopupDialog$1(SharePopupDialog dialog, View.OnClickListener clickListener) {
-        this.outer = dialog;
+    ContactsClickListener(SharePopupDialog dialog, View.OnClickListener clickListener) {
+        this.dialog = dialog;
         this.listener = clickListener;
     }
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("SharePopupDialog.java", SharePopupDialog$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.share.SharePopupDialog$1", "android.view.View", "v", "", "void"), 134);
+    private static void initJoinPoints() {
+        Factory factory = new Factory("SharePopupDialog.java", ContactsClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.share.ContactsClickListener", "android.view.View", "v", "", "void"), 134);
     }
 
     /**
      * This holds the click body: run the wrapped listener if there is one, then always dismiss.
      */
-    static final void onClick_aroundBody0(SharePopupDialog$1 self, View view, JoinPoint joinPoint) {
+    static final void onClickBody(ContactsClickListener self, View view, JoinPoint joinPoint) {
         if (self.listener != null) {
             self.listener.onClick(view);
         }
 
-        self.outer.dismiss();
+        self.dialog.dismiss();
     }
 
     @Override
@@ -47,10 +47,8 @@ class SharePopupDialog$1 implements View.OnClickListener {
         // The click is not run directly. It is handed to UiHook.aroundJoinClickPoint as a closure
         // over this, the view and the join point.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            UiHook hook = UiHook.aspectOf();
-            Object[] args = new Object[]{this, view, joinPoint};
-            hook.aroundJoinClickPoint((new SharePopupDialog$1$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            UiHook.aspectOf().aroundJoinClickPoint(new ContactsClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
