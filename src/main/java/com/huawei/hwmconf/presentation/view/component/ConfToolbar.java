@@ -94,7 +94,7 @@ public class ConfToolbar extends FrameLayout {
         lockView.setVisibility(GONE);
         signalView = addText(topBar, R.id.hwmconf_toolbar_signal, "", v -> onClick(l -> l.onClickQos()));
         TextView topSpeaker = addText(topBar, R.id.btn_speaker, context.getString(R.string.hwmconf_toolbar_speaker), null);
-        topSpeaker.setOnClickListener(new ConfToolbar$2(this));
+        topSpeaker.setOnClickListener(new TopSpeakerClickListener(this));
         addText(topBar, R.id.hwmconf_toolbar_switch_camera, "\u21BB", v -> onClick(l -> l.onClickSwitchCamera()));
         detailView = addText(topBar, R.id.hwmconf_toolbar_detail, "i", v -> onClick(l -> l.onClickConfDetail()));
         audienceSizeView = addText(topBar, R.id.hwmconf_toolbar_audience_size, "", null);
@@ -106,7 +106,7 @@ public class ConfToolbar extends FrameLayout {
         bottomBar.setFlexWrap(FlexWrap.WRAP);
         bottomBar.setId(R.id.hwmconf_toolbar_bottom);
         bottomBar.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
-        ConfToolbar$7 dispatch = new ConfToolbar$7(this);
+        ToolbarButtonClickListener dispatch = new ToolbarButtonClickListener(this);
         addText(bottomBar, R.id.hwmconf_inmeeting_mic_btn, context.getString(R.string.hwmconf_toolbar_mic),
             v -> onClick(l -> l.onClickMic()));
         addText(bottomBar, R.id.hwmconf_inmeeting_video_btn, context.getString(R.string.hwmconf_toolbar_camera), dispatch);
