@@ -1717,8 +1717,8 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
     }
 
     private void showWebinarSharePopWindow(ConfInfo confInfo) {
-        // The guest/audience choice of the popup is handled by InMeetingPresenter$8.
-        mInMeetingView.showWebinarSharePopWindow(new InMeetingPresenter$8(this, confInfo));
+        // The guest/audience choice of the popup is handled by WebinarShareItemClickListener.
+        mInMeetingView.showWebinarSharePopWindow(new WebinarShareItemClickListener(this, confInfo));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.huawei.hwmconf.presentation.presenter;
 
+import android.view.Gravity;
+
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmlogger.HCLog;
@@ -9,11 +11,11 @@ import com.huawei.hwmsdk.enums.SDKERR;
 /**
  * Result callback for renaming another participant.
  */
-class InMeetingPresenter$2 implements SdkCallback<Void> {
-    final InMeetingPresenter this$0;
+class RenameAudienceCallback implements SdkCallback<Void> {
+    final InMeetingPresenter presenter;
 
-    InMeetingPresenter$2(InMeetingPresenter this$0) {
-        this.this$0 = this$0;
+    RenameAudienceCallback(InMeetingPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -21,8 +23,8 @@ class InMeetingPresenter$2 implements SdkCallback<Void> {
         HCLog.i(InMeetingPresenter.TAG, " handleRenameAudience onSuccess ");
         String message = Utils.getResContext().getString(R.string.hwmconf_change_other_nick_name_success);
         // With no view attached the toast is skipped.
-        if (this.this$0.mInMeetingView != null) {
-            this.this$0.mInMeetingView.showToast(message, 2000, 17);
+        if (this.presenter.mInMeetingView != null) {
+            this.presenter.mInMeetingView.showToast(message, 2000, Gravity.CENTER);
         }
     }
 
@@ -39,8 +41,8 @@ class InMeetingPresenter$2 implements SdkCallback<Void> {
         }else if(retCode == SDKERR.CMS_RENAME_CONTAINS_SENSITIVEWORDS){
             message = Utils.getResContext().getString(R.string.hwmconf_rename_contain_sensitiveword);
         }
-        if (this.this$0.mInMeetingView != null) {
-            this.this$0.mInMeetingView.showToast(message, 2000, 17);
+        if (this.presenter.mInMeetingView != null) {
+            this.presenter.mInMeetingView.showToast(message, 2000, Gravity.CENTER);
         }
     }
 }

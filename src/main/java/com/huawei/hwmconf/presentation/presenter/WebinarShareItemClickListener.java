@@ -15,52 +15,52 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Share-menu callback choosing between guest and audience invitations.
  */
-class InMeetingPresenter$8 implements PopupDialogItemCallBack {
+class WebinarShareItemClickListener implements PopupDialogItemCallBack {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final InMeetingPresenter this$0;
-    final ConfInfo val$confInfo;
+    final InMeetingPresenter presenter;
+    final ConfInfo confInfo;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("InMeetingPresenter.java", InMeetingPresenter$8.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClicked", "com.huawei.hwmconf.presentation.presenter.InMeetingPresenter$8", "com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem:int", "popWindowItem:position", "", "void"), 1405);
+        Factory factory = new Factory("InMeetingPresenter.java", WebinarShareItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClicked", "com.huawei.hwmconf.presentation.presenter.WebinarShareItemClickListener", "com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem:int", "popWindowItem:position", "", "void"), 1405);
     }
 
-    InMeetingPresenter$8(InMeetingPresenter this$0, ConfInfo confInfo) {
-        this.this$0 = this$0;
-        this.val$confInfo = confInfo;
+    WebinarShareItemClickListener(InMeetingPresenter presenter, ConfInfo confInfo) {
+        this.presenter = presenter;
+        this.confInfo = confInfo;
     }
  
     /**
      * Only the invite-guest item id selects the guest share. Every other item is treated as
      * audience.
      */
-    static final void onItemClickedBody(InMeetingPresenter$8 inMeetingPresenter$8, PopWindowItem popWindowItem, int i, JoinPoint joinPoint) {
+    static final void onItemClickedBody(WebinarShareItemClickListener listener, PopWindowItem popWindowItem, int position, JoinPoint joinPoint) {
         ShareTypeEnum shareType;
         //跳转弹窗
         boolean isInviteGuest = popWindowItem.getId() == R.id.hwmconf_inmeeting_invite_guest_btn;
 
         // The other role's link and password are blanked on the shared ConfInfo, so the popup
         // carries only the chosen role's credentials. The object is changed in place, so later
-        // readers of val$confInfo see the blank fields.
+        // readers of confInfo see the blank fields.
         if (isInviteGuest) {
             shareType = ShareTypeEnum.SHARE_IN_WEBINAR_GUEST;
-            inMeetingPresenter$8.val$confInfo.setAudienceJoinUri("");
-            inMeetingPresenter$8.val$confInfo.setAudienceJoinPwd("");
+            listener.confInfo.setAudienceJoinUri("");
+            listener.confInfo.setAudienceJoinPwd("");
         } else {
             shareType = ShareTypeEnum.SHARE_IN_WEBINAR_AUDIENCE;
-            inMeetingPresenter$8.val$confInfo.setConfGuestUri("");
-            inMeetingPresenter$8.val$confInfo.setConfPwd("");
+            listener.confInfo.setConfGuestUri("");
+            listener.confInfo.setConfPwd("");
         }
 
         // The invite action runs only for a host or co-host. For anyone else the click does
         // nothing.
-        inMeetingPresenter$8.this$0.mInMeetingView.showSharePopWindow(inMeetingPresenter$8.val$confInfo, shareType, isInviteGuest, view -> {
+        listener.presenter.mInMeetingView.showSharePopWindow(listener.confInfo, shareType, isInviteGuest, view -> {
             if (ConfRoleUtil.isHostOrCoHostSelf()) {
-                inMeetingPresenter$8.this$0.handleInviteAttendee();
+                listener.presenter.handleInviteAttendee();
             }
         });
     }
@@ -70,7 +70,7 @@ class InMeetingPresenter$8 implements PopupDialogItemCallBack {
         try {
             // The position is boxed for both the closure state and the join point. The array order
             // must match the closure's indexes.
-            UiHook.aspectOf().aroundJoinClickPoint(new InMeetingPresenter$8$AjcClosure1(new Object[]{this, popWindowItem, Conversions.intObject(position), Factory.makeJP(clickJoinPoint, this, this, popWindowItem, Conversions.intObject(position))}).linkClosureAndJoinPoint(69648));
+            UiHook.aspectOf().aroundJoinClickPoint(new WebinarShareItemClickClosure(new Object[]{this, popWindowItem, Conversions.intObject(position), Factory.makeJP(clickJoinPoint, this, this, popWindowItem, Conversions.intObject(position))}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Anything the aspect throws, checked exceptions included, is rethrown unchanged.
             throw rethrow(th);
