@@ -1,5 +1,7 @@
 package com.huawei.hwmconf.presentation.presenter;
 
+import android.view.Gravity;
+
 import com.huawei.cloudlink.permission.R;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmlogger.HCLog;
@@ -10,11 +12,11 @@ import com.huawei.hwmsdk.enums.SDKERR;
 /**
  * Result callback for the all-attendee mic request, logged as muteAllAttendee.
  */
-class GuestPresenter$26 implements SdkCallback<Integer> {
-    final GuestPresenter this$0;
+class UnmuteAllCallback implements SdkCallback<Integer> {
+    final GuestPresenter presenter;
 
-    GuestPresenter$26(GuestPresenter this$0) {
-        this.this$0 = this$0;
+    UnmuteAllCallback(GuestPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -30,8 +32,8 @@ class GuestPresenter$26 implements SdkCallback<Integer> {
             message = Utils.getResContext().getString(R.string.hwmconf_all_unmute_host_toast);
         }
         // With no view attached the toast is skipped.
-        if (this.this$0.mGuestView != null) {
-            this.this$0.mGuestView.showToast(message, 2000, 17);
+        if (this.presenter.mGuestView != null) {
+            this.presenter.mGuestView.showToast(message, 2000, Gravity.CENTER);
         }
     }
 
@@ -40,9 +42,9 @@ class GuestPresenter$26 implements SdkCallback<Integer> {
         // Only a timeout shows a toast, with the cancel-mute-all label filled into the timeout
         // template. Other failures are silent.
         if (reason == SDKERR.SDK_CONFCTRL_TIMEOUT) {
-            String message = String.format(Utils.getResContext().getString(R.string.hwmconf_operation_time_out_try_again), new Object[]{Utils.getResContext().getString(R.string.hwmconf_cancel_mute_all)});
-            if (this.this$0.mGuestView != null) {
-                this.this$0.mGuestView.showToast(message, 2000, 17);
+            String message = String.format(Utils.getResContext().getString(R.string.hwmconf_operation_time_out_try_again), Utils.getResContext().getString(R.string.hwmconf_cancel_mute_all));
+            if (this.presenter.mGuestView != null) {
+                this.presenter.mGuestView.showToast(message, 2000, Gravity.CENTER);
             }
         }
     }
