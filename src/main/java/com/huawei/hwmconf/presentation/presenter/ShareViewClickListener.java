@@ -22,7 +22,7 @@ class ShareViewClickListener implements ShareView.OnClickListener {
     private static void initStaticParts() {
         // Built once in the static initializer and shared by every click.
         Factory factory = new Factory("DataPresenter.java", ShareViewClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmconf.presentation.presenter.DataPresenter$6", "", "", "", "void"), 293);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmconf.presentation.presenter.ShareViewClickListener", "", "", "", "void"), 293);
     }
 
     static {

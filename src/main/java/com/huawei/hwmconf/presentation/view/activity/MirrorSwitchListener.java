@@ -40,7 +40,7 @@ class MirrorSwitchListener implements CompoundButton.OnCheckedChangeListener {
      */
     private static void initJoinPoints(){
         Factory factory = new Factory("VirtualBackgroundActivity.java", MirrorSwitchListener.class);
-        onCheckedChangedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCheckedChanged", "com.huawei.hwmconf.presentation.view.activity.VirtualBackgroundActivity$1", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"),151);
+        onCheckedChangedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCheckedChanged", "com.huawei.hwmconf.presentation.view.activity.MirrorSwitchListener", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"),151);
     }
 
     static {
