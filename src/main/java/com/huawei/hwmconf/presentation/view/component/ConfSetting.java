@@ -483,10 +483,10 @@ public class ConfSetting extends FrameLayout implements View.OnClickListener {
      * 角色变更
      */
     public void setSelfRoleChanged() {
-        // Rebuilds the page by running init again. A new page is inflated and appended, and
-        // mConfSettingContainer is pointed at it, so role-dependent rows (security, permissions,
-        // local record) are re-evaluated. Every later lookup by menu id searches only the newest
-        // page.
+        // Rebuilds the page by running init again. The old page is removed, a new page is inflated
+        // and added, and mConfSettingContainer is pointed at it, so role-dependent rows (security,
+        // permissions, local record) are re-evaluated.
+        removeAllViews();
         init(getContext());
     }
 
