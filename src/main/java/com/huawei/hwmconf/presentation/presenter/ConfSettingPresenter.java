@@ -63,7 +63,7 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
 
     /**
      * This starts as CONF_ALLOW_JOIN_ANYONE until the first SDK value arrives. It is then
-     * overwritten each time a type is applied.
+     * overwritten each time a non-null type is applied.
      */
     protected ConfAllowJoinUserType mConfAllowJoinUserType = ConfAllowJoinUserType.CONF_ALLOW_JOIN_ANYONE;
 
@@ -72,13 +72,22 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
     private ConfStateNotifyCallback mConfStateNotifyCallback = new ConfStateNotifyCallback() {
         @Override
         public void onSelfRoleChanged(ConfRole confRole) {
-            // The role-change order is: refresh role-dependent views first, then show or hide the
-            // allow-join area for the new role, then re-read the join scope from the SDK.
+            // The role-change order is: rebuild the page for the new role first, then show or hide
+            // the host-only areas for the new role, then re-read the join scope from the SDK.
+            if (mConfSettingView == null) {
+                return;
+            }
             handleSelfRoleChanged(confRole);
             // 主持人角色改变
             boolean isShowWaitingRoom = isHostOrCoHost();
             mConfSettingView.setAllowJoinConfAreaVisibility(isShowWaitingRoom ?
                     View.VISIBLE : View.GONE);
+            // The rebuilt page's waiting-room and chat permission rows start from their defaults,
+            // so they are set for the new role as initViews sets them.
+            mConfSettingView.setEnableWaitingRoomAreaVisibility(isShowWaitingRoom() ? View.VISIBLE : View.GONE);
+            mConfSettingView.setEnableWaitingRoomSwitchChecked(NativeSDK.getConfStateApi().getConfIsOpenWaitingRoom());
+            mConfSettingView.setChatPermissionVisibility(isShowWaitingRoom ? View.VISIBLE : View.GONE);
+            handleChatPermissionView();
             ConfAllowJoinUserType allowJoinUserType = NativeSDK.getConfStateApi()
                     .getConfAllowJoinUserType();
             handleSelectAllowJoinUserType(allowJoinUserType);
@@ -99,14 +108,18 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
             // The waiting-room area needs both server support and a host or co-host role. Losing
             // either one hides it.
             boolean isShowWaitingRoom = supportWaitingRoom && isHostOrCoHost();
-            mConfSettingView.setEnableWaitingRoomAreaVisibility(isShowWaitingRoom ?
-                    View.VISIBLE : View.GONE);
+            if (mConfSettingView != null) {
+                mConfSettingView.setEnableWaitingRoomAreaVisibility(isShowWaitingRoom ?
+                        View.VISIBLE : View.GONE);
+            }
         }
 
         @Override
         public void onConfIsOpenWaitingRoomChanged(boolean waitingRoomState) {
             HCLog.i(TAG, "onConfIsOpenWaitingRoomChanged, waitingRoomState = " + waitingRoomState);
-            mConfSettingView.setEnableWaitingRoomSwitchChecked(waitingRoomState);
+            if (mConfSettingView != null) {
+                mConfSettingView.setEnableWaitingRoomSwitchChecked(waitingRoomState);
+            }
         }
 
         @Override
@@ -115,7 +128,9 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
             // The toast reads mConfAllowJoinUserType, so it has to run after
             // handleSelectAllowJoinUserType has stored the new type.
             handleSelectAllowJoinUserType(allowJoinType);
-            showAllowJoinUserTypeToast();
+            if (mConfSettingView != null) {
+                showAllowJoinUserTypeToast();
+            }
         }
 
         @Override
@@ -715,15 +730,17 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
     private void handleSelectAllowJoinUserType(ConfAllowJoinUserType userType) {
         HCLog.i(TAG, " handleSelectAllowJoinUserType userType: " + userType);
         // The selection is stored before the view check, so the latest type is kept even after the
-        // view is released. getSelectedAllowJoinUserType relies on it as its fallback.
-        mConfAllowJoinUserType = userType;
+        // view is released. getSelectedAllowJoinUserType relies on it as its fallback, so a null
+        // type from the SDK keeps the last known type, and the row shows that one.
+        if (userType != null) {
+            mConfAllowJoinUserType = userType;
+        }
         if (null != mConfSettingView) {
             Map<ConfAllowJoinUserType, Integer> map = new HashMap<>();
             map.put(ConfAllowJoinUserType.CONF_ALLOW_JOIN_ANYONE, R.string.hwmconf_everyone);
             map.put(ConfAllowJoinUserType.CONF_ALLOW_JOIN_IN_COMPANY_USER, R.string.hwmconf_enterprise_user);
             map.put(ConfAllowJoinUserType.CONF_ALLOW_JOIN_INVITED_USER, R.string.hwmconf_invited_user);
-            // userType must be one of the three keys above. For any other value, including null,
-            // map.get returns null, and unboxing that to int throws.
+            // mConfAllowJoinUserType is never null and every type is a key above.
             int res = map.get(mConfAllowJoinUserType);
             mConfSettingView.setTextMenuRightText(com.huawei.hwmmobileconfui.R.id.hwmconf_confsetting_allow_join_conf,
                     Utils.getResContext().getString(res));
@@ -808,6 +825,8 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
             @Override
             public void onFailed(SDKERR retCode) {
                 HCLog.i(TAG, "handleOpenWaitingRoom Failed, retCode = " + retCode);
+                // The switch goes back, as the conference's waiting room did not change.
+                menuSwitch.setChecked(!isChecked);
                 String toastMsg = ErrorMessageFactory.create(retCode);
                 // The enable or disable message is used when the request timed out or when the
                 // error factory has no text for the code.
