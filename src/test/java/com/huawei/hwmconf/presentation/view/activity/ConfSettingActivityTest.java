@@ -13,6 +13,8 @@ import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.MeetingEngine;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
  * The host opens the meeting settings from the more menu and turns off "allow rename"; only a
  * switch the user presses is sent to the SDK. The host lets everyone record: the meeting screen's
  * recording tip follows a participant's local recording; the waiting-room row follows the meeting.
+ * A host who hands the host role over keeps no host-only row; a screen opened as the meeting ends
+ * closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfSettingActivityTest {
@@ -86,6 +90,55 @@ public class ConfSettingActivityTest {
                 assertTrue(MeetingTestSupport.waitFor(() -> !waitingRoom.isShown()));
                 assertTrue(MeetingEngine.setWaitingRoomSupport(confId, true));
                 assertTrue(MeetingTestSupport.waitFor(waitingRoom::isShown));
+            }
+        }
+    }
+
+    @Test
+    public void hostHandsOverAndKeepsNoHostRow() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            int carol = MeetingEngine.addRemoteAttendee(confId, "carol");
+            MeetingEngine.setServerType(confId, "MMR");
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_setting);
+            try (ActivityController<ConfSettingActivity> s =
+                     Robolectric.buildActivity(ConfSettingActivity.class, HostMeetingSteps.nextStarted()).setup()) {
+                CompoundButton waitingRoom = s.get().findViewById(R.id.hwmconf_confsetting_enable_waiting_room);
+                NativeSDK.getConfCtrlApi().grantHostRole(carol, new SdkCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void data) {
+                    }
+
+                    @Override
+                    public void onFailed(SDKERR error) {
+                    }
+                });
+                // Pressed before the role change arrives: refused, so the switch goes back.
+                waitingRoom.setPressed(true);
+                waitingRoom.performClick();
+                assertFalse(waitingRoom.isChecked());
+                assertFalse(NativeSDK.getConfStateApi().getConfIsOpenWaitingRoom());
+                assertTrue(MeetingTestSupport.waitFor(
+                    () -> s.get().findViewById(R.id.hwmconf_confsetting_lock_meeting) == null));
+                assertFalse(s.get().findViewById(R.id.hwmconf_confsetting_enable_waiting_room).isShown());
+                assertFalse(MeetingTestSupport.findText(s.get().getWindow().getDecorView(),
+                    s.get().getString(R.string.hwmconf_chat_settings)).isShown());
+            }
+        }
+    }
+
+    @Test
+    public void settingsOpenedAsTheMeetingEndsClose() {
+        try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+             ActivityController<InMeetingActivity> m = HostMeetingSteps.hostMeeting(c.get())) {
+            String confId = NativeSDK.getConfStateApi().getMeetingInfo().getConfId();
+            HostMeetingSteps.clickMoreMenu(m.get(), R.string.hwmconf_more_setting);
+            Intent settings = HostMeetingSteps.nextStarted();
+            assertTrue(MeetingEngine.endMeetingRemotely(confId));
+            try (ActivityController<ConfSettingActivity> s =
+                     Robolectric.buildActivity(ConfSettingActivity.class, settings).setup()) {
+                assertTrue(s.get().isFinishing());
             }
         }
     }
