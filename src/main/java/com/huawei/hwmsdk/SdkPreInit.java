@@ -157,8 +157,8 @@ public class SdkPreInit {
             AudioDeviceAndroid.setJniType(0);
         } else {
             HCLog.i(TAG, "no rtc lib, do not init rtc");
+            AudioDeviceAndroid.setJniType(1);
         }
-        AudioDeviceAndroid.setJniType(1);
         TupCallManager manager = new TupCallManager(application);
         if (SoInitUtils.isUseOldSo(application)) {
             manager.onlyLoadLibForTE();

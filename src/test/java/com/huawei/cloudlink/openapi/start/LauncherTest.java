@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.SdkPreInit;
+import com.huawei.media.audio.AudioDeviceAndroid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The Application from the manifest starts, and the launcher opens from the launch intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,28 @@ public class LauncherTest {
             assertEquals("Log in", ((Button) activity.findViewById(R.id.start_login)).getText().toString());
             assertEquals("Join", ((Button) activity.findViewById(R.id.start_join)).getText().toString());
         }
+    }
+
+    /** A package that carries the RTC library has its audio device driven by the RTC engine (JNI type 0). */
+    @Test
+    public void packageWithRtcLibraryUsesRtcAudio() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "with-rtc.apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("lib/arm64-v8a/libmmr_sdk_platform_cpp.so"));
+            out.closeEntry();
+        }
+        String sourceDir = app.getApplicationInfo().sourceDir;
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        try {
+            Method initMediaEngine = SdkPreInit.class.getDeclaredMethod("initMediaEngine", Application.class);
+            initMediaEngine.setAccessible(true);
+            initMediaEngine.invoke(SdkPreInit.getInstance(), app);
+        } finally {
+            app.getApplicationInfo().sourceDir = sourceDir;
+        }
+        Field jniType = AudioDeviceAndroid.class.getDeclaredField("jniType");
+        jniType.setAccessible(true);
+        assertEquals(0, jniType.getInt(null));
     }
 }
