@@ -146,8 +146,8 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
     }
 
     /**
-     * Emits one value and never completes. A lookup error is only logged, so subscribers then get
-     * neither a value nor onError. A missing model yields false.
+     * Emits one value and never completes. A lookup error is logged and passed on to onError. A
+     * missing model yields false.
      */
     public Observable<Boolean> getBooleanValue(String key) {
         return Observable.create(emitter ->
@@ -159,7 +159,10 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                             } else {
                                 emitter.onNext(privateConfigModel.getBooleanValue(key));
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
 
     }
 
@@ -176,7 +179,10 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                             } else {
                                 emitter.onNext(privateConfigModel.getIntValue(key));
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     /**
@@ -192,7 +198,10 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                             } else {
                                 emitter.onNext(privateConfigModel.getStringValue(key));
                             }
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     /**

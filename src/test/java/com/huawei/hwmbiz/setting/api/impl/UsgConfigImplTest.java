@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.huawei.cloudlink.applicationdi.ConfigChangeCallback;
+import com.huawei.cloudlink.db.impl.PublicDB;
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingApplication;
 import com.huawei.hwmbiz.eventbus.ConfigChangeState;
@@ -88,5 +91,19 @@ public class UsgConfigImplTest {
         assertTrue(MeetingEngine.changeCorpConfig(corp, "hasRecordPerm", true));
         assertTrue(MeetingEngine.changeCorpConfig(corp, "sharingLocked", 0));
         assertTrue(waitFor(() -> usgCache.getSwitchConfig().getSharingLocked() == 0));
+    }
+
+    /** A private setting whose look-up fails reaches its caller as an error, not as a wait without end. */
+    @Test
+    public void privateConfigLookupErrorReachesCaller() throws Exception {
+        MeetingApplication app = MeetingApplication.getInstance();
+        SQLiteDatabase db = PublicDB.getInstance(app).getWritableDatabase();
+        db.execSQL("DROP TABLE " + PublicDB.TABLE_PRIVATE_CONFIG);
+        try {
+            PrivateConfigCache cache = new PrivateConfigCache(app);
+            assertTrue(first(cache.getIntValue(DBConfigItem.IS_TURN_ON_MIC.getKey())) instanceof Throwable);
+        } finally {
+            db.execSQL("CREATE TABLE " + PublicDB.TABLE_PRIVATE_CONFIG + " (key TEXT PRIMARY KEY, value TEXT)");
+        }
     }
 }
