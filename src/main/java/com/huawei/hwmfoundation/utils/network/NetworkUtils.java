@@ -396,9 +396,12 @@ public class NetworkUtils {
             return NetworkType.NETWORK_NO;
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // With mobile data turned off, any active non-Wi-Fi network reports NETWORK_NO.
+        // With mobile data turned off, an active cellular network reports NETWORK_NO; any other
+        // active network (ethernet, VPN) still carries data and reports NETWORK_UNKNOWN.
         if (!telephonyManager.isDataEnabled()) {
-            return NetworkType.NETWORK_NO;
+            NetworkCapabilities capabilities = connMgr.getNetworkCapabilities(network);
+            return capabilities != null && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                ? NetworkType.NETWORK_UNKNOWN : NetworkType.NETWORK_NO;
         }
         boolean needCheckReadPhoneStatePermission = false;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
