@@ -6,9 +6,10 @@ import com.huawei.hwmconf.sdk.model.dataconf.entity.AnnotationType;
 import com.huawei.hwmsdk.enums.AndroidAppIdeaHubCodeTableType;
 
 /**
- * Feature switches and handles of the meeting engine, set by the app at start (before the SDK's
- * pre-init) and read by the SDK layer: chat and screen share on or off, render and capture
- * options, the screen-share notification and the cast capture handle.
+ * Feature switches and handles of the meeting engine, read by the SDK layer: chat and screen share
+ * on or off, render and capture options (the switches keep the defaults below), and the
+ * screen-share notification and cast capture handles, set by the app at start (the cast handle
+ * only by an app that captures wired or wireless cast input itself).
  */
 public final class TupConfig {
 
@@ -95,5 +96,9 @@ public final class TupConfig {
 
     public static ICastShareHandle getCastShareHandle() {
         return castShareHandle;
+    }
+
+    public static void setCastShareHandle(ICastShareHandle handle) {
+        castShareHandle = handle;
     }
 }

@@ -10,10 +10,13 @@ import android.content.Intent;
 
 import com.huawei.cloudlink.openapi.start.LauncherActivity;
 import com.huawei.cloudlink.openapi.start.MeetingTestSupport;
+import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.sdk.dependency.ICastShareHandle;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.CastShareConfig;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.CastType;
 import com.huawei.hwmconf.sdk.videocapture.VisionScreenRecorderService;
+import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmprivatesdk.PrivateNativeSDK;
 import com.huawei.hwmsdk.SdkPreInit;
 import com.huawei.hwmsdk.callback.simple.PrivateConfShareNotifyCallback;
@@ -92,6 +95,55 @@ public class CastShareTest {
             assertEquals(List.of("started", "stopped TOKEN_SNATCHED"), notices);
             assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
             service.destroy();
+
+            // A wired cast is captured through the cast handle that the app set.
+            List<String> captures = new ArrayList<>();
+            TupConfig.setCastShareHandle(new RecordingCastHandle(captures));
+            CastShareConfig hdmi = new CastShareConfig();
+            hdmi.setCastType(CastType.WIRED_HDMI);
+            hdmi.setWidth(1920);
+            hdmi.setHeight(1080);
+            CastShareManager.getInstance().startCastShare(null, hdmi);
+            assertTrue(waitFor(() -> CastShareManager.getInstance().isCastSharing()));
+            assertEquals(List.of("video WIRED_HDMI 1920x1080"), captures);
+            CastShareManager.getInstance().stopCastShare();
+            assertEquals(List.of("video WIRED_HDMI 1920x1080", "stop video", "stop audio"), captures);
+            TupConfig.setCastShareHandle(null);
+        }
+    }
+
+    /** Notes each capture call of the cast share. */
+    private static final class RecordingCastHandle implements ICastShareHandle {
+        private final List<String> calls;
+
+        RecordingCastHandle(List<String> calls) {
+            this.calls = calls;
+        }
+
+        @Override
+        public void startVideoCapture(CastType castType, String cameraId, int width, int height,
+            HwmCallback<Void> callback) {
+            calls.add("video " + castType + " " + width + "x" + height);
+        }
+
+        @Override
+        public void restartVideoCapture(int width, int height) {
+            calls.add("restart video " + width + "x" + height);
+        }
+
+        @Override
+        public void stopVideoCapture() {
+            calls.add("stop video");
+        }
+
+        @Override
+        public void startAudioCapture(CastType castType, HwmCallback<Void> callback) {
+            calls.add("audio " + castType);
+        }
+
+        @Override
+        public void stopAudioCapture() {
+            calls.add("stop audio");
         }
     }
 }
