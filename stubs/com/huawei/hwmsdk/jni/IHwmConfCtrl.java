@@ -218,10 +218,11 @@ public final class IHwmConfCtrl {
     }
 
     /**
-     * Selects whose video to watch; the engine has no video, so only the meeting is checked.
+     * Selects whose video to watch: a JSON array of {userId, render, resolutionLevel}, each user
+     * an attendee of the meeting. The list replaces the one watched before.
      */
-    public int generalWatch(int count) {
-        return current == null ? SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue() : OK;
+    public int generalWatch(String watchListJson) {
+        return MeetingEngine.generalWatch(watchListJson);
     }
 
     /**

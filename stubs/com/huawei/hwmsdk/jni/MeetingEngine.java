@@ -212,6 +212,8 @@ public final class MeetingEngine {
         /** MODE_TYPE_FREE, or MODE_TYPE_BROADCAST/MODE_TYPE_ROLLCALL of the attendee modeUserId. */
         String modeType = "MODE_TYPE_FREE";
         int modeUserId;
+        /** The videos the local client watches here: user id to resolution level (null: none asked). */
+        final Map<Integer, String> watched = new LinkedHashMap<>();
 
         Meeting(String confId, String subject, String hostPwd, String guestPwd, String hostAccount, boolean video) {
             this.confId = confId;
@@ -1228,6 +1230,14 @@ public final class MeetingEngine {
     }
 
     /**
+     * The videos the local client watches in its meeting, by user id, with the resolution level
+     * it asked for each (null when it asked for none); empty outside a meeting.
+     */
+    public static synchronized Map<Integer, String> watchedVideos() {
+        return current == null ? new LinkedHashMap<>() : new LinkedHashMap<>(current.watched);
+    }
+
+    /**
      * Forgets every meeting, account and the local state (tests start from here). The
      * callbacks handed down stay registered.
      */
@@ -1738,6 +1748,29 @@ public final class MeetingEngine {
                     obj("confId", meeting.confId, "confPwd", ""));
         }
         meeting.attendees.clear();
+    }
+
+    static synchronized int generalWatch(String watchListJson) {
+        if (current == null) {
+            return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+        }
+        Map<Integer, String> watched = new LinkedHashMap<>();
+        try {
+            JSONArray items = new JSONArray(watchListJson);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                int userId = item.getInt("userId");
+                if (current.find(userId) == null) {
+                    return SDKERR.SDK_CONFCTRL_GET_PARTICIPANT_ID_FAILED.getValue();
+                }
+                watched.put(userId, item.optString("resolutionLevel", null));
+            }
+        } catch (JSONException | NullPointerException e) {
+            return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
+        }
+        current.watched.clear();
+        current.watched.putAll(watched);
+        return OK;
     }
 
     static boolean inConf() {

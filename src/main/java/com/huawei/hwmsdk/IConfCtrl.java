@@ -1,5 +1,6 @@
 package com.huawei.hwmsdk;
 
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.callback.NativeCallback;
 import com.huawei.hwmsdk.common.SdkApi;
 import com.huawei.hwmsdk.common.SdkCallback;
@@ -26,6 +27,7 @@ import com.huawei.hwmsdk.model.result.InviteShareResult;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -239,11 +241,13 @@ public class IConfCtrl extends SdkApi {
     }
 
     /**
-     * Chooses the videos to watch; an empty list goes back to the default view.
+     * Chooses the videos to watch; an empty list goes back to the default view. The list goes down
+     * as a JSON array of its items (userId, render, resolutionLevel).
      */
     public SDKERR generalWatch(List<GeneralWatchItemParam> watchList) {
         long startTime = System.currentTimeMillis();
-        return toSdkErr("generalWatch", startTime, jni().generalWatch(watchList == null ? 0 : watchList.size()));
+        return toSdkErr("generalWatch", startTime,
+                jni().generalWatch(GsonUtil.toJson(watchList == null ? Collections.emptyList() : watchList)));
     }
 
     static String name(Enum<?> value) {

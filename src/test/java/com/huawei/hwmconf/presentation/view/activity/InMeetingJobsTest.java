@@ -124,6 +124,16 @@ public class InMeetingJobsTest {
             }
             assertEquals(pager.getAdapter().getCount() - 1, Collections.frequency(names, "alice"));
             assertTrue(names.containsAll(List.of("bob", "guest0", "guest5")));
+            // The page shown watches the videos on it, all but the local user's.
+            ViewGroup shown = (ViewGroup) ((FragmentStatePagerAdapter) pager.getAdapter())
+                .getItem(pager.getCurrentItem()).getView();
+            List<String> onPage = new ArrayList<>();
+            for (int j = 0; j < shown.getChildCount(); j++) {
+                onPage.add(((TextView) shown.getChildAt(j)).getText().toString());
+            }
+            onPage.remove("alice");
+            Collections.sort(onPage);
+            assertEquals(onPage, watchedNames(confId));
 
             click(toolbar, R.id.hwmconf_toolbar_detail);
             TextView details = toolbar.findViewById(R.id.hwmconf_toolbar_detail_page);
@@ -326,6 +336,18 @@ public class InMeetingJobsTest {
     }
 
     // ---- steps on the screen ----
+
+    /** Names of the attendees whose videos the local client watches, sorted. */
+    private static List<String> watchedNames(String confId) {
+        List<String> watched = new ArrayList<>();
+        for (MeetingEngine.Attendee attendee : MeetingEngine.findMeeting(confId).getAttendees()) {
+            if (MeetingEngine.watchedVideos().containsKey(attendee.getUserId())) {
+                watched.add(attendee.getName());
+            }
+        }
+        Collections.sort(watched);
+        return watched;
+    }
 
     /** Clicks a toolbar button; clicks of one dispatcher closer than its 0.5 s throttle would be dropped. */
     private static void click(View toolbar, int id) {
