@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Asks the SDK which remote video the large window shows. A locked, broadcast or roll-called user
- * is watched in the large render window; with none of them the list is empty, which leaves the
- * choice to the SDK (the active speaker).
+ * is watched in the large render window at the given resolution level; with none of them the list
+ * is empty, which leaves the choice to the SDK (the active speaker).
  */
 public final class RemoteViewWatchStrategy {
     private static final String TAG = RemoteViewWatchStrategy.class.getSimpleName();
@@ -26,7 +26,7 @@ public final class RemoteViewWatchStrategy {
         List<GeneralWatchItemParam> watchItems = new ArrayList<>();
         if (watchUserId != 0) {
             watchItems.add(new GeneralWatchItemParam().setUserId(watchUserId)
-                .setRender(RenderManager.getIns().getRemoteLargeRenderIndex()));
+                .setRender(RenderManager.getIns().getRemoteLargeRenderIndex()).setResolutionLevel(resolutionLevel));
         }
         HCLog.i(TAG, "startWatchRequest userId: " + watchUserId + " level: " + resolutionLevel);
         NativeSDK.getConfCtrlApi().generalWatch(watchItems);

@@ -1,12 +1,17 @@
 package com.huawei.hwmsdk.model.param;
 
+import com.huawei.hwmsdk.enums.GeneralWatchResolutionLevel;
+
 /**
- * One watched attendee video: the attendee's user id and the render window showing it.
+ * One watched attendee video: the attendee's user id, the render window showing it and the
+ * resolution level to watch it at (null leaves it to the SDK).
  */
 public class GeneralWatchItemParam {
     private int userId;
 
     private int render;
+
+    private GeneralWatchResolutionLevel resolutionLevel;
 
     public GeneralWatchItemParam setUserId(int userId) {
         this.userId = userId;
@@ -24,5 +29,14 @@ public class GeneralWatchItemParam {
 
     public int getRender() {
         return render;
+    }
+
+    public GeneralWatchItemParam setResolutionLevel(GeneralWatchResolutionLevel resolutionLevel) {
+        this.resolutionLevel = resolutionLevel;
+        return this;
+    }
+
+    public GeneralWatchResolutionLevel getResolutionLevel() {
+        return resolutionLevel;
     }
 }

@@ -134,6 +134,14 @@ public class InMeetingJobsTest {
             onPage.remove("alice");
             Collections.sort(onPage);
             assertEquals(onPage, watchedNames(confId));
+            // On the large video a broadcast attendee is watched in high definition.
+            pager.setCurrentItem(0);
+            idleFor(1);
+            int bob = MeetingEngine.findMeeting(confId).getAttendees().get(0).getUserId();
+            assertTrue(MeetingEngine.setConfMode(confId, "MODE_TYPE_BROADCAST", bob));
+            assertTrue(waitFor(() -> "WATCH_RESOLUTION_HIGH".equals(MeetingEngine.watchedVideos().get(bob))));
+            assertTrue(MeetingEngine.setConfMode(confId, "MODE_TYPE_FREE", 0));
+            idleFor(1);
 
             click(toolbar, R.id.hwmconf_toolbar_detail);
             TextView details = toolbar.findViewById(R.id.hwmconf_toolbar_detail_page);
