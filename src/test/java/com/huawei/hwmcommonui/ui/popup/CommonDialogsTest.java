@@ -112,6 +112,26 @@ public class CommonDialogsTest {
     }
 
     @Test
+    public void landscapeSidePopupKeepsItsBottomOnScreen() {
+        RuntimeEnvironment.setQualifiers("+land");
+        try (ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup()) {
+            Activity activity = controller.get();
+            List<PopWindowItem> items = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                items.add(new PopWindowItem(activity, "Channel " + i));
+            }
+            // A side panel with a head above and a bottom under a list longer than the screen.
+            PopupLayout popup = new PopupLayout(activity, 0, items).setmHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setHasHeadLayout(true).setHasBottomLayout(true).setHasTitleLayout(false).setHasFootLayout(false);
+            popup.show(Gravity.RIGHT);
+            idle();
+            View bottom = popup.getPopupDialogStyle().getCustomBottomLayout();
+            // The bottom ends inside the panel instead of below the screen's edge.
+            assertTrue(bottom.getBottom() <= ((View) bottom.getParent()).getHeight());
+        }
+    }
+
+    @Test
     public void toastsShownFromAWorkerThreadKeepTheirOwnText() throws InterruptedException {
         try (ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

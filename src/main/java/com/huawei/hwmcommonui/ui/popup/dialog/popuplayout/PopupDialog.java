@@ -131,15 +131,6 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         dialogView.findViewById(R.id.hwmconf_dialog_root_layout).setOnClickListener(view -> dismiss());
         mPopupDialogContainerLayout = dialogView.findViewById(R.id.popupdialog_container_layout);
         mPopupDialogRecyclerView = dialogView.findViewById(R.id.hwmconf_popupdialog_recyclerview);
-        // Cap the list at four fifths of the window height minus the height of everything around
-        // the list. For example, with a 2000 px window, a profile row and a foot (82 + 48 = 130
-        // dp) at density 3, the cap is 1600 - 390 = 1210 px.
-        if (mPopupDialogRecyclerView instanceof MaxHeightRecyclerView) {
-            ((MaxHeightRecyclerView) mPopupDialogRecyclerView)
-                    .setMaxHeight(
-                            LayoutUtil.getDisplayWindowHeight(context) * 4 / 5 - DensityUtil
-                                    .dp2px(getOtherHeight(popupDialogStyle)));
-        }
         mPopupDialogRecyclerView.setHasFixedSize(true);
         mPopupDialogRecyclerView.clearOnChildAttachStateChangeListeners();
         mPopupDialogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -170,6 +161,16 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         customBottomLayout =
                 inflater.inflate(R.layout.hwmconf_popupdialog_interpret_bottom, mPopupDialogContainerLayout, false);
         popupDialogStyle.setCustomBottomLayout(customBottomLayout);
+        // Cap the list at four fifths of the window height minus the height of everything around
+        // the list. For example, with a 2000 px window, a profile row and a foot (82 + 48 = 130
+        // dp) at density 3, the cap is 1600 - 390 = 1210 px. This runs once the landscape
+        // container and the custom views are known, as getOtherHeight reads them.
+        if (mPopupDialogRecyclerView instanceof MaxHeightRecyclerView) {
+            ((MaxHeightRecyclerView) mPopupDialogRecyclerView)
+                    .setMaxHeight(
+                            LayoutUtil.getDisplayWindowHeight(context) * 4 / 5 - DensityUtil
+                                    .dp2px(getOtherHeight(popupDialogStyle)));
+        }
         this.initChildList(popWindowItemList, context, popupDialogStyle);
         // 0 means no resource; the layout's own background stays.
         if (popupDialogStyle.getBackgroundRes() != 0) {
