@@ -362,12 +362,10 @@ public class VideoCaptureSurfaceTextureImpl extends VideoCaptureBase implements 
                     });
                 } else {
                     LogUtils.e(TAG, "cameraProcess is null");
-                    captureSysLock.unlock();
                     return -1;
                 }
             } else {
                 LogUtils.e(TAG, String.format(Locale.US, "Camera not initialized %d, or not running", captureID));
-                captureSysLock.unlock();
                 return -1;
             }
         } catch (Exception e) {

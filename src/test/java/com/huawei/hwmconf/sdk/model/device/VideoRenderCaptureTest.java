@@ -110,6 +110,8 @@ public class VideoRenderCaptureTest {
             return JNIBridge.getFrameCount(77L) >= 2;
         }));
         assertEquals(0, capture.stopCapture());
+        // A stopped capture cannot be restarted.
+        assertEquals(-1, capture.restartCapture());
         assertEquals(0, capture.destroyCapture());
         assertFalse(JNIBridge.getLastFailure(77L) != 0);
     }
