@@ -78,7 +78,7 @@ public class ImageRetriever {
                     folders.put(bucketId, folder);
                 }
                 MediaBean bean = new MediaBean().setFilePath(path).setBuckedId(bucketId)
-                        .setMediaFileType(type);
+                        .setMediaFileType(type).setDateModified(cursor.getLong(3));
                 if (type == MediaFolder.MediaFileType.TYPE_VIDEO) {
                     bean.setDuration(cursor.getLong(4));
                 }

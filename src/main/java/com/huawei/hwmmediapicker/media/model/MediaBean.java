@@ -10,7 +10,8 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
 
     private long buckedId;
 
-    private String dateModified;
+    // Seconds since the epoch, from the MediaStore's DATE_MODIFIED.
+    private long dateModified;
 
     // With this default, MediaFolder.addMediaBean files the bean only in its combined list, not in
     // the image or video list.
@@ -71,6 +72,11 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
         return this;
     }
 
+    public MediaBean setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+        return this;
+    }
+
     public int getPosition() {
         return position;
     }
@@ -98,11 +104,10 @@ public class MediaBean implements Serializable, Comparable<MediaBean> {
         return this;
     }
 
-    // Orders by dateModified as text, so the stored form must sort lexically in time order. A null
-    // dateModified on this bean throws NullPointerException.
+    // Orders by dateModified, oldest first.
     @Override
     public int compareTo(MediaBean that) {
-        return dateModified.compareTo(that.dateModified);
+        return Long.compare(dateModified, that.dateModified);
     }
 
     @Override

@@ -107,6 +107,8 @@ public class SystemMediaManagerTest {
         assertEquals(older.getPath(), camera.getMediaBean(1, MediaFolder.MediaFileType.TYPE_IMAGE).getFilePath());
 
         MediaBean first = camera.getMediaBean(0, MediaFolder.MediaFileType.TYPE_IMAGE);
+        // The beans keep their dates: the newer one sorts after the older one.
+        assertTrue(first.compareTo(camera.getMediaBean(1, MediaFolder.MediaFileType.TYPE_IMAGE)) > 0);
         // The picker's resource of a local picture (MediaResource is abstract; its image kind is not in the slice).
         FetcherData data = new FetcherData(new MediaResource(first.getFilePath(), MediaResource.RES_LOCAL,
             MediaResource.MEDIA_PICTURE, (int) newer.length(), 0, null, null) {
