@@ -180,6 +180,12 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
     private PopupLayout popupLayoutInterpret;
 
     /**
+     * Orientation listener of the last landscape interpretation popup; it stops when that popup
+     * closes, or in onDestroy if the page goes first.
+     */
+    private OrientationEventListener interpretOrientationListener;
+
+    /**
      * Kept in step with the sticky CorpTypeState, so it already holds the latest value right after
      * EventBus registration.
      */
@@ -1335,6 +1341,10 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
         // The static merge flag is reset, so the next meeting page can start an invite.
         isDoingTransToConf = false;
         enableOrientationListener(false);
+        if (interpretOrientationListener != null) {
+            interpretOrientationListener.disable();
+        }
+        NativeSDK.getConfStateApi().removeConfStateNotifyCallback(mConfStateNotifyCallback);
         mInMeetingHelper = null;
         // Drops the contact selection kept for the picker page.
         PageCutCacheUtil.getInstance().clear("contactSelected");
@@ -2347,6 +2357,8 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
             }
         };
         orientationEventListener.enable();
+        interpretOrientationListener = orientationEventListener;
+        popupLayoutInterpret.setDismissListener(orientationEventListener::disable);
 
         // Positions in the item list and model list match, because the items were built from the
         // same list in order.
@@ -2592,7 +2604,7 @@ public class InMeetingPresenter extends InMeetingBasePresenter implements ConfQo
 
     /**
      * Keeps the landscape popup in step with SDK interpretation state; it is registered when the
-     * popup opens.
+     * popup opens and removed in onDestroy.
      */
     private ConfStateNotifyCallback mConfStateNotifyCallback = new ConfStateNotifyCallback() {
         @Override
