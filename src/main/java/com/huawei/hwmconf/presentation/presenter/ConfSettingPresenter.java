@@ -72,25 +72,11 @@ public class ConfSettingPresenter extends InMeetingBasePresenter implements Conf
     private ConfStateNotifyCallback mConfStateNotifyCallback = new ConfStateNotifyCallback() {
         @Override
         public void onSelfRoleChanged(ConfRole confRole) {
-            // The role-change order is: rebuild the page for the new role first, then show or hide
-            // the host-only areas for the new role, then re-read the join scope from the SDK.
-            if (mConfSettingView == null) {
-                return;
-            }
+            // The page is rebuilt for the new role; its rows start from their defaults, so the
+            // host-only areas and the join scope are then set for that role as on opening. Both
+            // steps skip a view that is already released.
             handleSelfRoleChanged(confRole);
-            // 主持人角色改变
-            boolean isShowWaitingRoom = isHostOrCoHost();
-            mConfSettingView.setAllowJoinConfAreaVisibility(isShowWaitingRoom ?
-                    View.VISIBLE : View.GONE);
-            // The rebuilt page's waiting-room and chat permission rows start from their defaults,
-            // so they are set for the new role as initViews sets them.
-            mConfSettingView.setEnableWaitingRoomAreaVisibility(isShowWaitingRoom() ? View.VISIBLE : View.GONE);
-            mConfSettingView.setEnableWaitingRoomSwitchChecked(NativeSDK.getConfStateApi().getConfIsOpenWaitingRoom());
-            mConfSettingView.setChatPermissionVisibility(isShowWaitingRoom ? View.VISIBLE : View.GONE);
-            handleChatPermissionView();
-            ConfAllowJoinUserType allowJoinUserType = NativeSDK.getConfStateApi()
-                    .getConfAllowJoinUserType();
-            handleSelectAllowJoinUserType(allowJoinUserType);
+            initViews();
         }
 
         @Override
