@@ -1765,7 +1765,7 @@ public final class MeetingEngine {
                 }
                 watched.put(userId, item.optString("resolutionLevel", null));
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return SDKERR.RTC_SDK_PARAM_ERROR.getValue();
         }
         current.watched.clear();
