@@ -21,6 +21,7 @@ import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.huawei.hwmmobileconfui.R;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.imsdk.ImService;
+import com.huawei.imsdk.concurrent.ThreadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Incoming messages float over the video; the quick input of the bullet-screen bar and the
  * landscape input of the chat page send through ChatInputProvider.
@@ -36,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class BulletScreenChatTest {
     @Test
-    public void bulletScreenShowsMessagesAndQuickAndLandscapeInputsSend() {
+    public void bulletScreenShowsMessagesAndQuickAndLandscapeInputsSend() throws InterruptedException {
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
              ActivityController<InMeetingActivity> m = MeetingTestSupport.joinMeeting(c.get())) {
             InMeetingActivity meeting = m.get();
@@ -53,6 +57,10 @@ public class BulletScreenChatTest {
             assertFalse(showsBullet(bullets, "bob: welcome"));
             ImService.getInstance().sendFromMember(bob, "agenda");
             assertTrue(waitFor(() -> ConfMsgChatTest.hasItem(ItemType.MsgRecvText, "0201", "agenda")));
+            // The message thread has also posted the listeners' update by the time it runs this.
+            CountDownLatch received = new CountDownLatch(1);
+            ThreadManager.getInstance().addMessageThread(received::countDown);
+            assertTrue(received.await(5, TimeUnit.SECONDS));
             idleFor(1);
             assertFalse(showsBullet(bullets, "bob: agenda"));
             meeting.findViewById(R.id.bullet_screen_expand).performClick();
